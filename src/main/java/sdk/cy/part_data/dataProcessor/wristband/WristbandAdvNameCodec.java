@@ -1,0 +1,42 @@
+package sdk.cy.part_data.dataProcessor.wristband;
+
+import sdk.cy.part_data.data.wristband.name.WristbandAdvName;
+
+class WristbandAdvNameCodec implements BaseWristbandParser<WristbandAdvName>, BaseWristbandPacker<WristbandAdvName> {
+    private static WristbandAdvNameCodec instance = new WristbandAdvNameCodec();
+
+    private WristbandAdvNameCodec() {
+    }
+
+    public static WristbandAdvNameCodec getInstance() {
+        return instance;
+    }
+
+    /**
+     * The payload is [length, name bytes], capped at 5. For example, "ABCDEFG" packs to 5 followed
+     * by 'A'..'E'. The length counts chars, and the copy takes that many bytes.
+     */
+    @Override
+    public byte[] packWriteData(WristbandAdvName wristbandAdvName) {
+        int length = wristbandAdvName.getAdvName().length();
+        if (length >= 5) length = 5;//最大广播长度五个字节
+        byte[] result = new byte[length + 1];
+        result[0] = (byte) length;
+        System.arraycopy(wristbandAdvName.getAdvName().getBytes(), 0, result, 1, length);
+        return result;
+    }
+
+    /**
+     * In the reply, the length is in byte 2 and the name starts at byte 3.
+     */
+    @Override
+    public WristbandAdvName parserReadData(byte[] bytes) {
+        WristbandAdvName wristbandAdvName = new WristbandAdvName();
+        byte[] bytes1 = new byte[bytes[2]];
+        System.arraycopy(bytes, 3, bytes1, 0, bytes[2]);
+        wristbandAdvName.setAdvName(new String(bytes1));
+        return wristbandAdvName;
+    }
+
+
+}
