@@ -72,8 +72,8 @@ public abstract class NpBaseActivity extends FragmentActivity {
 
     /** Picks one image from the gallery; it comes back cropped to onImageSelectWithPicker. */
     protected void cropWithGallery() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, REQUEST_GALLERY);
     }
 
