@@ -27,6 +27,10 @@ public class NpBaseChartBean {
     protected NpValueFormatter yAxisFormatter;
     protected NpValueFormatter valueFormatter;
     protected NpSelectMode npSelectMode = NpSelectMode.NONE;
+    protected boolean showSelectLine;
+    protected float selectLineHeightScale = 1f;
+    protected float selectLineWidth = 2;
+    protected int selectLineColor = 0xFF3AB8FD;
     protected boolean adaptationFirstLabel;
     protected boolean adaptationLastLabel;
 
@@ -112,6 +116,24 @@ public class NpBaseChartBean {
 
     public void setNpSelectMode(NpSelectMode npSelectMode) {
         this.npSelectMode = npSelectMode;
+    }
+
+    /** A vertical line through the selected column (line charts draw it by their select style). */
+    public void setShowSelectLine(boolean showSelectLine) {
+        this.showSelectLine = showSelectLine;
+    }
+
+    /** Share of the chart's height the select line takes, from the x axis up. */
+    public void setSelectLineHeightScale(float selectLineHeightScale) {
+        this.selectLineHeightScale = selectLineHeightScale;
+    }
+
+    public void setSelectLineWidth(float selectLineWidth) {
+        this.selectLineWidth = selectLineWidth;
+    }
+
+    public void setSelectLineColor(int selectLineColor) {
+        this.selectLineColor = selectLineColor;
     }
 
     /** Moves the first label right so that it is not cut at the left edge. */

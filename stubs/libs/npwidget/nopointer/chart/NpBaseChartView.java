@@ -82,6 +82,15 @@ public abstract class NpBaseChartView extends View {
         }
     }
 
+    protected void drawSelectLine(Canvas canvas, NpBaseChartBean bean, float x) {
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(bean.selectLineColor);
+        paint.setStrokeWidth(bean.selectLineWidth);
+        canvas.drawLine(x, chartBottom - (chartBottom - chartTop) * bean.selectLineHeightScale, x, chartBottom, paint);
+        paint.setStrokeWidth(1);
+        paint.setStyle(Paint.Style.FILL);
+    }
+
     /** y of value, chartBottom for minY and chartTop for maxY. */
     protected float yOf(NpBaseChartBean bean, float value) {
         float range = bean.maxY - bean.minY;

@@ -56,4 +56,8 @@ public class NpChartColumnBean extends NpBaseChartBean {
     int labelCount() {
         return npLabelList == null ? 0 : npLabelList.size();
     }
+
+    boolean showSelectLine() {
+        return showSelectLine;
+    }
 }

@@ -27,6 +27,7 @@ public class NpChartColumnView extends NpBaseChartView {
     private NpChartColumnBean bean;
     private OnColumnSelectListener onColumnSelectListener;
     private int selectIndex = -1;
+    private float clickRangeWidth = -1;
 
     public NpChartColumnView(Context context) {
         super(context);
@@ -38,6 +39,11 @@ public class NpChartColumnView extends NpBaseChartView {
 
     public void setOnColumnSelectListener(OnColumnSelectListener onColumnSelectListener) {
         this.onColumnSelectListener = onColumnSelectListener;
+    }
+
+    /** Largest distance in pixels between a tap and the column it selects; by default the whole slot. */
+    public void setClickRangeWidth(float clickRangeWidth) {
+        this.clickRangeWidth = clickRangeWidth;
     }
 
     /** Shows bean; with SELECT_LAST_NOT_NULL the last column above 0 is selected and reported. */
@@ -116,6 +122,9 @@ public class NpChartColumnView extends NpBaseChartView {
                     canvas.drawRect(x - half, top, x + half, bottom, paint);
                 }
             }
+            if (i == selectIndex && bean.showSelectLine()) {
+                drawSelectLine(canvas, bean, x);
+            }
             if (i == selectIndex && bean.showSelectValue) {
                 paint.setColor(bean.selectValueTextColor);
                 paint.setTextAlign(Paint.Align.CENTER);
@@ -133,7 +142,8 @@ public class NpChartColumnView extends NpBaseChartView {
             int count = slotCount();
             float slot = (chartRight - chartLeft) / count;
             int index = (int) Math.floor((event.getX() - chartLeft) / slot);
-            if (index >= 0 && index < bean.npChartColumnDataBeans.size()) {
+            boolean inRange = clickRangeWidth < 0 || Math.abs(xAt(index, count) - event.getX()) <= clickRangeWidth;
+            if (index >= 0 && index < bean.npChartColumnDataBeans.size() && inRange) {
                 select(index);
                 invalidate();
             }

@@ -14,8 +14,6 @@ public class NpChartLineBean extends NpBaseChartBean {
     List<NpChartLineDataBean> npChartLineDataBeans;
     NpShowDataType showDataType = NpShowDataType.Equal;
     NpSelectStyle npSelectStyle;
-    float selectLineWidth = 2;
-    int selectLineColor = 0xFF3AB8FD;
     NpChartLineType npChartLineType = NpChartLineType.LINE;
 
     public void setNpChartLineDataBeans(List<NpChartLineDataBean> npChartLineDataBeans) {
@@ -28,14 +26,6 @@ public class NpChartLineBean extends NpBaseChartBean {
 
     public void setNpSelectStyle(NpSelectStyle npSelectStyle) {
         this.npSelectStyle = npSelectStyle;
-    }
-
-    public void setSelectLineWidth(float selectLineWidth) {
-        this.selectLineWidth = selectLineWidth;
-    }
-
-    public void setSelectLineColor(int selectLineColor) {
-        this.selectLineColor = selectLineColor;
     }
 
     public void setNpChartLineType(NpChartLineType npChartLineType) {

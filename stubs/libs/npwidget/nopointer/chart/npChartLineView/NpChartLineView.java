@@ -92,11 +92,7 @@ public class NpChartLineView extends NpBaseChartView {
             return;
         }
         if (selectIndex >= 0 && bean.npSelectStyle == NpSelectStyle.VERTICAL_LINE) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(bean.selectLineColor);
-            paint.setStrokeWidth(bean.selectLineWidth);
-            float x = xAt(selectIndex, count);
-            canvas.drawLine(x, chartTop, x, chartBottom, paint);
+            drawSelectLine(canvas, bean, xAt(selectIndex, count));
         }
         for (NpChartLineDataBean line : lines()) {
             List<NpLineEntry> entries = line.getNpLineEntryList();
