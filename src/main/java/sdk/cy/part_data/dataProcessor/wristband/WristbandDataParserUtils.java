@@ -170,7 +170,7 @@ public class WristbandDataParserUtils {
         WristbandData hrSwitch = null;
         WristbandDataOpsType opsType = WristbandDataOpsType.mapping(BtDataUtil.byte2IntLR(data[1]));
         if (opsType == WristbandDataOpsType.READ) {
-            hrSwitch = WristbandTimingHrSwitchCodec.getInstance().parserReadData(data);
+            hrSwitch = WristbandTimingHrSwitchParser.getInstance().parserReadData(data);
         } else if (opsType == WristbandDataOpsType.WRITE) {
             hrSwitch = new WristbandSetResult(1);
         } else {

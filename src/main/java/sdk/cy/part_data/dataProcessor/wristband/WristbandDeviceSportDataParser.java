@@ -401,7 +401,7 @@ class WristbandDeviceSportDataParser {
         DeviceSportDetailPart part = new DeviceSportDetailPart();
         // Only subtype 36 stores data. The first 8 hex characters, which are 4 bytes, are skipped.
         // Every other subtype gives an empty part.
-        if (sportDataPartFlag.subTypeCode == 36 && hexOriData != null && hexOriData.length() >= 8){
+        if (sportDataPartFlag.dataType == 36 && hexOriData != null && hexOriData.length() >= 8){
             String realValue = hexOriData.substring(8);
             byte[] bytes = BtDataUtil.hexStr2Byte(realValue);
             String value = BtDataUtil.byte2HexStr(bytes , ";");

@@ -232,7 +232,7 @@ public class WristbandSleepDetailDataParser implements BaseWristbandParser<Wrist
                 WristbandSleepPart next = parts.get(i + 1);
                 if (current.state == next.state) {//与下一个相同,只保留当前并跳过下一个
                     newParts.add(current);
-                    i++;
+                    if (++i == size - 2) newParts.add(parts.get(size - 1));//结束
                 } else {
                     newParts.add(current);
                     if (i == size - 2) {//结束
