@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import npLog.nopointer.core.NpLog;
 
 import pack.common.cy.permission.permission.cyImpl.permission.PermissionCallback;
-import pack.common.cy.permission.permission.page.utils.PermissionPageUtils;
+import com.app.cy.mtkwatch.permission.page.utils.PermissionPageUtils;
 import pack.common.cy.permission.permission.utils.CyPermissionUtils;
 
 /**
