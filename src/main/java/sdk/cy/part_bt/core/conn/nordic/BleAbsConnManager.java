@@ -8,6 +8,8 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -43,9 +45,15 @@ public abstract class BleAbsConnManager extends BleManager<NpBleCallback> {
      * 发现服务时保存的gatt
      */
     private BluetoothGatt gatt;
+    private final Handler mHandler;
 
     public BleAbsConnManager(Context context) {
-        super(context);
+        this(context, new Handler(Looper.getMainLooper()));
+    }
+
+    private BleAbsConnManager(Context context, Handler handler) {
+        super(context, handler);
+        mHandler = handler;
         // Field initializers run before this body, so bleCallback is already assigned here.
         setGattCallbacks(bleCallback);
     }

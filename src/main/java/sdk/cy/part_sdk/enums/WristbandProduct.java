@@ -1,0 +1,8 @@
+package sdk.cy.part_sdk.enums;
+
+/**
+ * 手环产品
+ */
+public enum WristbandProduct {
+    CYWX
+}
