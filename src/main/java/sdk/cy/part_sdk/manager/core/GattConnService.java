@@ -242,8 +242,8 @@ class GattConnService extends BaseConnService {
 
         } else {
             CYLog.log("无识别结果，未知设备！！！断开连接");
-            if (callback != null) {
-                callback.notSupport();
+            if (intelMutualCallback != null) {
+                intelMutualCallback.notSupport();
             }
             disConnectDevice();
         }
@@ -259,7 +259,7 @@ class GattConnService extends BaseConnService {
     }
 
     protected boolean isGattConnected() {
-        return connManager != null && connManager.isConnected();
+        return connManager != null && connManager.isLinkConnected();
     }
 
     /**
@@ -282,7 +282,7 @@ class GattConnService extends BaseConnService {
     public boolean isBLEConnected() {
         // True only when the manager reports a link and the connected device's address equals the
         // bound MAC. Any exception, for example with no gatt yet, yields false.
-        boolean isReallyConnected = connManager.isConnected();
+        boolean isReallyConnected = connManager.isLinkConnected();
         if (isReallyConnected) {
             try {
                 String innerSDKMac = BtSDK.getBindMac();
@@ -307,8 +307,8 @@ class GattConnService extends BaseConnService {
         // push that was in progress.
         writePending = false;
 
-        if (callback != null) {
-            callback.onConnectedStateChange(state);
+        if (intelMutualCallback != null) {
+            intelMutualCallback.onConnectedStateChange(state);
         }
 
         if (WristbandDataSyncHelper.getInstance().isSyncing()) {

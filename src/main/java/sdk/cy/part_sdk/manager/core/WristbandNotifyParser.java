@@ -94,8 +94,8 @@ class WristbandNotifyParser extends BaseDataHandService<WristbandData> {
                             }
                             break;
                     }
-                } else if (type >= 0x30 && type <= 0x33) {
-                    //解析自定义表盘
+                } else if ((type >= 0x30 && type <= 0x33) || (type >= 0x01 && type <= 0x05)) {
+                    //解析自定义表盘，及 OTA 的应答
                     data = WristbandDataParserUtils.codeDialInit(bytes);
                 }
             } else {

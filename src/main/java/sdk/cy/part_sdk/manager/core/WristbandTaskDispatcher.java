@@ -26,6 +26,7 @@ import sdk.cy.part_data.data.wristband.weather.WristbandWeatherData;
 import sdk.cy.part_data.data.wristband.weather.WristbandWeatherSwitch;
 import sdk.cy.part_data.enums.wristband.WristbandCommandEnum;
 import sdk.cy.part_extra.log.CYLog;
+import sdk.cy.part_sdk.manager.command.CommandSendResult;
 import sdk.cy.part_sdk.manager.command.WristbandCommandManager;
 import sdk.cy.part_sdk.manager.task.WristbandTaskInfo;
 
@@ -37,9 +38,9 @@ class WristbandTaskDispatcher {
 
 
     /**
-     * Always returns true, whatever the command, op type or payload. Payload casts assume the task
-     * carries the data type that matches its command; any other type throws ClassCastException
-     * from here.
+     * Returns true only when the command was sent, so the sync waits for its reply or timeout.
+     * Payload casts assume the task carries the data type that matches its command; any other type
+     * throws ClassCastException from here.
      */
     public static boolean executeTask(WristbandTaskInfo singleTaskAction) {
         WristbandCommandEnum wristbandCommandEnum = singleTaskAction.getWristbandCommandEnum();
@@ -56,18 +57,19 @@ class WristbandTaskDispatcher {
         WristbandTimeoutManager.putCommandTimeout(wristbandCommandEnum, singleTaskAction.getRespTimeout());
         singleTaskAction.getRespTimeout();
 
+        CommandSendResult result = null;
         // A null command enum makes this switch throw NullPointerException.
         switch (wristbandCommandEnum) {
             case DEVICE_TYPE: {
-                WristbandCommandManager.setDeviceType();
+                result = WristbandCommandManager.setDeviceType();
                 break;
             }
             case AUTH_BIND: {
-                WristbandCommandManager.authBindDevice();
+                result = WristbandCommandManager.authBindDevice();
                 break;
             }
             case EXT_READ_FIRMWARE: {
-                WristbandCommandManager.readFirmwareVersion();
+                result = WristbandCommandManager.readFirmwareVersion();
                 break;
             }
             case EXT_REQ_MTU: {
@@ -75,41 +77,41 @@ class WristbandTaskDispatcher {
                 // used.
                 WristbandDayOrNo ext = (WristbandDayOrNo) singleTaskAction.getWristbandData();
                 if (ext != null) {
-                    WristbandCommandManager.reqMTU(ext.getDayBeforeOrNumber());
+                    result = WristbandCommandManager.reqMTU(ext.getDayBeforeOrNumber());
                 } else {
-                    WristbandCommandManager.reqMTU();
+                    result = WristbandCommandManager.reqMTU();
                 }
                 break;
             }
             case START_SYNC_DATA:{
-                WristbandCommandManager.startSyncData();
+                result = WristbandCommandManager.startSyncData();
                 break;
             }
             case TARGET:{
                 // Only READ and WRITE act. Any other op type reaches break without sending
                 // anything.
                 if (singleTaskAction.getOpsType() == WristbandDataOpsType.READ) {
-                    WristbandCommandManager.getTarget();
+                    result = WristbandCommandManager.getTarget();
                 } else if (singleTaskAction.getOpsType() == WristbandDataOpsType.WRITE) {
-                    WristbandCommandManager.setTarget((WristbandTarget) singleTaskAction.getWristbandData());
+                    result = WristbandCommandManager.setTarget((WristbandTarget) singleTaskAction.getWristbandData());
                 }
                 break;
             }
             case DEVICE_FUNCTION:{
-                WristbandCommandManager.getFunction();
+                result = WristbandCommandManager.getFunction();
                 break;
             }
             case CLOCK_GET:{
                 // A null payload passes the cast and is handed on as is.
-                WristbandCommandManager.getClock((WristbandDayOrNo) singleTaskAction.getWristbandData());
+                result = WristbandCommandManager.getClock((WristbandDayOrNo) singleTaskAction.getWristbandData());
                 break;
             }
             case LONG_SIT_GET:{
-                WristbandCommandManager.getDeviceLongSit();
+                result = WristbandCommandManager.getDeviceLongSit();
                 break;
             }
             case LONG_SIT_SET:{
-                WristbandCommandManager.setDeviceLongSit((WristbandLongSit) singleTaskAction.getWristbandData());
+                result = WristbandCommandManager.setDeviceLongSit((WristbandLongSit) singleTaskAction.getWristbandData());
                 break;
             }
             case BIG_DATA:{
@@ -118,11 +120,11 @@ class WristbandTaskDispatcher {
                 if(singleTaskAction.getOpsType() == WristbandDataOpsType.SPORT_SUMMARY ){
                     WristbandDayOrNo dayOrNo = (WristbandDayOrNo) singleTaskAction.getWristbandData();
                     CYLog.logAndSave("同步指定时间以后的运动数据(简略数据) => " + dayOrNo.toString());
-                    WristbandCommandManager.getDeviceSportData(dayOrNo);
+                    result = WristbandCommandManager.getDeviceSportData(dayOrNo);
                 }else if(singleTaskAction.getOpsType() == WristbandDataOpsType.SPORT_DETAIL){
                     CYLog.logAndSave("获取运动数据（detail）");
                     DeviceSportDetailReq sportDetailReq = (DeviceSportDetailReq) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.getDeviceSportDataDetail(sportDetailReq);
+                    result = WristbandCommandManager.getDeviceSportDataDetail(sportDetailReq);
                 }
                 break;
             }
@@ -136,39 +138,39 @@ class WristbandTaskDispatcher {
                 }else {
                     wristbandDateTime = (WristbandDateTime) ext;
                 }
-                WristbandCommandManager.setDeviceDateTime(wristbandDateTime);
+                result = WristbandCommandManager.setDeviceDateTime(wristbandDateTime);
                 break;
             }
             case DRINK_WATER_GET:{
                 WristbandDayOrNo ext = (WristbandDayOrNo)singleTaskAction.getWristbandData();
-                WristbandCommandManager.getDeviceDrinkWater(ext);
+                result = WristbandCommandManager.getDeviceDrinkWater(ext);
                 break;
             }
             case DRINK_WATER_SET:{
                 WristbandDrinkWater drinkWater = (WristbandDrinkWater)singleTaskAction.getWristbandData();
-                WristbandCommandManager.setDeviceDrinkWater(drinkWater);
+                result = WristbandCommandManager.setDeviceDrinkWater(drinkWater);
                 break;
             }
             case TIMING_HR_SWITCH: {
                 if (singleTaskAction.getOpsType() == WristbandDataOpsType.READ) {
-                    WristbandCommandManager.getTimingHrSwitch();
+                    result = WristbandCommandManager.getTimingHrSwitch();
                 } else if (singleTaskAction.getOpsType() == WristbandDataOpsType.WRITE) {
                     WristbandTimingHrSwitch ext = (WristbandTimingHrSwitch) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.setTimingHrSwitch(ext);
+                    result = WristbandCommandManager.setTimingHrSwitch(ext);
                 }
                 break;
             }
             case SCREEN_LIVE: {
                 if (singleTaskAction.getOpsType() == WristbandDataOpsType.READ) {
-                    WristbandCommandManager.getScreenLive();
+                    result = WristbandCommandManager.getScreenLive();
                 } else if (singleTaskAction.getOpsType() == WristbandDataOpsType.WRITE) {
                     WristbandScreenLive ext = (WristbandScreenLive) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.setScreenLive(ext);
+                    result = WristbandCommandManager.setScreenLive(ext);
                 }
                 break;
             }
             case DEVICE_BATTERY: {
-                WristbandCommandManager.getBattery();
+                result = WristbandCommandManager.getBattery();
                 break;
             }
             // These two cases have no braces, so their locals share the switch scope. That is why
@@ -176,44 +178,44 @@ class WristbandTaskDispatcher {
             // compile.
             case TOTAL_SPORT:
                 WristbandDayOrNo e = (WristbandDayOrNo) singleTaskAction.getWristbandData();
-                WristbandCommandManager.getTotalSportData(e);
+                result = WristbandCommandManager.getTotalSportData(e);
                 break;
             case PART_SPORT:
                 WristbandDayOrNo ext2 = (WristbandDayOrNo) singleTaskAction.getWristbandData();
-                WristbandCommandManager.getPartSportData(ext2);
+                result = WristbandCommandManager.getPartSportData(ext2);
                 break;
             case NOT_REMIND: {
                 if (singleTaskAction.getOpsType() == WristbandDataOpsType.READ) {
-                    WristbandCommandManager.getNotRemind();
+                    result = WristbandCommandManager.getNotRemind();
                 } else if (singleTaskAction.getOpsType() == WristbandDataOpsType.WRITE) {
                     WristbandNotRemind ext1 = (WristbandNotRemind) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.setNotRemind(ext1);
+                    result = WristbandCommandManager.setNotRemind(ext1);
                 }
                 break;
             }
             case TIME_UNIT_USER: {
                 if (singleTaskAction.getOpsType() == WristbandDataOpsType.READ) {
-                    WristbandCommandManager.getTimeUnitUser();
+                    result = WristbandCommandManager.getTimeUnitUser();
                 } else if (singleTaskAction.getOpsType() == WristbandDataOpsType.WRITE) {
                     WristbandTimeUnitUser ext1 = (WristbandTimeUnitUser) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.setTimeUnitUser(ext1);
+                    result = WristbandCommandManager.setTimeUnitUser(ext1);
                 }
                 break;
             }
             case BRIGHT_SCREEN:{
                 if (singleTaskAction.getOpsType() == WristbandDataOpsType.READ) {
-                    WristbandCommandManager.getBrightScreen();
+                    result = WristbandCommandManager.getBrightScreen();
                 } else if (singleTaskAction.getOpsType() == WristbandDataOpsType.WRITE) {
-                    WristbandCommandManager.setBrightScreen((WristbandBrightScreen) singleTaskAction.getWristbandData());
+                    result = WristbandCommandManager.setBrightScreen((WristbandBrightScreen) singleTaskAction.getWristbandData());
                 }
                 break;
             }
             case GET_ALL_DIAL: {
-                WristbandCommandManager.getAllDials();
+                result = WristbandCommandManager.getAllDials();
                 break;
             }
             case WEATHER_DATA:{
-                WristbandCommandManager.setWeather((WristbandWeatherData)singleTaskAction.getWristbandData());
+                result = WristbandCommandManager.setWeather((WristbandWeatherData)singleTaskAction.getWristbandData());
                 break;
             }
             case TIMING_HR:{
@@ -221,59 +223,59 @@ class WristbandTaskDispatcher {
                 // including null, sends nothing.
                 WristbandData ext = singleTaskAction.getWristbandData();
                 if(ext instanceof WristbandTimestamp) {
-                    WristbandCommandManager.getTimingHR((WristbandTimestamp) singleTaskAction.getWristbandData());
+                    result = WristbandCommandManager.getTimingHR((WristbandTimestamp) singleTaskAction.getWristbandData());
                 }else if(ext instanceof WristbandDayOrNo){
-                    WristbandCommandManager.getTimingHR((WristbandDayOrNo) singleTaskAction.getWristbandData());
+                    result = WristbandCommandManager.getTimingHR((WristbandDayOrNo) singleTaskAction.getWristbandData());
                 }
                 break;
             }
             case STOP_SYNC_DATA: {
-                WristbandCommandManager.stopSyncData();
+                result = WristbandCommandManager.stopSyncData();
                 break;
             }
             case DEVICE_LANG:{
                 WristbandLang as = (WristbandLang) singleTaskAction.getWristbandData();
-                WristbandCommandManager.setDeviceLang(as);
+                result = WristbandCommandManager.setDeviceLang(as);
                 break;
             }
 
             case DEVICE_REAL_NAME: {
-                WristbandCommandManager.getRealName();
+                result = WristbandCommandManager.getRealName();
                 break;
             }
             case PART_SLEEP: {
                 WristbandDayOrNo wristbandDayOrNo = (WristbandDayOrNo) singleTaskAction.getWristbandData();
-                WristbandCommandManager.getDeviceSleepDetail(wristbandDayOrNo);
+                result = WristbandCommandManager.getDeviceSleepDetail(wristbandDayOrNo);
                 break;
             }
             case TOTAL_SLEEP: {
                 WristbandDayOrNo wristbandDayOrNo = (WristbandDayOrNo) singleTaskAction.getWristbandData();
-                WristbandCommandManager.getDeviceSleepTotal(wristbandDayOrNo);
+                result = WristbandCommandManager.getDeviceSleepTotal(wristbandDayOrNo);
                 break;
             }
             case TIMING_DATA: {
                 WristbandTimingReq timingReq = (WristbandTimingReq) singleTaskAction.getWristbandData();
-                WristbandCommandManager.getTimingData(timingReq);
+                result = WristbandCommandManager.getTimingData(timingReq);
                 break;
             }
             case WEATHER_SWITCH: {
                 if (singleTaskAction.getOpsType() == WristbandDataOpsType.READ) {
-                    WristbandCommandManager.getWeatherSwitch();
+                    result = WristbandCommandManager.getWeatherSwitch();
                 } else if (singleTaskAction.getOpsType() == WristbandDataOpsType.WRITE) {
                     WristbandWeatherSwitch ext = (WristbandWeatherSwitch) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.setWeatherSwitch(ext);
+                    result = WristbandCommandManager.setWeatherSwitch(ext);
                 }
                 break;
             }
             case CUSTOM_DIAL: {
-                WristbandCommandManager.getCustomDial();
+                result = WristbandCommandManager.getCustomDial();
                 break;
             }
             case CARD_CENTER_DEL_GET: {
                 // Only CARD_GET acts for this command. Other op types send nothing.
                 if(singleTaskAction.getOpsType() == WristbandDataOpsType.CARD_GET){
                     WristbandDayOrNo wristbandDayOrNo = (WristbandDayOrNo) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.getCardCenterData(wristbandDayOrNo);
+                    result = WristbandCommandManager.getCardCenterData(wristbandDayOrNo);
                 }
                 break;
             }
@@ -281,33 +283,33 @@ class WristbandTaskDispatcher {
                 // Four op types are handled. Any other one sends nothing.
                 WristbandDataOpsType wristbandOpsTypeEnum = singleTaskAction.getOpsType();
                 if (wristbandOpsTypeEnum == WristbandDataOpsType.READ){
-                    WristbandCommandManager.getAutoReplySmsContent();
+                    result = WristbandCommandManager.getAutoReplySmsContent();
                 }else if (wristbandOpsTypeEnum == WristbandDataOpsType.WRITE){
                     WristbandAutoReplySmsData wristbandAutoReplySmsSet = (WristbandAutoReplySmsData) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.setAutoReplySmsContent(wristbandAutoReplySmsSet);
+                    result = WristbandCommandManager.setAutoReplySmsContent(wristbandAutoReplySmsSet);
                 }else if (wristbandOpsTypeEnum == WristbandDataOpsType.AUTO_REPLY_SMS_ENABLE_SET){
                     WristbandAutoReplySmsEnable wristbandAutoReplySmsEnable = (WristbandAutoReplySmsEnable) singleTaskAction.getWristbandData();
-                    WristbandCommandManager.setAutoReplySmsEnable(wristbandAutoReplySmsEnable);
+                    result = WristbandCommandManager.setAutoReplySmsEnable(wristbandAutoReplySmsEnable);
                 }else if (wristbandOpsTypeEnum == WristbandDataOpsType.AUTO_REPLY_SMS_ENABLE_GET){
-                    WristbandCommandManager.getAutoReplySmsEnable();
+                    result = WristbandCommandManager.getAutoReplySmsEnable();
                 }
                 break;
             }
 
             case VOLUME_SYNC:{
                 WristbandDayOrNo wristbandDayOrNo = (WristbandDayOrNo) singleTaskAction.getWristbandData();
-                WristbandCommandManager.syncPhoneVolume(wristbandDayOrNo);
+                result = WristbandCommandManager.syncPhoneVolume(wristbandDayOrNo);
                 break;
             }
             case MUSIC_CONTROL:{
                 WristbandMusicState wristbandMusicState = (WristbandMusicState) singleTaskAction.getWristbandData();
-                WristbandCommandManager.syncMusicPlayerState(wristbandMusicState);
+                result = WristbandCommandManager.syncMusicPlayerState(wristbandMusicState);
                 break;
             }
 
             case HEALTH_MEASURE_RECORD:{
                 WristbandMeasureType wristbandMeasureType = (WristbandMeasureType) singleTaskAction.getWristbandData();
-                WristbandCommandManager.getHealMeasureRecord(wristbandMeasureType);
+                result = WristbandCommandManager.getHealMeasureRecord(wristbandMeasureType);
                 break;
             }
             // An unmatched command is only logged, but its timeout was already registered above.
@@ -316,7 +318,7 @@ class WristbandTaskDispatcher {
                 break;
         }
 
-        return true;
+        return result == CommandSendResult.SUCCESSFUL;
     }
 
 }

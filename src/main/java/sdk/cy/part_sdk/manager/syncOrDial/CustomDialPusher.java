@@ -13,6 +13,7 @@ import sdk.cy.part_extra.log.CYLog;
 import sdk.cy.part_extra.utils.BtDataUtil;
 import sdk.cy.part_sdk.callback.WristbandDataCallback;
 import sdk.cy.part_sdk.callback.WristbandDialOrWallPushCallback;
+import sdk.cy.part_sdk.manager.command.CommandSendResult;
 import sdk.cy.part_sdk.manager.command.WristbandCommandManager;
 import sdk.cy.part_sdk.manager.core.BtManager;
 import sdk.cy.part_sdk.manager.core.WristbandUuid;
@@ -80,13 +81,14 @@ class CustomDialPusher {
         }
 
 
-        resetAndPrepare();
-        sendDialPushSize();
+        if (resetAndPrepare()) {
+            sendDialPushSize();
+        }
 
     }
 
 
-    private void prepareFiles() {
+    private boolean prepareFiles() {
 
         String path1 = thumbFile.getFilePath();
         CYLog.logAndSave("表盘缩略图文件路径 = " + path1);
@@ -94,6 +96,7 @@ class CustomDialPusher {
         if (null == thumbBytes) {
             CYLog.logAndSave("表盘缩略图文件为空，推送失败");
             onPushFailed(-1, 0);
+            return false;
         }
         // Frame lists, byte arrays and names are appended in the same order, as are frameCounts
         // below. That way fileIndex selects the same file in every list.
@@ -108,6 +111,7 @@ class CustomDialPusher {
         if (null == bgBytes) {
             CYLog.logAndSave("表盘文件为空，推送失败");
             onPushFailed(-1, 0);
+            return false;
         }
         List<byte[]> bgList = CustomDialUtils.cutDialFile(bgBytes);
         frameLists.add(bgList);
@@ -123,15 +127,16 @@ class CustomDialPusher {
             allFrame += size;
         }
         totalFrames = allFrame;
+        return true;
     }
 
     /**
      * reset must run first. Otherwise the lists keep the previous push's entries and fileIndex 0
      * would still point at the old thumbnail.
      */
-    private void resetAndPrepare() {
+    private boolean resetAndPrepare() {
         reset();
-        prepareFiles();
+        return prepareFiles();
     }
 
     public void reset() {
@@ -344,7 +349,7 @@ class CustomDialPusher {
         // Registered before the command is sent so the 0x31 reply is not missed.
         BtManager.getInstance().registerWristbandCallback(dataCallback);
 
-        int ret = WristbandCommandManager.setDialPushSize(thumbFile);
+        CommandSendResult ret = WristbandCommandManager.setDialPushSize(thumbFile);
 
         CYLog.logAndSave("自定义推送大小的结果是:" + ret);
 

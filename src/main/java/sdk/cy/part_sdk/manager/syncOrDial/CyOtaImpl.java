@@ -18,6 +18,7 @@ import sdk.cy.part_extra.log.CYLog;
 import sdk.cy.part_extra.utils.BtDataUtil;
 import sdk.cy.part_sdk.callback.WristbandDataCallback;
 import sdk.cy.part_sdk.callback.WristbandDialOrWallPushCallback;
+import sdk.cy.part_sdk.manager.command.CommandSendResult;
 import sdk.cy.part_sdk.manager.command.WristbandCommandManager;
 import sdk.cy.part_sdk.manager.core.BtManager;
 import sdk.cy.part_sdk.manager.core.WristbandUuid;
@@ -171,7 +172,7 @@ public class CyOtaImpl {
         CYLog.log("dataBytes = " + BtDataUtil.byte2HexStr(dataBytes));
         // Pieces are sent only after a WristbandDialPushSizeResult with op type 2 and error code 0
         // arrives.
-        boolean success = WristbandCommandManager.setOtaPushSize(otaPara);
+        boolean success = WristbandCommandManager.setOtaPushSize(otaPara) == CommandSendResult.SUCCESSFUL;
         CYLog.log("ota推送大小的结果是:" + success);
 
     }

@@ -17,6 +17,7 @@ import java.util.UUID;
 
 import no.nordicsemi.android.ble.BleManager;
 import no.nordicsemi.android.ble.ConnectRequest;
+import no.nordicsemi.android.ble.Request;
 import no.nordicsemi.android.ble.callback.BeforeCallback;
 import no.nordicsemi.android.ble.callback.DataReceivedCallback;
 import no.nordicsemi.android.ble.callback.FailCallback;
@@ -46,6 +47,7 @@ public abstract class BleAbsConnManager extends BleManager<NpBleCallback> {
      */
     private BluetoothGatt gatt;
     private final Handler mHandler;
+    private boolean connectStarted = false;
 
     public BleAbsConnManager(Context context) {
         this(context, new Handler(Looper.getMainLooper()));
@@ -93,24 +95,32 @@ public abstract class BleAbsConnManager extends BleManager<NpBleCallback> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // One retry after 200 ms, for two attempts in all. Auto-connect is off, so this is a
+        // direct connection attempt. Nordic 2.2 sets up its request queue in connect().
+        ConnectRequest connectRequest = connect(device)
+                .retry(1, 200)
+                .useAutoConnect(false);
+        connectStarted = true;
         // The cache refresh is queued before the connect request, so it runs first. Stale services
         // from an earlier link are dropped even though shouldClearCacheWhenDisconnected returns
         // false.
         refreshDeviceCache().enqueue();
         CYLog.logAndSave("connectCode  ============> ");
-        // One retry after 200 ms, for two attempts in all. Auto-connect is off, so this is a
-        // direct connection attempt.
-        ConnectRequest connectRequest = connect(device)
-                .retry(1, 200)
-                .useAutoConnect(false);
         CYLog.logAndSave("connectRequest = " + connectRequest.toString());
         connectRequest.enqueue();
     }
 
+    /**
+     * Nordic 2.2 has no link state before its first connect(): not connected until then.
+     */
+    public boolean isLinkConnected() {
+        return connectStarted && isConnected();
+    }
+
     public void disConnectDevice() {
-        CYLog.logAndSave("disConnectDevice() => isConnected() = " + isConnected());
+        CYLog.logAndSave("disConnectDevice() => isConnected() = " + isLinkConnected());
         // This does nothing while not connected.
-        if (isConnected()) {
+        if (isLinkConnected()) {
             disconnect().enqueue();//断开连接
         }
     }
@@ -136,6 +146,16 @@ public abstract class BleAbsConnManager extends BleManager<NpBleCallback> {
                     }
                 })
                 .enqueue();
+    }
+
+    @Override
+    public Request createBond() {
+        return super.createBond();
+    }
+
+    @Override
+    public Request removeBond() {
+        return super.removeBond();
     }
 
     @Override
