@@ -150,6 +150,9 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         ShadowBluetoothGatt sg = shadowOf(g);
         for (BluetoothGattService s : new BluetoothGattService[]{mainService, fileService, fifoService, dis}) sg.addDiscoverableService(s);
         for (BluetoothGattCharacteristic c : new BluetoothGattCharacteristic[]{mainNotify, fileNotify, fifoNotify}) sg.allowCharacteristicNotification(c);
+        // Robolectric never reports the connection update that a granted priority request waits
+        // for, which would stall the request queue: the simulated stack turns such requests down.
+        sg.setRequestConnectionPriorityResult(false);
         client = sg.getGattCallback();
         tap = new Tap();
         sg.setGattCallback(tap);
