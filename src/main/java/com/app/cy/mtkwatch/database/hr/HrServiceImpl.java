@@ -25,7 +25,7 @@ import sdk.cy.part_extra.log.CYLog;
 public class HrServiceImpl {
 
     private static HrServiceImpl hrDao = new HrServiceImpl();
-    private static final String tag = "db OxServiceImpl ";
+    private static final String tag = "db HrServiceImpl ";
     protected LiteOrm liteOrm = DbCfgUtil.getDbCfgUtil().getLiteOrm();
 
     private SimpleDateFormat MMddSmp;
@@ -136,6 +136,7 @@ public class HrServiceImpl {
             StepsDay.setDate(cursor.getLong(cursor.getColumnIndex("date")));
             mListHrData.add(StepsDay);
         }
+        cursor.close();
         logE("所有的心率数据:"+new Gson().toJson(mListHrData));
         return mListHrData;
     }
@@ -239,6 +240,7 @@ public class HrServiceImpl {
             mHrData.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))).intValue());
             mListHrData.add(mHrData);
         }
+        cursor.close();
         return mListHrData;
     }
 

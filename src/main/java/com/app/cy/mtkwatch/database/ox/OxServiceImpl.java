@@ -132,6 +132,7 @@ public class OxServiceImpl {
             oxDataTable.setDate(cursor.getLong(cursor.getColumnIndex("date")));
             mListOxData.add(oxDataTable);
         }
+        cursor.close();
         logE("所有的血氧数据:"+new Gson().toJson(mListOxData));
         return mListOxData;
     }
@@ -231,6 +232,7 @@ public class OxServiceImpl {
             mOxData.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))).intValue());
             mListOxData.add(mOxData);
         }
+        cursor.close();
         return mListOxData;
     }
 

@@ -102,11 +102,11 @@ public class SportServiceImpl {
 
         try {
 
-            // Groups rows by local calendar day, treating the timestamp column as Unix seconds.
+            // Groups rows by local calendar day, treating the startTime column as Unix seconds.
             // The yyyy-MM-dd text sorts in the same order as the dates, so descending order puts
             // newest days first. The alias "date" is the column read below.
-            String sql = "select strftime('%Y-%m-%d',timestamp,'unixepoch','localtime') as date from "
-                + tabName + "  where uid = ? group by strftime('%Y-%m-%d',timestamp,'unixepoch','localtime') order by strftime('%Y-%m-%d',timestamp,'unixepoch','localtime') desc";
+            String sql = "select strftime('%Y-%m-%d',startTime,'unixepoch','localtime') as date from "
+                + tabName + "  where uid = ? group by strftime('%Y-%m-%d',startTime,'unixepoch','localtime') order by strftime('%Y-%m-%d',startTime,'unixepoch','localtime') desc";
 
             if (DbCfgUtil.getDbCfgUtil().getLiteOrm() != null) {
 
@@ -123,6 +123,7 @@ public class SportServiceImpl {
 
                             trainHistoryGroupBeanList.add(trainHistoryGroupBean);
                         }
+                        cursor.close();
                     }
                 }
             }
@@ -140,8 +141,8 @@ public class SportServiceImpl {
         List<SportDataTable> sportDataTables = new ArrayList<>();
 
         try {
-            String sql = "select * from " + tabName + " where strftime('%Y-%m-%d',timestamp,'unixepoch','localtime')=?"
-                + " order by timestamp desc";
+            String sql = "select * from " + tabName + " where strftime('%Y-%m-%d',startTime,'unixepoch','localtime')=?"
+                + " order by startTime desc";
 
             if (DbCfgUtil.getDbCfgUtil().getLiteOrm() != null) {
                 SQLiteDatabase database = DbCfgUtil.getDbCfgUtil().getLiteOrm().getReadableDatabase();
@@ -224,11 +225,12 @@ public class SportServiceImpl {
 
                     // SUM over no matching rows still returns one row holding NULL, so moveToNext
                     // succeeds even when nothing is counted.
-                    Cursor cursor = database.rawQuery(sql + likeUid, uid != null ? new String[]{uid} : null);
+                    Cursor cursor = database.rawQuery(sql.replaceFirst("where", "where (") + ")" + likeUid, uid != null ? new String[]{uid} : null);
 
                     if (cursor != null && cursor.moveToNext()) {
                         totalDistance = cursor.getFloat(cursor.getColumnIndex("distance"));
                     }
+                    if (cursor != null) cursor.close();
                 }
             }
 
@@ -247,40 +249,40 @@ public class SportServiceImpl {
      */
     public List<SportDataTable> getAllDataByDesc(String uid, int type) {
         if (type == 0) {
-            return liteOrm.query(QueryBuilder.create(SportDataTable.class)
+            return liteOrm.query(QueryBuilder.create(SportDataTable.class).where("uid = ?", uid)
                 .appendOrderDescBy("startTime")
             );
         } else if (type == 1) {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where(" (dataType =?)and (sportType = ?)", 0, 0)
+                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( (dataType =?)and (sportType = ?)", uid, 0, 0)
                     .or(" (dataType = ?) and (sportType = ? or sportType = ? or sportType = ? )", 1, 1, 4, 7)
-                    .or(" (dataType = ?) and (sportType = ? )", 2, 0))
+                    .or(" (dataType = ?) and (sportType = ? ))", 2, 0))
                 .appendOrderDescBy("startTime")
             );
         } else if (type == 2) {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("dataType = ? and sportType = ? ", 0, 1)
-                    .or(" (dataType = ?) and (sportType = ? )", 2, 10))
+                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( dataType = ? and sportType = ? ", uid, 0, 1)
+                    .or(" (dataType = ?) and (sportType = ? ))", 2, 10))
                 .appendOrderDescBy("startTime")
             );
         } else if (type == 3) {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("(dataType = ? ) and (sportType = ? ) ", 0, 2)
+                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( (dataType = ? ) and (sportType = ? ) ", uid, 0, 2)
                     .or(" (dataType = ? ) and ( sportType = ? or sportType = ? ) ", 1, 3, 8)
-                    .or(" (dataType = ? ) and ( sportType = ? ) ", 2, 1))
+                    .or(" (dataType = ? ) and ( sportType = ? ) )", 2, 1))
                 .appendOrderDescBy("startTime")
 
             );
         } else if (type == 4) {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("dataType = ? and sportType = ? ", 0, 3)
+                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( dataType = ? and sportType = ? ", uid, 0, 3)
                     .or("dataType = ? and ( sportType = ? or sportType = ? )", 1, 2, 9)
-                    .or("dataType = ? and ( sportType = ? or sportType = ? )", 2, 2))
+                    .or("dataType = ? and ( sportType = ? or sportType = ? ))", 2, 2))
                 .appendOrderDescBy("startTime"));
         } else {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("dataType = ? and ( sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? )", 1, 1, 4, 7, 3, 8, 2, 9)
-                    .or("dataType = ? and ( sportType != ? and sportType != ? and sportType != ? and sportType != ?)", 2, 0, 10, 1, 2)
+                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( dataType = ? and ( sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? )", uid, 1, 1, 4, 7, 3, 8, 2, 9)
+                    .or("dataType = ? and ( sportType != ? and sportType != ? and sportType != ? and sportType != ?))", 2, 0, 10, 1, 2)
                 )
                 .appendOrderDescBy("startTime")
             );

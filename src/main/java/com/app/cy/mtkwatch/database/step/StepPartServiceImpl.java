@@ -102,6 +102,7 @@ public class StepPartServiceImpl {
             t.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             list.add(t);
         }
+        cursor.close();
         return list;
     }
 

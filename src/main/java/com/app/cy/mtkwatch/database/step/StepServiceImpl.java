@@ -101,6 +101,7 @@ public class StepServiceImpl {
             t.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             list.add(t);
         }
+        cursor.close();
         return list;
     }
 

@@ -169,6 +169,7 @@ public class TempServiceImpl {
             tempDer.setDate(date);
             weekMonthTempDers.add(tempDer);
         }
+        cursor.close();
         logE("所有的体温数据:" + new Gson().toJson(weekMonthTempDers));
         return weekMonthTempDers;
     }
@@ -273,6 +274,7 @@ public class TempServiceImpl {
             temp.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))));
             heartRateInfos.add(temp);
         }
+        cursor.close();
         return heartRateInfos;
     }
 
