@@ -1,0 +1,8 @@
+package com.google.android.gms.maps;
+
+/**
+ * Stand-in for Play services' OnMapReadyCallback.
+ */
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}
