@@ -1,0 +1,50 @@
+package com.app.cy.common.net;
+
+import android.text.TextUtils;
+
+import pack.common.cy.AppDiffCfg;
+
+/**
+ * 服务器地址。正式服务器由 AppDiffCfg.setDomainUrl 设置(以 / 结尾)，
+ * 调试模式可切换到测试服务器(保存在 SpMap.setDebugServer)，App启动时通过 setDebugServer 生效。
+ */
+public class NetCfg {
+
+    private static String debugServer;
+
+    /**
+     * 正式服务器
+     */
+    public static String getServerByPro() {
+        return AppDiffCfg.getDomainUrl();
+    }
+
+    /**
+     * 测试服务器：正式服务器下的 test/
+     */
+    public static String getServerByTest() {
+        return getServerByPro() + "test/";
+    }
+
+    /**
+     * 启动时传入调试模式选过的服务器(SpMap.getDebugServer())
+     */
+    public static void setDebugServer(String server) {
+        debugServer = server;
+    }
+
+    /**
+     * 当前使用的服务器：调试模式选过的服务器，没有选过时为正式服务器
+     */
+    public static String getServer() {
+        return TextUtils.isEmpty(debugServer) ? getServerByPro() : debugServer;
+    }
+
+    public static String getPrivacyUrl() {
+        return AppDiffCfg.getPrivacyUrl();
+    }
+
+    public static String getUserUrl() {
+        return AppDiffCfg.getUserUrl();
+    }
+}
