@@ -55,6 +55,7 @@ public class CyDataParser<T> extends BaseDataParser {
 
             @Override
             public void onResponse(Call call, Response response) {
+                Type type = listener.getDataType();
                 T data;
                 try {
                     String json = response.body().string();
@@ -65,7 +66,7 @@ public class CyDataParser<T> extends BaseDataParser {
                         return;
                     }
                     listener.onResultWithJson(json);
-                    data = parse(json);
+                    data = parse(json, type);
                 } catch (Exception e) {
                     listener.onException(call, e);
                     listener.onComplete();
@@ -75,7 +76,7 @@ public class CyDataParser<T> extends BaseDataParser {
                 }
                 if (data instanceof CyRespData && ((CyRespData<?>) data).getCode() != CODE_SUCCESS) {
                     listener.onError(((CyRespData<?>) data).getCode(), ((CyRespData<?>) data).getMsg());
-                } else if (listener.getDataType() != null) {
+                } else if (type != null) {
                     listener.onSuccess(data);
                 }
                 listener.onComplete();
@@ -87,8 +88,7 @@ public class CyDataParser<T> extends BaseDataParser {
      * 未声明类型的回调只拿原始json(onResultWithJson)，返回null
      */
     @SuppressWarnings("unchecked")
-    private T parse(String json) {
-        Type type = listener.getDataType();
+    private T parse(String json, Type type) {
         if (type == null) {
             return null;
         }
