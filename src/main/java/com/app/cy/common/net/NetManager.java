@@ -2,6 +2,10 @@ package com.app.cy.common.net;
 
 import com.app.cy.common.net.entity.CyDialInfo;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import evroria.sdk.net.apply.entity.baidu.ChatPart;
 import evroria.sdk.net.apply.entity.req.ReqLocation;
 import evroria.sdk.net.apply.entity.response.RespFirmware;
 import evroria.sdk.net.apply.entity.response.RespHelpItem;
@@ -16,6 +20,7 @@ import evroria.sdk.net.encapsulation.core.cyImpl.parser.CyDataParser;
 import evroria.sdk.net.encapsulation.core.cyImpl.response.CyResponseListener;
 
 import java.io.File;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -143,5 +148,16 @@ public class NetManager extends BaseRequest {
                 .addQueryParameter("units", "metric")
                 .addQueryParameter("appid", AppDiffCfg.getOpenWeatherAppId()).build();
         sendGetRequest(url.toString(), new CyDataParser<>(listener, false));
+    }
+
+    /**
+     * 调试页的AI对话：type 0 为 OpenAI 的接口，1 为百度文心的接口；回答的json通过 onResultWithJson 返回
+     */
+    public void chat(int type, List<ChatPart> messages, CyResponseListener listener) {
+        JsonObject body = new JsonObject();
+        body.add("messages", new Gson().toJsonTree(messages));
+        String path = type == 0 ? "v1/chat/completions" : "rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions";
+        sendPostRequest(url(path).build().toString(), new CyDataParser<>(listener, false),
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()));
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.app.cy.common.net.entity.CyDialInfo;
 import com.app.cy.mtkwatch.netModule.entity.baseBean.LocationEntity;
 
+import evroria.sdk.net.apply.entity.baidu.ChatPart;
 import evroria.sdk.net.apply.entity.req.ReqCityQuery;
 import evroria.sdk.net.apply.entity.response.RespFirmware;
 import evroria.sdk.net.apply.entity.response.RespHelpItem;
@@ -27,6 +28,7 @@ import evroria.sdk.net.encapsulation.core.cyImpl.response.CyResponseListener;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -228,6 +230,21 @@ public class NetManagerTest {
         assertEquals("78", weather.getCurrent().getHumidity());
         assertEquals(3, weather.getDaily().size());
         assertEquals("30.2", weather.getDaily().get(0).getTemp().getMax());
+    }
+
+    @Test
+    public void aiChatAnswersTheLastQuestion() throws Exception {
+        NetManager.getNetManager().chat(1, Arrays.asList(new ChatPart("user", "How much sleep do I need?")), new CyResponseListener() {
+            @Override
+            public void onResultWithJson(String json) {
+                result.complete(json);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        assertTrue(((String) await()).contains("seven to nine hours"));
     }
 
     @Test
