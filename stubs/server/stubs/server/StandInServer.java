@@ -81,7 +81,8 @@ public class StandInServer {
                 if (!f.isFile() || path.contains("..")) {
                     send(ex, 404, "not found");
                 } else {
-                    send(ex, 200, Files.readAllBytes(f.toPath()), "application/octet-stream");
+                    send(ex, 200, Files.readAllBytes(f.toPath()), path.endsWith(".html") ? "text/html; charset=utf-8"
+                            : path.endsWith(".png") ? "image/png" : "application/octet-stream");
                 }
                 return;
             }
