@@ -92,7 +92,8 @@ public class StandInServer {
                     break;
                 case "/firmware": {
                     JsonObject fw = read("firmware.json").getAsJsonObject();
-                    JsonObject rec = fw.getAsJsonObject(q.getOrDefault("device", "default"));
+                    // the watch's own record, else the one for any watch
+                    JsonObject rec = fw.has(q.getOrDefault("device", "")) ? fw.getAsJsonObject(q.get("device")) : fw.getAsJsonObject("default");
                     if (rec != null) rec.addProperty("updatePackageUrl", base + rec.get("updatePackageUrl").getAsString());
                     ok(ex, rec);
                     break;
