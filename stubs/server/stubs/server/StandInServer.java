@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the servers the app talks to: the app server (app version, firmware, watch-face
- * types/lists/downloads, help centre, feedback and log upload, game list), OpenWeatherMap (city
+ * types/lists/downloads, help centre, feedback and log upload), the game library's server (the
+ * game list, a bare array; each game is a page under data/files/game/), OpenWeatherMap (city
  * search, one-call weather) and the AI chat services (OpenAI- and Baidu-shaped). A JDK HttpServer
  * on 127.0.0.1 at a free port; every answer is built from the files in stubs/server/data/, files
  * for download are served from data/files/, and what is posted is stored in a posted/ directory
@@ -136,9 +137,15 @@ public class StandInServer {
                     storePost(ex, "feedback");
                     ok(ex, null);
                     break;
-                case "/game/list":
-                    ok(ex, read("games.json").getAsJsonObject().get(q.getOrDefault("lang", "en")));
+                case "/game/list": {
+                    // the game library's list is a bare array
+                    JsonArray games = read("games.json").getAsJsonObject().getAsJsonArray(q.getOrDefault("lang", "en"));
+                    for (JsonElement e : games) {
+                        for (String k : new String[]{"background", "url"}) e.getAsJsonObject().addProperty(k, base + e.getAsJsonObject().get(k).getAsString());
+                    }
+                    send(ex, 200, games.toString());
                     break;
+                }
                 case "/geo/1.0/direct":
                     if (noKey(ex, q)) return;
                     searchCity(ex, q);
