@@ -76,7 +76,9 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/test/", "/");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            // links point back at the server (or test server) that was asked
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host")
+                    + (ex.getRequestURI().getPath().startsWith("/test/") ? "/test/" : "/");
             if (path.startsWith("/files/")) {
                 File f = new File(dataDir, path.substring(1));
                 if (!f.isFile() || path.contains("..")) {

@@ -2,15 +2,15 @@ package com.app.cy.common.net;
 
 import android.text.TextUtils;
 
+import com.app.cy.common.sp.SpMap;
+
 import pack.common.cy.AppDiffCfg;
 
 /**
  * 服务器地址。正式服务器由 AppDiffCfg.setDomainUrl 设置(以 / 结尾)，
- * 调试模式可切换到测试服务器(保存在 SpMap.setDebugServer)，App启动时通过 setDebugServer 生效。
+ * 调试模式可切换到测试服务器(SpMap.setDebugServer)。
  */
 public class NetCfg {
-
-    private static String debugServer;
 
     /**
      * 正式服务器
@@ -27,16 +27,10 @@ public class NetCfg {
     }
 
     /**
-     * 启动时传入调试模式选过的服务器(SpMap.getDebugServer())
-     */
-    public static void setDebugServer(String server) {
-        debugServer = server;
-    }
-
-    /**
      * 当前使用的服务器：调试模式选过的服务器，没有选过时为正式服务器
      */
     public static String getServer() {
+        String debugServer = SpMap.getDebugServer();
         return TextUtils.isEmpty(debugServer) ? getServerByPro() : debugServer;
     }
 

@@ -1,6 +1,7 @@
 package com.app.cy.common.net;
 
 import com.app.cy.common.net.entity.CyDialInfo;
+import com.app.cy.common.sp.SpMap;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -58,10 +59,11 @@ public class NetManager extends BaseRequest {
     }
 
     /**
-     * 当前设备的最新固件
+     * 当前设备(手表上报的真实名称)的最新固件
      */
     public void getFirmware(CyResponseListener<CyRespData<RespFirmware>> listener) {
-        HttpUrl url = url("firmware").addQueryParameter("flag", String.valueOf(AppDiffCfg.getFirmwareUpdateFlag())).build();
+        HttpUrl url = url("firmware").addQueryParameter("device", SpMap.getDeviceRealName())
+                .addQueryParameter("flag", String.valueOf(AppDiffCfg.getFirmwareUpdateFlag())).build();
         sendGetRequest(url.toString(), new CyDataParser<>(listener));
     }
 
@@ -69,14 +71,16 @@ public class NetManager extends BaseRequest {
      * 表盘分类
      */
     public void getDialTypes(CyResponseListener<CyRespListData<RespDialTypeEntity>> listener) {
-        sendGetRequest(url("dial/types").build().toString(), new CyDataParser<>(listener));
+        HttpUrl url = url("dial/types").addQueryParameter("device", SpMap.getDeviceRealName()).build();
+        sendGetRequest(url.toString(), new CyDataParser<>(listener));
     }
 
     /**
      * 一个分类下的表盘，typeId 为空时是全部表盘
      */
     public void getDialListCustom(String typeId, CyResponseListener<CyRespData<RespDialPageData<CyDialInfo>>> listener) {
-        HttpUrl url = url("dial/list").addQueryParameter("typeId", typeId).build();
+        HttpUrl url = url("dial/list").addQueryParameter("device", SpMap.getDeviceRealName())
+                .addQueryParameter("typeId", typeId).build();
         sendGetRequest(url.toString(), new CyDataParser<>(listener));
     }
 

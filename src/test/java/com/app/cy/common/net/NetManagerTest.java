@@ -11,7 +11,9 @@ import android.net.ConnectivityManager;
 
 import com.alibaba.fastjson.JSON;
 import com.app.cy.common.net.entity.CyDialInfo;
+import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.netModule.entity.baseBean.LocationEntity;
+import com.tencent.mmkv.MMKV;
 
 import evroria.sdk.net.apply.entity.baidu.ChatPart;
 import evroria.sdk.net.apply.entity.req.ReqCityQuery;
@@ -66,7 +68,7 @@ public class NetManagerTest {
         AppDiffCfg.setDomainUrl(server.getBaseUrl());
         AppDiffCfg.setAppPackName("com.app.cy.mtkwatch");
         AppDiffCfg.setOpenWeatherAppId("test-key");
-        NetCfg.setDebugServer("");
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         result = new CompletableFuture<>();
         CyResponseListener.setErrCodeParser(new CyErrCodeParser() {
             @Override
@@ -94,7 +96,7 @@ public class NetManagerTest {
     }
 
     @Test
-    public void appVersionAndFirmwareFromTheChosenServer() throws Exception {
+    public void appVersionAndTheWatchsFirmwareFromTheChosenServer() throws Exception {
         NetManager.getNetManager().getAppCheckCustom(new CyResponseListener<CyRespData<AppUpgInfo>>() {
             @Override
             public void onSuccess(CyRespData<AppUpgInfo> data) {
@@ -103,8 +105,9 @@ public class NetManagerTest {
         });
         assertEquals(200, ((AppUpgInfo) await()).numVersion);
 
-        // the debug screen's test server
-        NetCfg.setDebugServer(NetCfg.getServerByTest());
+        // the debug screen's test server; the watch's own firmware
+        SpMap.setDebugServer(NetCfg.getServerByTest());
+        SpMap.setDeviceRealName("CY-W01");
         NetManager.getNetManager().getFirmware(new CyResponseListener<CyRespData<RespFirmware>>() {
             @Override
             public void onSuccess(CyRespData<RespFirmware> data) {
@@ -112,8 +115,8 @@ public class NetManagerTest {
             }
         });
         RespFirmware firmware = (RespFirmware) await();
-        assertEquals("1.0.9", firmware.getFirVersion());
-        assertEquals(server.getBaseUrl() + "files/firmware/DFU_1.0.9.bin", firmware.getUpdatePackageUrl());
+        assertEquals("1.1.0", firmware.getFirVersion());
+        assertEquals(server.getBaseUrl() + "test/files/firmware/DFU_1.0.9.bin", firmware.getUpdatePackageUrl());
     }
 
     @Test
