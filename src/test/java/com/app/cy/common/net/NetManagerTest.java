@@ -251,7 +251,7 @@ public class NetManagerTest {
     }
 
     @Test
-    public void serverErrorsReachOnError() throws Exception {
+    public void serverErrorsReachOnErrorAndOnFailure() throws Exception {
         NetManager.getNetManager().getDialDownloadPath("999", new CyResponseListener<CyRespData<String>>() {
             @Override
             public void onSuccess(CyRespData<String> data) {
@@ -278,6 +278,24 @@ public class NetManagerTest {
             }
         });
         assertEquals(401, await());
+
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("ota/"), "DFU_9");
+        CyDownloader.getYcDownloader().download(server.getBaseUrl() + "files/firmware/DFU_9.bin", file, new CyDownloader.OnDownloadListener() {
+            @Override
+            public void onProgress(float progress) {
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                result.complete(file.exists());
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                result.complete(file);
+            }
+        });
+        assertEquals(false, await());
     }
 
     @Test
