@@ -11,9 +11,8 @@ import com.app.cy.common.ble.utils.MediaVolumeUtil;
 import com.app.cy.common.ble.utils.SoundPlayUtil;
 import com.app.cy.common.diff.MapFlag;
 import com.app.cy.common.lifecycle.LifeCycleHelper;
-import com.app.cy.common.net.NetCfg;
+import com.app.cy.common.net.NetWorkHelper;
 import com.app.cy.common.sp.SpFixUtils;
-import com.app.cy.common.sp.SpMap;
 import com.app.cy.common.utils.AndroidFixFileUtils;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.database.DbCfgUtil;
@@ -40,27 +39,34 @@ public class MainApplication extends Application {
         mainApplication = this;
     }
 
+    /**
+     * Points the app at its server: the API, and the agreement pages it serves.
+     */
+    public static void configServer(String domainUrl) {
+        AppDiffCfg.setDomainUrl(domainUrl);
+        AppDiffCfg.setPrivacyUrl(domainUrl + "files/privacy.html");
+        AppDiffCfg.setUserUrl(domainUrl + "files/user.html");
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         // MMKV first: every SpMap call goes through it.
         PackCyCfgHelper.init(this);
 
-        AppDiffCfg.setDomainUrl(getString(R.string.cfg_domain_url));
-        AppDiffCfg.setPrivacyUrl(getString(R.string.cfg_domain_url) + getString(R.string.cfg_privacy_page));
-        AppDiffCfg.setUserUrl(getString(R.string.cfg_domain_url) + getString(R.string.cfg_user_page));
+        configServer(getString(R.string.cfg_domain_url));
         AppDiffCfg.setOpenWeatherAppId(getString(R.string.cfg_open_weather_app_id));
         AppDiffCfg.setAppInfo(getString(R.string.app_name));
         AppDiffCfg.setAppPackName(getPackageName());
         AppDiffCfg.setIsDebug(false);
         AppDiffCfg.setFirmwareUpdateFlag(0);
-        NetCfg.setDebugServer(SpMap.getDebugServer());
         PackCyCfgHelper.setAppFlagForGoogleFit(getPackageName());
         // No signing SHA-1 is configured here, so the map key stays unset.
         PackCyCfgHelper.setGaoDeKey(new PackCyCfgHelper.Sha1AndKey("", getString(com.app.diff.patch.R.string.gaodeKey)), null);
 
         CYLog.initLog("mtkwatch", "ble_log", this);
         EvroRiaLog.initLog(this);
+        NetWorkHelper.getInstance().init(this);
 
         // Each *ServiceImpl takes its LiteOrm from here when its class loads.
         DbCfgUtil.init(this);
