@@ -8,9 +8,11 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.app.cy.common.base.BaseActivity;
+import com.app.cy.common.base.TitleActivity;
 import com.app.cy.common.camera.LCameraxView;
 import com.app.cy.mtkwatch.R;
+
+import butterknife.BindView;
 
 import pack.common.cy.cfg.BaseCameraCfg;
 
@@ -19,9 +21,10 @@ import pack.common.cy.cfg.BaseCameraCfg;
  * takePhotoAction, its leaving camera mode as exitTakePhotoForApp; when the user closes this screen
  * the watch is told through exitTakePhotoForDev.
  */
-public class CameraActivity extends BaseActivity {
+public class CameraActivity extends TitleActivity {
 
-    private LCameraxView lCameraxView;
+    @BindView(R.id.lCameraxView)
+    LCameraxView lCameraxView;
     /**
      * True when the watch ended camera mode itself, so it need not be told again.
      */
@@ -46,7 +49,8 @@ public class CameraActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        lCameraxView = findViewById(R.id.lCameraxView);
+        super.initView();
+        titleBar.setTitle(R.string.camera);
         lCameraxView.setCameraxListener(new LCameraxView.LCameraxListener() {
             @Override
             public void onToGallery() {
