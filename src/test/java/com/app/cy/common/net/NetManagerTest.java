@@ -318,7 +318,6 @@ public class NetManagerTest {
     public void lostNetworkReachesListenersOnlyWhenNoneIsLeft() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetWorkHelper.getInstance().init(context);
         int[] calls = new int[1];
         NetWorkHelper.OnNetWorkListener listener = () -> calls[0]++;
         NetWorkHelper.getInstance().registerListener(listener);

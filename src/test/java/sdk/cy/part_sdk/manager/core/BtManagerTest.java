@@ -170,6 +170,8 @@ public class BtManagerTest {
         hr[100] = 88;
         watch.timing.put(0, hr);
         connect();
+        // The app's own sync on connecting has run by now; count only this sync's data.
+        data.clear();
         List<WristbandTaskInfo> tasks = baseTaskList();
         List<WristbandTaskInfo> timedOut = new ArrayList<>();
         boolean[] done = {false};
