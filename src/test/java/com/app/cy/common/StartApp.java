@@ -45,6 +45,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        File[] old = new File("target/screens").listFiles();
+        if (old != null) for (File file : old) file.delete();
         StandInServer server = StandInServer.start();
         MainApplication.configServer(server.getBaseUrl());
         AppDiffCfg.setOpenWeatherAppId("stand-in");
