@@ -77,8 +77,8 @@ public abstract class CommonSyncHelper {
             public void onGetData(WristbandData data) {
                 CYLog.logAndSave("同步前获取的设备功能正常响应，hhwf = " + hasHandWristbandFunction);
                 if (!hasHandWristbandFunction) {
-                    hasHandWristbandFunction = true;
                     if (data instanceof WristbandFunction) {
+                        hasHandWristbandFunction = true;
                         // 正常获取功能列表, 创建同步队列
                         WristbandFunction wristbandFunction = (WristbandFunction) data;
                         // Platform 1 devices get setDeviceType before the list is built. The

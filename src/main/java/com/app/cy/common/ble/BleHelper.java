@@ -740,7 +740,8 @@ public class BleHelper {
 
             @Override
             public void onFailure() {
-
+                isSyncDataing = false;
+                ObjObserver.getInstance().notifyObj(ObjType.STOP_SYNC_ALL);
             }
         });
     }
@@ -790,7 +791,8 @@ public class BleHelper {
 
             @Override
             public void onFailure() {
-
+                isSyncDataing = false;
+                ObjObserver.getInstance().notifyObj(ObjType.STOP_SYNC_ALL);
             }
         });
     }

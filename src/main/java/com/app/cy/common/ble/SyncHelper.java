@@ -95,9 +95,6 @@ public class SyncHelper extends CommonSyncHelper {
         //自动回复短信
         boolean isSupportAutoReplySms = wristbandFunction.isSupportAutoReplySms();
         CYLog.log("isSupportAutoReplySms = " + isSupportAutoReplySms);
-        // Saved auto-reply texts are cleared before the support check, so this happens on both
-        // paths.
-        SharedPrefereceAutoSms.clear();
         if (isSupportAutoReplySms) {
             WristbandAutoReplySmsEnable wristbandAutoReplySmsEnable = new WristbandAutoReplySmsEnable();
             wristbandAutoReplySmsEnable.enable = SpMap.isAutoReplySms();

@@ -187,8 +187,8 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
 
                 BloodDataTable bloodDataTable = (BloodDataTable) data.getObject();
                 if (bloodDataTable != null) {
-                    int bpH = bloodDataTable.getBpH();
-                    int bpL = bloodDataTable.getBpL();
+                    String bpH = bloodDataTable.getBpH();
+                    String bpL = bloodDataTable.getBpL();
                     // Shown as high/low, for example "120/80".
                     tv_today_last_bp.setText(bpH + "/" + bpL);
                 } else {

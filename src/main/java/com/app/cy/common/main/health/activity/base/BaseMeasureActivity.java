@@ -316,6 +316,7 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
     protected void onDestroy() {
         super.onDestroy();
         BtManager.getInstance().unRegisterWristbandCallback(this);
+        handler.removeCallbacksAndMessages(null);
         // The subclass stop hook is called only while a measurement is running.
         if (isMeasure) {
             onStopMeasure();
