@@ -672,7 +672,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                 List<NpColumnEntry> npChartColumnViewEntryList = new ArrayList<>();
 
 
-                Date date = DateTimeUtils.getTheDayAfterDate(npDateBean.getStartDate(), i);
+                Date date = DateTimeUtils.getTheDayAfterDate(npDateBean.getStartDate(), i - 1);
                 SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 String currentDateStr = simpleDateFormat1.format(date);
 

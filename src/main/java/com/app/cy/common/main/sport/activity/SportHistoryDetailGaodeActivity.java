@@ -317,7 +317,7 @@ public class SportHistoryDetailGaodeActivity extends TitleActivity {
         int tmpSecond = 0;
         float tmpMeter = 0;
         float curSpeed = 0;
-        if (TextUtils.isEmpty(sportData.getMeterPerMin()) && "[]".equals(sportData.getMeterPerMin())) {
+        if (TextUtils.isEmpty(sportData.getMeterPerMin()) || "[]".equals(sportData.getMeterPerMin())) {
             return;
         }
         try {

@@ -181,7 +181,7 @@ public class SportHistoryListActivity extends TitleActivity {
         //先合拢对应布局
         if (mDataList.size() > 0) {
             for (int i = 0; i < mDataList.size(); i++) {
-                mDataList.get(0).setExpanded(false);
+                mDataList.get(i).setExpanded(false);
                 mAdapter.notifyParentChanged(i);
                 mAdapter.collapseParent(i);
             }
@@ -252,7 +252,7 @@ public class SportHistoryListActivity extends TitleActivity {
         //展开全部分组
         if (mDataList.size() > 0) {
             for (int i = 0; i < mDataList.size(); i++) {
-                mDataList.get(0).setExpanded(true);
+                mDataList.get(i).setExpanded(true);
                 mAdapter.notifyParentChanged(i);
                 mAdapter.expandParent(i);
             }

@@ -531,8 +531,8 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
             timeCountHandler = null;
         }
         sport_map.onDestroy();
-        if (mlocationClient != null) {
-            mlocationClient.stopLocation();
+        if (aMapLocationClient != null) {
+            aMapLocationClient.stopLocation();
         }
     }
 
@@ -649,7 +649,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
                 } else {
                     String mile = UnitChangeHelper.km2Mile(distance / 1000f);
                     tv_sport_distance.setText(mile);
-                    tv_sport_pace.setText(String.format(Locale.US, "%.2f", UnitChangeHelper.km2Mile(curRidingSpeed)));
+                    tv_sport_pace.setText(String.format(Locale.US, "%.2f", UnitChangeHelper.km2MileValue(curRidingSpeed)));
                 }
             }
             // Always advanced, even while paused, so the next segment is measured from the latest
@@ -710,7 +710,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
 
         try {
             // This is a second client, separate from aMapLocationClient; no listener is set on it
-            // here, and onDestroy stops it.
+            // here, and it is never started.
             mlocationClient = new AMapLocationClient(getActivity()); //初始化定位
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,6 +80,8 @@ public class SportingDataGoogleActivity extends BaseActivity {
 
     @BindViews({R.id.gps_level_1, R.id.gps_level_2, R.id.gps_level_3})
     View[] arrGpsLevel;
+    @BindView(R.id.tv_gps_info)
+    TextView tv_gps_info;
 
 
     @BindView(R.id.train_time_counter_tv)
@@ -709,7 +711,7 @@ public class SportingDataGoogleActivity extends BaseActivity {
                         } else {
                             strDistance = UnitChangeHelper.km2Mile(distance / 1000f);
                             tv_sport_distance.setText(strDistance);
-                            tv_sport_pace.setText(String.format(Locale.US, "%.2f", UnitChangeHelper.km2Mile(curRidingSpeed)));
+                            tv_sport_pace.setText(String.format(Locale.US, "%.2f", UnitChangeHelper.km2MileValue(curRidingSpeed)));
                         }
                     }
                     oldLatLng = newLatLng;

@@ -606,18 +606,11 @@ public class SleepUtils {
     static List<TSP> mergeSameStateSleepPartData(List<TSP> wristbandSleepParts) {
         List<TSP> resultList = new ArrayList<>();
         int size = wristbandSleepParts.size();
-        for (int i = 0; i < size - 1; i++) {
-            TSP firstSleepPoint = wristbandSleepParts.get(i);
-            TSP secondSleepPoint = wristbandSleepParts.get(i + 1);
-
-            if (firstSleepPoint.state == secondSleepPoint.state) {
-                resultList.add(firstSleepPoint);
-                i++;
-            } else {
-                resultList.add(firstSleepPoint);
-                if (i == size - 2) {
-                    resultList.add(secondSleepPoint);
-                }
+        for (int i = 0; i < size; i++) {
+            TSP sleepPoint = wristbandSleepParts.get(i);
+            // 最后一个点是结束时间，总是保留
+            if (resultList.isEmpty() || i == size - 1 || resultList.get(resultList.size() - 1).state != sleepPoint.state) {
+                resultList.add(sleepPoint);
             }
         }
         return resultList;
