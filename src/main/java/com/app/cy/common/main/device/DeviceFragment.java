@@ -349,7 +349,7 @@ public class DeviceFragment extends BaseFragment {
             R.id.rl_item_longsit, R.id.rl_item_not_remind, R.id.rl_item_msg_push,//消息推送
             R.id.rl_item_clock, R.id.rl_item_contacts, R.id.rl_item_camera,
             R.id.rl_item_weather_set, R.id.rl_item_unit_set, R.id.rl_item_card_holder,
-            R.id.rl_item_find_dev, R.id.rl_item_hand_bright, R.id.rl_item_customDial,
+            R.id.rl_item_find_dev, R.id.ll_mask_hr_24, R.id.ll_mask_hand_bright, R.id.lang_mask, R.id.rl_item_customDial,
             R.id.rl_item_drink, R.id.rl_item_reset, R.id.rl_item_wear_habit,
             R.id.rl_item_reboot, R.id.sv_hand_light_enable, R.id.sv_hr_timing_enable, R.id.ll_games_list, pack.common.cy.R.id.rl_item_auto_reply_sms, R.id.sv_sync_lang_enable})
     void click(View v) {

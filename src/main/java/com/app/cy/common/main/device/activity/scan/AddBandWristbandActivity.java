@@ -103,6 +103,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
             }
         };
         rv_device_list.setAdapter(wristbandListAdapter);
+        btn_add_device.setOnClickListener(v -> toggleScan());
         CyPermissionInfo cyPermissionInfo;
         cyPermissionInfo = createPermission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         cyPermissionInfo.setMessage(getResources().getString(R.string.permission_ble_scan));
