@@ -32,7 +32,7 @@ class WristbandBrightScreenCodec implements BaseWristbandParser<WristbandBrightS
     public byte[] packWriteData(WristbandBrightScreen wristbandBrightScreen) {
         byte[] data = new byte[2];
         data[0] = (byte) (wristbandBrightScreen.isEnable() ? 1 : 2);
-        int wearHand = (wristbandBrightScreen.isLeftFlag() ? 1 : 0);
+        int wearHand = wristbandBrightScreen.getWearHand() | (wristbandBrightScreen.isLeftFlag() ? 1 : 0);
         // Bit flags: 1 left, 2 right, 4 bright. For example, left and bright together give 5.
         wearHand |= (wristbandBrightScreen.isRightFlag() ? 2 : 0);
         wearHand |= (wristbandBrightScreen.isBrightFlag() ? 4 : 0);
