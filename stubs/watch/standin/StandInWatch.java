@@ -175,6 +175,9 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
 
     public void endCall() { send(0x11); }
 
+    /** The watch's volume level (0-15) for the phone's media volume. */
+    public void volume(int level) { send(0x1E, 0x02, level); }
+
     public void pairBt3() { send(0x0B); }
 
     public void askContacts() { send(0x0E); }
