@@ -175,8 +175,8 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
 
     public void endCall() { send(0x11); }
 
-    /** The watch's volume level (0-15) for the phone's media volume. */
-    public void volume(int level) { send(0x1E, 0x02, level); }
+    /** The watch's volume (0-127), which the phone's media volume follows. */
+    public void volume(int volume) { send(0x1E, 0x02, volume); }
 
     public void pairBt3() { send(0x0B); }
 

@@ -49,10 +49,11 @@ public class MoreAppRemindActivity extends TitleSubActivity {
         // Package queries run off the UI thread, and the results reach the adapter through
         // runOnUiThread.
         new Thread(() -> {
-            installAppInfos.clear();
-            installAppInfos.addAll(AppUtils.getAllAppInfo(MoreAppRemindActivity.this, appSets));
+            List<InstallAppInfo> allAppInfos = AppUtils.getAllAppInfo(MoreAppRemindActivity.this, appSets);
             // Runs only after initView returns, by which time moreAppAdapter below is assigned.
             runOnUiThread(() -> {
+                installAppInfos.clear();
+                installAppInfos.addAll(allAppInfos);
                 moreAppAdapter.setSelects(appSets);
                 // Keeps the loading view up for a further 500 ms after the list is shown.
                 handler.postDelayed(() -> {
