@@ -175,6 +175,9 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
 
     public void endCall() { send(0x11); }
 
+    /** The watch's volume (0-127), which the phone's media volume follows. */
+    public void volume(int volume) { send(0x1E, 0x02, volume); }
+
     public void pairBt3() { send(0x0B); }
 
     public void askContacts() { send(0x0E); }
