@@ -342,7 +342,7 @@ public class ContactsActivity extends TitleActivity {
 
                         // progressNum is a fraction shown as a truncated whole percent, e.g. 0.456
                         // shows "45%".
-                        String progressText = String.format("%d%%", new Float((progressNum * 100)).intValue(), Locale.US);
+                        String progressText = String.format(Locale.US, "%d%%", new Float((progressNum * 100)).intValue());
                         String tvText = getResources().getString(R.string.sync_ing);
                         tv_contacts_progress.setText(tvText + " " + progressText);
                     });

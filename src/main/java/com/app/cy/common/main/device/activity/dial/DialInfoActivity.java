@@ -224,7 +224,7 @@ public class DialInfoActivity extends TitleActivity {
                                 return;
                             }
                             // Set before the URL request so a second tap cannot start another
-                            // download. Only the downloader's success or failure clears it.
+                            // download. A URL error or the downloader's success or failure clears it.
                             isDownloading = true;
                             tv_dial_progress.setText(R.string.dial_down_ing);
                             npRectProgressView.setBgColor(getResources().getColor(com.app.cy.mtkwatch.R.color.colorPrimary_A90));
@@ -284,6 +284,13 @@ public class DialInfoActivity extends TitleActivity {
             public void onSuccess(CyRespData<String> cyRespData) {
                 String url = cyRespData.getData();
                 downLoadDial(url);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                isDownloading = false;
+                runOnUiThread(() -> tv_dial_progress.setText(R.string.dial_install));
             }
         });
     }
@@ -354,6 +361,7 @@ public class DialInfoActivity extends TitleActivity {
                 }
                 e.printStackTrace();
                 isDownloading = false;
+                runOnUiThread(() -> tv_dial_progress.setText(R.string.dial_install));
             }
 
             @Override
@@ -419,7 +427,7 @@ public class DialInfoActivity extends TitleActivity {
                                 NpLog.log("progress = " + progress);
                                 npRectProgressView.setProgress(progress);
                                 // Fraction to whole percent, e.g. 0.456 shows "45%".
-                                String percent = String.format("%d%%", (int) (progress * 100), Locale.US);
+                                String percent = String.format(Locale.US, "%d%%", (int) (progress * 100));
                                 String install = getResources().getString(R.string.dial_install_ing);
                                 tv_dial_progress.setText(install + " " + percent);
                             }

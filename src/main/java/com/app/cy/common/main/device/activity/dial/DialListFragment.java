@@ -194,6 +194,9 @@ public class DialListFragment extends BaseFragment {
      */
     private String currentOpsDianId = "";
 
+    //用来存储对话框
+    OTAResultDialog otaResultDialog;
+
     /**
      * 获取下载路径
      *

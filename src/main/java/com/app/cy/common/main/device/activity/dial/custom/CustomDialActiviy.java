@@ -615,7 +615,10 @@ public class CustomDialActiviy extends TitleActivity {
 
                     @Override
                     public void onFailure(int code, String message) {
-
+                        runOnUiThread(() -> {
+                            mask_view.setVisibility(View.GONE);
+                            npRectProgressView.setVisibility(View.GONE);
+                        });
                     }
                 });
 
@@ -643,8 +646,8 @@ public class CustomDialActiviy extends TitleActivity {
         npRectProgressView.setProgress(0f);
         //进入传输
         BtManager.getInstance().requestConnSpace(1);
-        WristbandCustomDialPushHelper.getInstance().startPush(wristbandDialPushParaThumb,
-                wristbandDialPushParaImage, new WristbandDialOrWallPushCallback() {
+        WristbandCustomDialPushHelper.getInstance().startPush(wristbandDialPushParaImage,
+                wristbandDialPushParaThumb, new WristbandDialOrWallPushCallback() {
                     @Override
                     public void onProgress(float progress, int opsItemUnit, int opsItemUnitIndex) {
                         // Callbacks can arrive after the activity is gone. In that case the UI
