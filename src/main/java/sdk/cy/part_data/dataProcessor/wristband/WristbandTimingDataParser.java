@@ -348,7 +348,7 @@ public class WristbandTimingDataParser implements BaseWristbandParser<WristbandT
                         tempValue = (tempValue - 1);
                         tempValue = 0xffff - tempValue;
                     }
-                    // In the first packet, a temperature slot is stored even when it is zero.
+                    if (tempValue > 0) {
                     long mCreateTime = createTime + (k * 5 * 60 * 1000L);
                     String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(mCreateTime);
                     WristbandTimingPart healthPart = new WristbandTimingPart();
@@ -356,6 +356,7 @@ public class WristbandTimingDataParser implements BaseWristbandParser<WristbandT
                     healthPart.setDate(date);
                     healthPart.setTempValue((float) tempValue / 10);
                     weekParts.add(healthPart);
+                    }
                 }
                 k++;
             }

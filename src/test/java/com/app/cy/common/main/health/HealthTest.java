@@ -1,0 +1,419 @@
+package com.app.cy.common.main.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.app.cy.common.MainApplication;
+import com.app.cy.common.ble.BleHelper;
+import com.app.cy.common.ble.SyncHelper;
+import com.app.cy.common.base.BaseActivity;
+import com.app.cy.common.main.health.activity.bo.BOHistoryActivity;
+import com.app.cy.common.main.health.activity.bo.BOMeasureActivity;
+import com.app.cy.common.main.health.activity.bp.BPMeasureActivity;
+import com.app.cy.common.main.health.activity.step.CalorieHistory;
+import com.app.cy.common.main.health.activity.step.DistanceHistory;
+import com.app.cy.common.main.health.activity.temp.TempHistoryActivity;
+import com.app.cy.common.main.health.activity.temp.TempMeasureActivity;
+import com.app.cy.common.sp.SharedPrefereceAutoSms;
+import com.app.cy.common.main.health.activity.bp.BPHistoryActivity;
+import com.app.cy.common.main.health.activity.hr.HRHistoryActivity;
+import com.app.cy.common.main.health.activity.hr.HRMeasureActivity;
+import com.app.cy.common.main.health.activity.sleep.SleepHistoryActivity;
+import com.app.cy.common.main.health.activity.step.StepHistory;
+import com.app.cy.common.utils.UserUtil;
+import com.app.cy.mtkwatch.R;
+import com.app.cy.mtkwatch.database.blood.BloodDataTable;
+import com.app.cy.mtkwatch.database.blood.BloodServiceImpl;
+import com.app.cy.mtkwatch.database.hr.HrServiceImpl;
+import com.app.cy.mtkwatch.database.ox.OxServiceImpl;
+import com.app.cy.mtkwatch.database.temp.TempServiceImpl;
+import com.app.cy.mtkwatch.sp.bean.AutoSmsBean;
+import com.app.cy.mtkwatch.database.step.StepServiceImpl;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import pack.common.cy.observer.ObjObserver;
+import pack.common.cy.observer.ObjType;
+import sdk.cy.part_bt.device.BleDevice;
+import sdk.cy.part_data.data.wristband.autoReplySms.WristbandAutoReplySmsData;
+import sdk.cy.part_data.data.wristband.function.WristbandFunction;
+import sdk.cy.part_data.utils.wristband.WristbandCRCUtil;
+import sdk.cy.part_sdk.manager.core.WristbandUuid;
+import sdk.cy.part_sdk.manager.task.WristbandTaskInfo;
+import sdk.cy.part_sdk.uuid.BtServiceCharacteristicUUID;
+import sdk.cy.part_sdk.manager.core.BtManager;
+import standin.StandInWatch;
+import stubs.server.StandInServer;
+
+/** The Health tab against the stand-in watch: sync, today's summary and cards, history and measuring. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTest {
+    private static final String MAC = "C0:FF:EE:00:00:08";
+    private StandInWatch watch;
+    private StandInServer server;
+    private final List<ObjType> events = new ArrayList<>();
+    private final ObjObserver.ObjCallback observer = (type, o) -> events.add(type);
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        MainApplication.configServer(server.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        watch = new StandInWatch(MAC, "CY-W08");
+        // sleep, BP, BO, temperature, distance (sport record and calorie: bits clear); health records
+        watch.function = new byte[]{0, 0x3E, 0, 0, 0x20};
+        int[] hr = new int[288], bo = new int[288], bp = new int[288], temp = new int[288];
+        hr[12] = 60; hr[24] = 80;
+        bo[12] = 96; bo[24] = 98;
+        bp[12] = 120 << 8 | 80; bp[24] = 130 << 8 | 90;
+        temp[12] = 365; temp[24] = 371;
+        for (int day = 0; day < 7; day++) { // the same every day, so any range averages to it
+            watch.steps.put(day, Arrays.asList(new int[]{36, 0, 800, 1000, 40000}, new int[]{40, 0, 700, 500, 20000}));
+            watch.sleep.put(day, Arrays.asList(new int[]{0, 23, 0}, new int[]{2, 0, 0}, new int[]{1, 3, 0}, new int[]{3, 6, 0}, new int[]{4, 6, 30}));
+            watch.timing.put(day, hr);
+            watch.timing.put(1 << 8 | day, bo);
+            watch.timing.put(2 << 8 | day, bp);
+            watch.timing.put(3 << 8 | day, temp);
+        }
+        watch.install();
+        ObjObserver.getInstance().registerCallback(observer);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        BtManager.getInstance().disConnectDevice();
+        idle(2);
+        ObjObserver.getInstance().objCallbackBooleanHashMap.clear();
+        server.stop();
+    }
+
+    /** Runs the main looper for up to the given seconds, or until done. */
+    private static void idle(int seconds, BooleanSupplier done) {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void idle(int seconds) {
+        idle(seconds, () -> false);
+    }
+
+    /** Connects the watch; the app syncs everything on connecting. */
+    private void connectAndSync() {
+        BtManager.getInstance().bindDevice(new BleDevice(watch.name, MAC));
+        BtManager.getInstance().connectDevice(MAC);
+        idle(300, () -> events.contains(ObjType.STOP_SYNC_ALL));
+        assertTrue("sync ended", events.contains(ObjType.STOP_SYNC_ALL));
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        idle(1);
+        return c.get();
+    }
+
+    /** Opens the screen the given activity started last. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Holds the Health tab as the main screen does, without the other tabs. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected int loadLayout() {
+            return R.layout.activity_mine_privacy_set;
+        }
+    }
+
+    private HealthFragment healthTab() {
+        Host host = open(Host.class, new Intent());
+        HealthFragment fragment = new HealthFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle(1);
+        return fragment;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    @Test
+    public void connectingSyncsTheWatchIntoTheDatabaseAndPullToRefreshSyncsAgain() throws Exception {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        String uid = UserUtil.getUid();
+        assertEquals(1500, StepServiceImpl.getInstance().findTodayStepData(uid).getStep());
+        assertEquals(7, StepServiceImpl.getInstance().findDataByRange(uid, "2000-01-01", today()).size());
+        assertEquals(70, HrServiceImpl.getInstance().getMaxMinAvg(uid, today(), today()).getAvg());
+        assertFalse(BleHelper.getInstance().isSyncDataIng());
+
+        SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.refresh_ll);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        events.clear();
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        idle(300, () -> events.contains(ObjType.STOP_SYNC_ALL));
+        assertTrue(events.contains(ObjType.START_SYNC_ALL));
+        assertFalse("the spinner ends", refresh.isRefreshing());
+    }
+
+    @Test
+    public void todayShowsStepsGoalDistanceAndTheCards() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        View v = tab.getView();
+        assertEquals("1500", text(v, R.id.tv_today_step));
+        assertTrue(text(v, R.id.tv_today_target).contains("8000"));
+        assertEquals("18%", text(v, R.id.tv_today_complete));
+        assertTrue(text(v, pack.common.cy.R.id.tv_today_distance).startsWith("1.50"));
+        RecyclerView cards = v.findViewById(R.id.rcy_cardView);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 4000);
+        // the last heart rate of today, timed or measured; blood pressure reads as text
+        assertEquals(HrServiceImpl.getInstance().findLast(UserUtil.getUid(), today()).getNumber(), text(v, pack.common.cy.R.id.tv_today_last_hr));
+        BloodDataTable bp = BloodServiceImpl.getInstance().findLast(UserUtil.getUid(), today());
+        assertEquals(bp.getBpH() + "/" + bp.getBpL(), text(v, pack.common.cy.R.id.tv_today_last_bp));
+        assertEquals("60", text(v, pack.common.cy.R.id.tv_today_calorie));
+    }
+
+    /** Picks the day (0), week (1) or month (2) tab of a history screen. */
+    private static void tab(Activity a, int index) {
+        ((ViewGroup) a.findViewById(R.id.npDateTypeSelectView)).getChildAt(index * 2).performClick();
+        idle(1);
+    }
+
+    /** Moves the date chooser back by the given number of spans. */
+    private static void back(Activity a, int spans) {
+        for (int i = 0; i < spans; i++) ((ViewGroup) a.findViewById(R.id.npDateChooseView)).getChildAt(0).performClick();
+        idle(1);
+    }
+
+    @Test
+    public void stepCalorieAndDistanceHistoryByDayWeekAndMonth() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        tab.getView().findViewById(R.id.item_step).performClick();
+        StepHistory steps = next(tab.getActivity(), StepHistory.class);
+        for (int type = 0; type < 3; type++) {
+            tab(steps, type);
+            assertEquals("1500", text(steps, R.id.tv_step_value_2));
+            assertEquals("60.00", text(steps, R.id.tv_step_value_1));
+            assertEquals("1.50", text(steps, R.id.tv_step_value_3));
+        }
+        CalorieHistory calorie = open(CalorieHistory.class, new Intent());
+        assertEquals("60", text(calorie, R.id.tv_calorie_value));
+        DistanceHistory distance = open(DistanceHistory.class, new Intent());
+        tab(distance, 2);
+        assertEquals("1.50", text(distance, R.id.tv_distance_value));
+    }
+
+    /** Clicks the card of the given position and opens the history screen it starts. */
+    private <T extends Activity> T card(HealthFragment tab, int position, Class<T> type) {
+        RecyclerView cards = tab.getView().findViewById(R.id.rcy_cardView);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 6000);
+        cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card_layout).performClick();
+        return next(tab.getActivity(), type);
+    }
+
+    /** Starts a measurement on the measure screen the history screen opens, and lets it run out. */
+    private <T extends Activity> T measure(Activity history, Class<T> type, int seconds) {
+        history.findViewById(pack.common.cy.R.id.btn_measure).performClick();
+        T screen = next(history, type);
+        screen.findViewById(pack.common.cy.R.id.btn_measure).performClick();
+        idle(seconds);
+        return screen;
+    }
+
+    @Test
+    public void heartRateHistoryAndMeasuring() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        HRHistoryActivity history = card(tab, 2, HRHistoryActivity.class); // sport, calorie, then heart rate
+        for (int type = 0; type < 3; type++) {
+            tab(history, type);
+            assertEquals("70", text(history, R.id.tv_hr_value_1));
+            assertEquals("80", text(history, R.id.tv_hr_value_2));
+            assertEquals("60", text(history, R.id.tv_hr_value_3));
+        }
+        watch.hr = 75;
+        HRMeasureActivity screen = measure(history, HRMeasureActivity.class, 61);
+        assertEquals("75", text(screen, pack.common.cy.R.id.tv_measure_value));
+        assertEquals("75", HrServiceImpl.getInstance().findLast7Data(UserUtil.getUid()).get(0).getNumber());
+    }
+
+    @Test
+    public void bloodOxygenHistoryAndMeasuring() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        BOHistoryActivity history = card(tab, 3, BOHistoryActivity.class);
+        tab(history, 1);
+        assertEquals("97", text(history, R.id.tv_bo_value_1));
+        assertEquals("98", text(history, R.id.tv_bo_value_2));
+        assertEquals("96", text(history, R.id.tv_bo_value_3));
+        watch.bo = 95;
+        measure(history, BOMeasureActivity.class, 61);
+        assertEquals("95", OxServiceImpl.getInstance().findLast7Data(UserUtil.getUid()).get(0).getNumber());
+    }
+
+    @Test
+    public void bloodPressureHistoryAndMeasuring() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        BPHistoryActivity history = card(tab, 5, BPHistoryActivity.class);
+        tab(history, 2);
+        assertEquals("125", text(history, R.id.tv_bp_h_value));
+        assertEquals("85", text(history, R.id.tv_bp_l_value));
+        watch.bpHigh = 118;
+        watch.bpLow = 76;
+        BPMeasureActivity screen = measure(history, BPMeasureActivity.class, 11); // the reading shows 10 s after it came
+        assertEquals("118/76", text(screen, pack.common.cy.R.id.tv_measure_value));
+        BloodDataTable saved = BloodServiceImpl.getInstance().findLast7Data(UserUtil.getUid()).get(0);
+        assertEquals("118/76", saved.getBpH() + "/" + saved.getBpL());
+    }
+
+    @Test
+    public void temperatureHistoryAndMeasuring() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        TempHistoryActivity history = card(tab, 7, TempHistoryActivity.class);
+        assertEquals("36.8", text(history, R.id.tv_temp_avg));
+        assertEquals("37.1", text(history, R.id.tv_temp_max));
+        assertEquals("36.5", text(history, R.id.tv_temp_min));
+        watch.temp = 368;
+        measure(history, TempMeasureActivity.class, 61);
+        assertEquals("36.8", TempServiceImpl.getInstance().findLast7Data(UserUtil.getUid()).get(0).getNumber());
+    }
+
+    @Test
+    public void sleepHistoryByDayWeekAndMonth() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        SleepHistoryActivity history = card(tab, 4, SleepHistoryActivity.class);
+        // 23:00 light, 00:00 deep, 03:00 light, 06:00 awake, 06:30 up
+        assertEquals("07:30", text(history, R.id.tv_sleep_total_h) + ":" + text(history, R.id.tv_sleep_total_m));
+        assertEquals("03", text(history, R.id.tv_sleep_deep_h));
+        assertEquals("04", text(history, R.id.tv_sleep_light_h));
+        assertEquals("30", text(history, R.id.tv_sleep_awake_m));
+        assertEquals("23:00", text(history, R.id.tv_day_start_time));
+        for (int type = 1; type < 3; type++) {
+            tab(history, type);
+            assertEquals("07", text(history, R.id.tv_avg_sleep_h));
+        }
+    }
+
+    @Test
+    public void aDayWithoutDataShowsNoData() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        SleepHistoryActivity sleep = card(tab, 4, SleepHistoryActivity.class);
+        back(sleep, 10);
+        assertEquals(View.VISIBLE, sleep.findViewById(R.id.tv_not_data).getVisibility());
+        assertEquals("00", text(sleep, R.id.tv_sleep_total_h));
+        HRHistoryActivity hr = open(HRHistoryActivity.class, new Intent());
+        back(hr, 10);
+        assertEquals("0", text(hr, R.id.tv_hr_value_1));
+        StepHistory steps = open(StepHistory.class, new Intent());
+        back(steps, 10);
+        assertEquals("0", text(steps, R.id.tv_step_value_2));
+    }
+
+    @Test
+    public void aMeasureScreenClosedMidwaySavesNothingLater() {
+        HealthFragment tab = healthTab();
+        connectAndSync();
+        HRHistoryActivity history = card(tab, 2, HRHistoryActivity.class);
+        history.findViewById(pack.common.cy.R.id.btn_measure).performClick();
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        ActivityController<HRMeasureActivity> c = Robolectric.buildActivity(HRMeasureActivity.class, intent).setup();
+        c.get().findViewById(pack.common.cy.R.id.btn_measure).performClick();
+        idle(1);
+        c.pause().stop().destroy();
+        int sent = watch.received.size();
+        idle(61);
+        assertEquals("no stop after the screen closed", sent, watch.received.size());
+    }
+
+    private static byte[] frame(int... v) {
+        byte[] f = new byte[16];
+        for (int i = 0; i < v.length; i++) f[i] = (byte) v[i];
+        f[15] = WristbandCRCUtil.getCrc8(f);
+        return f;
+    }
+
+    @Test
+    public void aStrayPacketBeforeTheFunctionReplyStillBuildsTheTaskList() {
+        List<Integer> created = new ArrayList<>();
+        SyncHelper.getInstance().setCallback(list -> created.add(list.size()));
+        SyncHelper.getInstance().beforeSync();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // the function list is asked for
+        BtServiceCharacteristicUUID notify = new BtServiceCharacteristicUUID(WristbandUuid.getNormalServiceUUID(), WristbandUuid.getNormalNotifyUUID());
+        BtManager.getInstance().simulateData(notify, frame(0x03, 80));
+        assertTrue(created.isEmpty());
+        BtManager.getInstance().simulateData(notify, frame(0x6C, 0, 0x3E));
+        assertEquals(1, created.size());
+    }
+
+    @Test
+    public void theSyncSendsTheSavedAutoReplyTextsAndKeepsThem() {
+        SharedPrefereceAutoSms.save(Arrays.asList(new AutoSmsBean("On my way")));
+        WristbandFunction function = new WristbandFunction();
+        function.setSupportAutoReplySms(true);
+        boolean sent = false;
+        for (WristbandTaskInfo task : SyncHelper.getInstance().createBaseTaskList(RuntimeEnvironment.getApplication(), function)) {
+            sent |= task.getWristbandData() instanceof WristbandAutoReplySmsData && "On my way".equals(((WristbandAutoReplySmsData) task.getWristbandData()).smsData);
+        }
+        assertTrue(sent);
+        assertEquals(1, SharedPrefereceAutoSms.read().size());
+    }
+}
