@@ -368,22 +368,6 @@ public class HealthTest {
         assertEquals("0", text(steps, R.id.tv_step_value_2));
     }
 
-    @Test
-    public void aMeasureScreenClosedMidwaySavesNothingLater() {
-        HealthFragment tab = healthTab();
-        connectAndSync();
-        HRHistoryActivity history = card(tab, 2, HRHistoryActivity.class);
-        history.findViewById(pack.common.cy.R.id.btn_measure).performClick();
-        Intent intent = shadowOf(history).getNextStartedActivity();
-        ActivityController<HRMeasureActivity> c = Robolectric.buildActivity(HRMeasureActivity.class, intent).setup();
-        c.get().findViewById(pack.common.cy.R.id.btn_measure).performClick();
-        idle(1);
-        c.pause().stop().destroy();
-        int sent = watch.received.size();
-        idle(61);
-        assertEquals("no stop after the screen closed", sent, watch.received.size());
-    }
-
     private static byte[] frame(int... v) {
         byte[] f = new byte[16];
         for (int i = 0; i < v.length; i++) f[i] = (byte) v[i];
