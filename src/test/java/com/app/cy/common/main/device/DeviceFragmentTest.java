@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.cy.common.MainApplication;
+import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import sdk.cy.part_sdk.BtSDK;
 import sdk.cy.part_sdk.manager.core.BtManager;
 import standin.StandInWatch;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragmentTest {
@@ -55,12 +61,20 @@ public class DeviceFragmentTest {
     }
 
     @Test
-    public void theTabShowsTheWatchItsStateAndBattery() {
-        WatchLink.connected();
-        open();
+    public void theBoundWatchReconnectsWhenTheAppStartsAndTheTabShowsIt() throws IOException {
+        StandInServer server = StandInServer.start();
+        MainApplication.configServer(server.getBaseUrl());
+        WatchLink.inRange();
+        SpMap.Device.setName("CY-W01");
+        SpMap.Device.setMac(WatchLink.MAC);
+        BtSDK.setBindMac(WatchLink.MAC);
+        host = Robolectric.setupActivity(MainActivity.class);
+        WatchLink.idle();
+        assertTrue(BtManager.getInstance().isBtConnected());
         assertEquals("CY-W01", text(R.id.tv_device_name));
         assertEquals(host.getString(pack.common.cy.R.string.connected), text(R.id.tv_device_state));
         assertEquals("80%", text(R.id.tv_device_battery));
+        server.stop();
     }
 
     @Test

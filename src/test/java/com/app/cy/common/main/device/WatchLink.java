@@ -35,7 +35,7 @@ public final class WatchLink {
         SpMap.Device.setMac(MAC);
         BtManager.getInstance().bindDevice(new BleDevice(watch.name, MAC));
         BtManager.getInstance().connectDevice(MAC);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         return watch;
     }
 
@@ -45,8 +45,8 @@ public final class WatchLink {
         idle();
     }
 
-    /** Runs the main looper through the next ten seconds of the clock. */
+    /** Runs the main looper through the next two seconds of the clock. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
