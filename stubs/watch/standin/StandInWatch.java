@@ -57,6 +57,8 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     public int battery = 80;
     /** 6C: platform, function bytes 1 and 2, resolution, function byte 3; all 0 = the SDK's defaults. */
     public byte[] function = new byte[5];
+    /** A ring advertises the FFF0 service, which is how the app tells it from a watch. */
+    public boolean ring;
     public int currentDial = 0x00010001;
     /** Dials pushed to the watch. */
     public final List<Integer> dials = new ArrayList<>(Collections.singletonList(0x00010002));
@@ -136,6 +138,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(2); out.write(0x01); out.write(0x06);
         out.write(n.length + 1); out.write(0x09); out.write(n, 0, n.length);
+        if (ring) { out.write(3); out.write(0x03); out.write(0xF0); out.write(0xFF); }
         out.write(15); out.write(0xFF); out.write(0x34); out.write(0x12);
         byte[] mac = BtDataUtil.hexStr2Byte(address.replace(":", ""));
         out.write(mac, 0, 6);
