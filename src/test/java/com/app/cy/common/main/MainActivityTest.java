@@ -26,6 +26,8 @@ import com.app.cy.common.main.sport.SportFragmentGaode;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,8 +64,9 @@ public class MainActivityTest {
 
     @After
     public void stop() {
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         BtManager.getInstance().disConnectDevice();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
     }
 
     private Fragment page(int index) {
