@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import sdk.cy.part_sdk.manager.core.BtManager;
 import standin.StandInWatch;
 
@@ -63,7 +65,7 @@ public class MainActivityTest {
     @After
     public void stop() {
         BtManager.getInstance().disConnectDevice();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
     private Fragment page(int index) {
@@ -95,6 +97,7 @@ public class MainActivityTest {
     public void bindingARingMakesTheSecondTabRingSleep() {
         StandInWatch ring = new StandInWatch("C0:FF:EE:00:00:02", "CY-R01");
         ring.ring = true;
+        ring.function[0] = 3;
         ring.install();
         Activity add = Robolectric.buildActivity(AddBandWristbandActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -103,7 +106,7 @@ public class MainActivityTest {
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn_sure).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(1, SpMap.Device.getDevType());
         assertTrue(page(1) instanceof RingSleepFragment);
         assertEquals(4, pager.getAdapter().getCount());
