@@ -1,6 +1,8 @@
 package com.app.cy.common.main.device.activity.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import pack.common.cy.R;
+import sdk.cy.part_bt.core.scan.BleScanner;
 import sdk.cy.part_sdk.manager.core.BtManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,27 @@ public class BindWatchTest {
         WatchLink.idle();
         assertEquals(WatchLink.MAC, SpMap.Device.getMac());
         assertTrue(BtManager.getInstance().isBtConnected());
+    }
+
+    @Test
+    public void theScanButtonStopsAndRestartsTheScan() {
+        WatchLink.inRange();
+        AddBandWristbandActivity activity = Robolectric.setupActivity(AddBandWristbandActivity.class);
+        WatchLink.idle();
+        assertTrue(BleScanner.getInstance().isScan());
+        activity.findViewById(R.id.btn_add_device).performClick();
+        assertFalse(BleScanner.getInstance().isScan());
+        activity.findViewById(R.id.btn_add_device).performClick();
+        WatchLink.idle();
+        assertTrue(BleScanner.getInstance().isScan());
+    }
+
+    @Test
+    public void aQrCodeWithoutNameAndMacBindsNothing() {
+        WatchLink.inRange();
+        ScanQrCodeActivity activity = Robolectric.setupActivity(ScanQrCodeActivity.class);
+        assertTrue(activity.onScanResultCallback(new Result("https://bind.example/app", null, null, null)));
+        assertNull(SpMap.Device.getMac());
+        assertFalse(activity.isFinishing());
     }
 }
