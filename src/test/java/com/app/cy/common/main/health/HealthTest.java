@@ -16,13 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.cy.common.MainApplication;
 import com.app.cy.common.ble.BleHelper;
 import com.app.cy.common.ble.SyncHelper;
-import com.app.cy.common.base.BaseActivity;
+import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.main.health.activity.bo.BOHistoryActivity;
 import com.app.cy.common.main.health.activity.bo.BOMeasureActivity;
 import com.app.cy.common.main.health.activity.bp.BPMeasureActivity;
@@ -158,20 +159,11 @@ public class HealthTest {
         return open(type, intent);
     }
 
-    /** Holds the Health tab as the main screen does, without the other tabs. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected int loadLayout() {
-            return R.layout.activity_mine_privacy_set;
-        }
-    }
-
+    /** The main screen's first tab. */
     private HealthFragment healthTab() {
-        Host host = open(Host.class, new Intent());
-        HealthFragment fragment = new HealthFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle(1);
-        return fragment;
+        MainActivity main = open(MainActivity.class, new Intent());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HealthFragment) return (HealthFragment) f;
+        throw new AssertionError("no Health tab");
     }
 
     private static String text(Activity a, int id) {
