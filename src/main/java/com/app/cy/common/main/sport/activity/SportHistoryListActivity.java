@@ -156,6 +156,8 @@ public class SportHistoryListActivity extends TitleActivity {
         NpLog.log("运动数据 = " + item.toString());
         // 删除数据
         if (mDataList.get(parentPosition).getTrainDataTableList().size() == 1) {
+            // 展开状态按分组下标记着：少一个分组前先合拢最后一个下标，免得它指向不存在的分组
+            mAdapter.collapseParent(mDataList.size() - 1);
             mDataList.remove(parentPosition);
             mAdapter.notifyDataSetChanged();
             if (mDataList.size() == 0) {

@@ -79,12 +79,13 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
 
     @Override
     public int childItemViewType(int parentPosition, int position) {
-        return super.childItemViewType(parentPosition, position);
+        return 20000000;
     }
 
     @Override
     public int parentItemViewType(int position) {
-        return super.parentItemViewType(position);
+        // 1 和 2 是 SwipeRecyclerView 保留的类型；SportHistoryListActivity 按 10000000 认出分组行
+        return 10000000;
     }
 
     @Override

@@ -1,0 +1,134 @@
+package com.app.cy.common.main.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.app.cy.common.diff.MapFlag;
+import com.app.cy.common.MainApplication;
+import com.app.cy.common.main.MainActivity;
+import com.app.cy.common.genser.step.StepService;
+import com.app.cy.common.main.sport.activity.SportHistoryDetailGaodeActivity;
+import com.app.cy.common.main.sport.activity.SportingDataGaodeActivity;
+import com.app.cy.common.main.sport.activity.TimeCountDownActivity;
+import com.app.cy.common.sp.SpMap;
+import com.app.cy.mtkwatch.R;
+import com.app.cy.mtkwatch.database.sport.SportDataTable;
+import com.app.cy.mtkwatch.database.sport.SportServiceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.StandInServer;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+
+/** 运动页开始一次户外跑：倒计时，手机计步和定位，暂停，长按结束，保存并打开详情 */
+@RunWith(RobolectricTestRunner.class)
+public class SportWorkoutTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+
+    private void steps(int total) {
+        shadowOf(app.getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).build());
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    /** The AMap stand-in looks the address up off the main thread before it reports a fix. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        boolean ok = false;
+        for (int i = 0; i < 200 && !ok; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+
+    @Test
+    public void workoutFromTheSportTabIsSavedAndItsDetailOpens() throws Exception {
+        MapFlag.isUseGaodeo = true;
+        SpMap.setUserHeight(170);
+        SpMap.setUserWeight(60);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(counter);
+        StepService stepService = Robolectric.buildService(StepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class), stepService.onBind(null));
+
+        MainApplication.configServer(StandInServer.start().getBaseUrl());
+        SpMap.Device.setDevType(0);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SportFragmentGaode sportFragment = (SportFragmentGaode) host.getSupportFragmentManager().getFragments().get(1);
+        sportFragment.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_start_sport).performClick();
+        Intent countDown = shadowOf(host).getNextStartedActivity();
+        assertEquals(TimeCountDownActivity.class.getName(), countDown.getComponent().getClassName());
+
+        TimeCountDownActivity countDownActivity = Robolectric.buildActivity(TimeCountDownActivity.class, countDown).setup().get();
+        Intent[] sporting = new Intent[1];
+        waitFor(() -> (sporting[0] = shadowOf(countDownActivity).getNextStartedActivity()) != null);
+        assertEquals(SportingDataGaodeActivity.class.getName(), sporting[0].getComponent().getClassName());
+
+        ActivityController<SportingDataGaodeActivity> controller = Robolectric.buildActivity(SportingDataGaodeActivity.class, sporting[0]).setup();
+        SportingDataGaodeActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        steps(5000);
+        shadowOf(locationManager).simulateLocation(fix(22.5, 113.9));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        steps(5300);
+        shadowOf(locationManager).simulateLocation(fix(22.501, 113.9));
+        waitFor(() -> SportingDataGaodeActivity.latLngList.size() == 1);
+
+        activity.findViewById(R.id.sport_ops_pause).performClick();
+        steps(5400);
+        View stop = activity.findViewById(R.id.sport_ops_stop);
+        stop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(pack.common.cy.R.id.confirm_btn_sure).performClick();
+
+        SportDataTable saved = SportServiceImpl.getInstance().getAllDataByDesc("0", 1).get(0);
+        assertEquals(300, saved.getStep());
+        assertEquals(212, saved.getDistance());
+        assertTrue(saved.getSportTime() >= 60);
+        assertTrue(saved.getLatLngList().contains("22.501"));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SportHistoryDetailGaodeActivity.class.getName(), detail.getComponent().getClassName());
+        controller.destroy();
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+
+        SportHistoryDetailGaodeActivity detailActivity = Robolectric.buildActivity(SportHistoryDetailGaodeActivity.class, detail).setup().get();
+        assertEquals("0.21", ((TextView) detailActivity.findViewById(R.id.tv_sport_detail_distance)).getText().toString());
+    }
+}

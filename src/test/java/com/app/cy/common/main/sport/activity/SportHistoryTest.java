@@ -1,0 +1,107 @@
+package com.app.cy.common.main.sport.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.cy.common.diff.MapFlag;
+import com.app.cy.mtkwatch.R;
+import com.app.cy.mtkwatch.database.DbCfgUtil;
+import com.app.cy.mtkwatch.database.sport.SportDataTable;
+import com.app.cy.mtkwatch.database.sport.SportServiceImpl;
+import com.litesuits.orm.db.assit.WhereBuilder;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** 运动历史：按月分组、类型筛选、三个详情页、左滑删除 */
+@RunWith(RobolectricTestRunner.class)
+public class SportHistoryTest {
+
+    private static SportDataTable workout(String date, int dataType, int sportType, int distance) {
+        SportDataTable table = new SportDataTable();
+        table.setUid("0");
+        table.setDate(date);
+        table.setDataType(dataType);
+        table.setSportType(sportType);
+        table.setDistance(distance);
+        table.setSportTime(900);
+        table.setStep(3000);
+        table.setSecondPerKm("[360,370]");
+        table.setMeterPerMin("[]");
+        table.setDataId(date + "_0_" + sportType + "_" + dataType);
+        SportServiceImpl.getInstance().save(table);
+        return table;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** SwipeRecyclerView puts each row into a SwipeMenuLayout; the row's own view takes the tap. */
+    private static View content(View row) {
+        return ((ViewGroup) row.findViewById(R.id.swipe_content)).getChildAt(0);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void historyGroupsFiltersOpensAndDeletes() {
+        DbCfgUtil.getDbCfgUtil().getLiteOrm().delete(WhereBuilder.create(SportDataTable.class).where("uid = ?", "0"));
+        workout("2026-11-03 07:00:00", 0, 0, 2500);
+        workout("2026-12-05 08:00:00", 1, 4, 5000);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SportHistoryListActivity.class).putExtra("sportSelectIndex", 1);
+        SportHistoryListActivity activity = Robolectric.buildActivity(SportHistoryListActivity.class, open).setup().get();
+        SwipeRecyclerView list = activity.findViewById(R.id.swipeRecyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(row(list, 0).findViewById(pack.common.cy.R.id.train_item_parent_state_iv).isSelected());
+        assertTrue(row(list, 2).findViewById(pack.common.cy.R.id.train_item_parent_state_iv).isSelected());
+
+        // 筛选骑行：没有记录
+        activity.findViewById(R.id.ll_drop).performClick();
+        RecyclerView types = activity.findViewById(R.id.recycle_sport_type);
+        row(types, 4).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_not_data).getVisibility());
+        activity.findViewById(R.id.ll_drop).performClick();
+        row(types, 1).performClick();
+
+        content(row(list, 1)).performClick();
+        Intent device = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SportHistoryDetailDeviceActivity.class.getName(), device.getComponent().getClassName());
+        assertEquals("5.00", text(Robolectric.buildActivity(SportHistoryDetailDeviceActivity.class, device).setup().get(), R.id.tv_sport_detail_distance));
+        MapFlag.isUseGaodeo = false;
+        content(row(list, 3)).performClick();
+        MapFlag.isUseGaodeo = true;
+        Intent google = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SportHistoryDetailGoogleActivity.class.getName(), google.getComponent().getClassName());
+        assertEquals("2.50", text(Robolectric.buildActivity(SportHistoryDetailGoogleActivity.class, google).setup().get(), R.id.tv_sport_detail_distance));
+
+        // 左滑删除 11 月的那次：整个月份分组也没了
+        OnItemMenuClickListener menu = ReflectionHelpers.getField(list, "mOnItemMenuClickListener");
+        menu.onItemClick(null, 3);
+        ShadowDialog.getLatestDialog().findViewById(pack.common.cy.R.id.confirm_btn_sure).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, SportServiceImpl.getInstance().getAllDataByDesc("0", 1).size());
+    }
+}
