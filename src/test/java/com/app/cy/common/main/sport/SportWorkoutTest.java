@@ -25,6 +25,12 @@ import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.genser.step.StepService;
 import com.app.cy.common.main.sport.activity.SportHistoryDetailGaodeActivity;
 import com.app.cy.common.main.sport.activity.SportingDataGaodeActivity;
+import com.app.cy.common.main.sport.activity.SportingDataGoogleActivity;
+import com.app.cy.common.sp.SharedPrefereceUnitUser;
+import com.app.cy.common.utils.UnitChangeHelper;
+import com.app.cy.mtkwatch.sp.bean.TimeUnitUserBean;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.app.cy.common.main.sport.activity.TimeCountDownActivity;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
@@ -41,8 +47,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /** 运动页开始一次户外跑：倒计时，手机计步和定位，暂停，长按结束，保存并打开详情 */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +138,33 @@ public class SportWorkoutTest {
 
         SportHistoryDetailGaodeActivity detailActivity = Robolectric.buildActivity(SportHistoryDetailGaodeActivity.class, detail).setup().get();
         assertEquals("0.21", ((TextView) detailActivity.findViewById(R.id.tv_sport_detail_distance)).getText().toString());
+    }
+
+    /** Cycling takes its distance from GPS; in miles its speed is formatted from km2MileValue. */
+    @Test
+    public void cyclingInMilesOnGoogleMapsShowsDistanceAndSpeed() {
+        TimeUnitUserBean unit = new TimeUnitUserBean();
+        unit.setUnitCN(false);
+        SharedPrefereceUnitUser.save(unit);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(app, SportingDataGoogleActivity.class).putExtra("sportType", 3);
+        SportingDataGoogleActivity activity = Robolectric.buildActivity(SportingDataGoogleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Location start = fix(22.5, 113.9);
+        start.setProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(locationManager).simulateLocation(start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Location end = fix(22.51, 113.9);
+        end.setProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(locationManager).simulateLocation(end);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        float metres = AMapUtils.calculateLineDistance(new LatLng(22.5, 113.9), new LatLng(22.51, 113.9));
+        assertEquals(UnitChangeHelper.km2Mile(metres / 1000f), ((TextView) activity.findViewById(R.id.tv_sport_distance)).getText().toString());
+        String speed = String.format(Locale.US, "%.2f", UnitChangeHelper.km2MileValue(metres / (int) ReflectionHelpers.getField(activity, "timeIndex") * 3.6f));
+        assertEquals(speed, ((TextView) activity.findViewById(R.id.tv_sport_pace)).getText().toString());
     }
 }
