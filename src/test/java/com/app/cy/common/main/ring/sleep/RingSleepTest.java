@@ -23,15 +23,22 @@ import com.app.cy.mtkwatch.database.sleep.SleepServiceImpl;
 
 import npBase.BaseCommon.widget.TitleBar;
 
+import npwidget.nopointer.chart.npChartColumnView.NpChartColumnDataBean;
+import npwidget.nopointer.combinationControl.date.NpDateType;
+import npwidget.nopointer.combinationControl.date.dateChoose.NpDateBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StandInServer;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** 戒指的睡眠页：数据库里的夜间睡眠、睡眠知识和评分页、佩戴手 */
@@ -74,6 +81,14 @@ public class RingSleepTest {
         Intent score = shadowOf(host).getNextStartedActivity();
         assertEquals(SleepScoreInfoActivity.class.getName(), score.getComponent().getClassName());
         Robolectric.buildActivity(SleepScoreInfoActivity.class, score).setup();
+
+        // 月视图的第一列是该月 1 号
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        ((RingSleepFragment) host.getSupportFragmentManager().getFragments().get(1)).updateMonth(new NpDateBean(NpDateType.MONTH, first.getTime(), new Date()));
+        Object bean = ReflectionHelpers.getField(host.findViewById(R.id.sleepColumnView), "bean");
+        List<NpChartColumnDataBean> columns = ReflectionHelpers.getField(bean, "npChartColumnDataBeans");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(first.getTime()), columns.get(0).getNpColumnEntryList().get(0).getTag());
     }
 
     @Test
