@@ -89,6 +89,8 @@ public class RingSleepTest {
         Object bean = ReflectionHelpers.getField(host.findViewById(R.id.sleepColumnView), "bean");
         List<NpChartColumnDataBean> columns = ReflectionHelpers.getField(bean, "npChartColumnDataBeans");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(first.getTime()), columns.get(0).getNpColumnEntryList().get(0).getTag());
+        // 数据库在同一次运行的测试间共用：删掉这一夜，后面的测试看不到它
+        SleepServiceImpl.getInstance().deleteDayData("0", today);
     }
 
     @Test
