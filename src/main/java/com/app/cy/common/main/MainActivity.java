@@ -249,6 +249,7 @@ public class MainActivity extends BaseActivity {
 
     private void controlDebugBtn() {
         findViewById(R.id.btnServerCfg).setVisibility(View.GONE);
+        findViewById(R.id.btnServerCfg).setOnClickListener(this::onDebugClick);
     }
 
     private void onDebugClick(View v) {
