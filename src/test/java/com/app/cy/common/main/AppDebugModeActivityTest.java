@@ -1,0 +1,148 @@
+package com.app.cy.common.main;
+
+import static com.app.cy.common.main.mine.ScreenKit.connect;
+import static com.app.cy.common.main.mine.ScreenKit.idle;
+import static com.app.cy.common.main.mine.ScreenKit.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.cy.common.MainApplication;
+import com.app.cy.common.debug.chat.SmartAIChatActivity;
+import com.app.cy.common.main.device.activity.OTAActivity;
+import com.app.cy.common.main.mine.ScreenKit;
+import com.app.cy.common.net.NetCfg;
+import com.app.cy.common.sp.SpMap;
+import com.app.cy.mtkwatch.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import sdk.cy.part_extra.log.CYLog;
+import stubs.server.StandInServer;
+
+/**
+ * The app's debug mode: reached from the main screen's server button; server switch, local OTA
+ * file, log share and the AI chat against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppDebugModeActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        MainApplication.configServer(server.getBaseUrl());
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        ScreenKit.close();
+        server.stop();
+    }
+
+    private static void done(AppDebugModeActivity activity) {
+        ((ViewGroup) activity.findViewById(pack.common.cy.R.id.titleBar)).getChildAt(2).performClick();
+        idle();
+    }
+
+    @Test
+    public void debugModeSwitchesServerPicksALocalOtaFileAndSharesTheLog() throws Exception {
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = start.get();
+        View serverButton = main.findViewById(R.id.btnServerCfg);
+        assertEquals(View.GONE, serverButton.getVisibility());
+        serverButton.performClick();
+        assertEquals(AppDebugModeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        start.pause().stop().destroy();
+
+        AppDebugModeActivity activity = ScreenKit.open(AppDebugModeActivity.class);
+        activity.findViewById(R.id.rBServerLocal).performClick();
+        done(activity);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("", SpMap.getDebugServer());
+        confirm.cancel();
+        activity.findViewById(R.id.rBServerRemote).performClick();
+        done(activity);
+        assertTrue(activity.isFinishing());
+
+        connect();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("storage");
+        activity = ScreenKit.open(AppDebugModeActivity.class);
+        activity.findViewById(R.id.btnOTA).performClick();
+        idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File firmware = new File(activity.getCacheDir(), "DFU_1.0.9.bin");
+        Files.write(firmware.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(firmware)));
+        Intent ota = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OTAActivity.class.getName(), ota.getComponent().getClassName());
+        assertEquals(firmware.getPath(), ota.getStringExtra("filePath"));
+        assertTrue(ota.getBooleanExtra("isDebugOTA", false));
+
+        CYLog.logAndSave("a line to share");
+        activity.findViewById(R.id.btn_log_ble).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    private static String ask(SmartAIChatActivity chat, String question) throws InterruptedException {
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText(question);
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        TextView content = chat.findViewById(R.id.tv_chat_content);
+        waitFor(() -> content.getText().toString().contains("assistant: "));
+        return content.getText().toString();
+    }
+
+    @Test
+    public void aiChatAnswersFromEitherService() throws Exception {
+        SpMap.setLocalDebugMode(true);
+        AppDebugModeActivity activity = ScreenKit.open(AppDebugModeActivity.class);
+        for (int button : new int[]{R.id.btnChatgpt, R.id.btnChatBaidu}) {
+            activity.findViewById(button).performClick();
+            idle();
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            SmartAIChatActivity chat = ScreenKit.open(SmartAIChatActivity.class, open);
+            String talk = ask(chat, "How many steps a day?");
+            assertTrue(talk, talk.contains("user: How many steps a day?\n\nassistant: Ten thousand steps a day is a good goal."));
+        }
+    }
+
+    @Test
+    public void aFailedChatShowsTheErrorAndNoSpinner() throws Exception {
+        SmartAIChatActivity chat = ScreenKit.open(SmartAIChatActivity.class);
+        server.stop();
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("hello");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("MiniLoadingDialog")
+                || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((TextView) chat.findViewById(R.id.tv_chat_content)).getText().toString().contains("assistant"));
+    }
+}
