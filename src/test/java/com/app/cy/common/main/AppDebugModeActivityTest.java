@@ -141,8 +141,7 @@ public class AppDebugModeActivityTest {
         server.stop();
         ((EditText) chat.findViewById(R.id.et_chat_input)).setText("hello");
         chat.findViewById(R.id.btn_chat_send).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("MiniLoadingDialog")
-                || !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ScreenKit.showing("MsgLoadingDialog") && !ScreenKit.showing("MiniLoadingDialog"));
         assertFalse(((TextView) chat.findViewById(R.id.tv_chat_content)).getText().toString().contains("assistant"));
     }
 }

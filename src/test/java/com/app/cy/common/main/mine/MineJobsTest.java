@@ -5,6 +5,7 @@ import static com.app.cy.common.main.mine.ScreenKit.connect;
 import static com.app.cy.common.main.mine.ScreenKit.idle;
 import static com.app.cy.common.main.mine.ScreenKit.pick;
 import static com.app.cy.common.main.mine.ScreenKit.readBack;
+import static com.app.cy.common.main.mine.ScreenKit.showing;
 import static com.app.cy.common.main.mine.ScreenKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -93,16 +95,10 @@ public class MineJobsTest {
         return files.length == 0 ? null : new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Whether the latest dialog is one of this class and showing. */
-    static boolean showing(String dialogClass) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.getClass().getSimpleName().equals(dialogClass);
-    }
-
     @Test
     public void userInfoIsSavedAndSentToTheWatch() throws Exception {
         connect();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         UserInfoActivity activity = ScreenKit.open(UserInfoActivity.class);
 
         activity.findViewById(R.id.item_user_nickname).performClick();
@@ -137,7 +133,18 @@ public class MineJobsTest {
             Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String fromGallery = SpMap.getUserHeader();
+        assertTrue(new File(fromGallery).isFile());
+
+        // or a photo from the camera
+        activity.findViewById(R.id.item_user_header).performClick();
+        clickText(activity.getString(pack.common.cy.R.string.camera));
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
         assertTrue(new File(SpMap.getUserHeader()).isFile());
+        assertFalse(fromGallery.equals(SpMap.getUserHeader()));
     }
 
     @Test
@@ -203,8 +210,7 @@ public class MineJobsTest {
         AboutActivity activity = ScreenKit.open(AboutActivity.class);
         server.stop();
         activity.findViewById(R.id.rl_item_about_uplog).performClick();
-        waitFor(() -> !showing("MiniLoadingDialog"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> showing("MsgLoadingDialog") && !showing("MiniLoadingDialog"));
     }
 
     @Test

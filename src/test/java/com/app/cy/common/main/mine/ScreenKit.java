@@ -146,6 +146,14 @@ public class ScreenKit {
         idle();
     }
 
+    /** Whether a dialog of this class (e.g. the spinner, MiniLoadingDialog) is showing. */
+    public static boolean showing(String dialogClass) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getClass().getSimpleName().equals(dialogClass)) return true;
+        }
+        return false;
+    }
+
     /** Clicks the view in the latest dialog that shows this text. */
     public static void clickText(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
