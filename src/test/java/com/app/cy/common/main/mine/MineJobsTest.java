@@ -185,6 +185,7 @@ public class MineJobsTest {
     public void aboutChecksTheServerOpensTheAgreementsAndUploadsTheLog() throws Exception {
         CYLog.logAndSave("log line for the upload");
         AboutActivity activity = ScreenKit.open(AboutActivity.class);
+        assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.tv_app_version_name)).getText().toString());
 
         activity.findViewById(R.id.rl_item_about_update).performClick();
         waitFor(() -> showing("AppUpdateDialog"));
