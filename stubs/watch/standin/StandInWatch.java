@@ -185,6 +185,9 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
 
     public void askContacts() { send(0x0E); }
 
+    /** The wearer picks auto-reply number index (0-4 built in, 5 on the phone's own texts) for the ringing call. */
+    public void replySms(int index) { send(0x17, 0x03, index); }
+
     public void gsensor(int x, int y, int z) { notify(mainNotify, new F(0x12, 0x03).le(x, 2).le(y, 2).le(z, 2).frame()); }
 
     /** Measures (1 HR, 2 BP, 3 BO, 4 temperature), keeps the record and sends the result. */

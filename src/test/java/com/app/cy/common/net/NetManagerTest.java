@@ -138,7 +138,7 @@ public class NetManagerTest {
         });
         List<?> dials = (List<?>) await();
         assertEquals(1, dials.size());
-        assertEquals("0x1002", ((CyDialInfo) dials.get(0)).code);
+        assertEquals("0x00021002", ((CyDialInfo) dials.get(0)).code);
 
         NetManager.getNetManager().getDialDownloadPath("102", new CyResponseListener<CyRespData<String>>() {
             @Override

@@ -1,0 +1,68 @@
+package com.app.cy.common.main.device.activity.dial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.cy.common.cache.RAMCache;
+import com.app.cy.common.main.device.activity.WatchAndServer;
+import com.app.cy.common.main.device.activity.dial.adapter.DialAdapter;
+import com.app.cy.mtkwatch.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.app.cy.common.net.entity.CyDialInfo;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DialCenterActivityTest extends WatchAndServer {
+
+    /** The row of the server's dial in the tabs the dial centre shows, or null. */
+    private static RecyclerView.ViewHolder row(DialCenterActivity center, String name) {
+        for (Fragment f : center.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DialListFragment) || f.getView() == null) continue;
+            RecyclerView rv = f.getView().findViewById(R.id.dial_recyclerView);
+            List<CyDialInfo> dials = ((DialAdapter) rv.getAdapter()).getDataList();
+            for (int i = 0; i < dials.size(); i++) {
+                if (name.equals(dials.get(i).name)) {
+                    run(100);
+                    return rv.findViewHolderForAdapterPosition(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void browseInstallSetAndDeleteAWatchFace() {
+        DialCenterActivity center = open(DialCenterActivity.class);
+        waitFor(() -> row(center, "Blue rings") != null && row(center, "Runner") != null);
+        row(center, "Blue rings").itemView.findViewById(R.id.siv_image).performClick();
+        DialInfoActivity info = next(center, DialInfoActivity.class);
+
+        info.findViewById(R.id.rl_dial).performClick();
+        waitFor(() -> watch.files.keySet().stream().anyMatch(n -> n.startsWith("Clock")));
+        waitFor(() -> RAMCache.getInstance().getAllDials().contains("00021001"));
+
+        // the stand-in watch keeps its own dial after a push
+        RAMCache.getInstance().setCurrentDialName("00010001");
+        run(500);
+        info.findViewById(R.id.rl_dial).performClick();
+        run(300);
+        assertEquals(0x00021001, watch.currentDial);
+        assertEquals("00021001", RAMCache.getInstance().getCurrentDialName());
+
+        clickTitleRight(info);
+        confirm();
+        run(300);
+        assertTrue(frames(0x6B).size() == 1);
+        assertTrue(!RAMCache.getInstance().getAllDials().contains("00021001"));
+    }
+}
