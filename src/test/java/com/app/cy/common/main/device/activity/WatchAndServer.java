@@ -115,6 +115,13 @@ public abstract class WatchAndServer {
         return open(type, null);
     }
 
+    /** Closes a screen opened here, as leaving it does. */
+    protected void close(Activity screen) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == screen) c.pause().stop().destroy();
+        }
+    }
+
     /** The activity the app started last from the given one, opened. */
     protected <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
