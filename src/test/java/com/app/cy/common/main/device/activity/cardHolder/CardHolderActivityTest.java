@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.cy.common.ble.BleHelper;
 import com.app.cy.common.main.device.activity.WatchAndServer;
 import com.app.cy.common.utils.QRCodeUtils;
 import com.app.cy.mtkwatch.R;
@@ -23,12 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import sdk.cy.part_data.data.wristband.cardCenter.WristbandCardData;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardHolderActivityTest extends WatchAndServer {
 
     @Test
     public void aCardFromAQrCodePictureIsPushedAndDeleted() throws Exception {
+        // a card the watch reported in the sync holds place 0
+        WristbandCardData synced = new WristbandCardData();
+        synced.setNumber(0);
+        synced.setName("Gym");
+        synced.setCodeData("gym-7");
+        BleHelper.getInstance().wristbandCardDataList.add(synced);
         CardHolderActivity screen = open(CardHolderActivity.class);
         run(300);
         screen.findViewById(R.id.ivAdd).performClick();
@@ -41,15 +50,15 @@ public class CardHolderActivityTest extends WatchAndServer {
         assertTrue(sent().contains("Bus pass"));
         assertTrue(sent().contains("https://pay.example/u/42"));
         List<byte[]> pushed = frames(0x0C);
-        assertEquals(0, pushed.get(0)[1]);
+        assertEquals(1, pushed.get(0)[1]);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
         run(100);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDel).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDel).performClick();
         confirm();
         List<byte[]> deleted = frames(0x0D);
-        assertArrayEquals(new byte[]{0x0D, 0x01, 0}, Arrays.copyOf(deleted.get(deleted.size() - 1), 3));
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertArrayEquals(new byte[]{0x0D, 0x01, 1}, Arrays.copyOf(deleted.get(deleted.size() - 1), 3));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
