@@ -53,7 +53,7 @@ import sdk.cy.part_sdk.manager.core.WristbandUuid;
 public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public final String address;
     public final String name;
-    public String firmware = "V1.0.0";
+    public String firmware = "1.0.0";
     public int battery = 80;
     /** 6C: platform, function bytes 1 and 2, resolution, function byte 3; all 0 = the SDK's defaults. */
     public byte[] function = new byte[5];
