@@ -305,7 +305,7 @@ public class LCameraxView extends LinearLayout implements View.OnClickListener {
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, photoName);
-        values.put(MediaStore.Files.FileColumns.MIME_TYPE, "image/*");
+        values.put(MediaStore.Files.FileColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + ThisAppDiffCfg.Other.getCameraSaveDirName());
 
         ImageCapture.OutputFileOptions options;

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import pack.common.cy.cfg.BaseCameraCfg;
 
@@ -31,6 +32,9 @@ public class CameraActivityTest extends WatchAndServer {
         watch.camera(2);
         run(300);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> BaseCameraCfg.takePhotoAction.equals(i.getAction())));
+        // and the photo is saved (the camera screen shows where)
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) run(100);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(".jpg"));
 
         int open = frames(0x02).size();
         close(camera);
