@@ -53,6 +53,8 @@ public class OTAHelpManager {
         CYLog.logAndSave("OTA开始：" + startTime);
         FunctionBean functionBean = SharedPrefereceFunction.read();
         if (functionBean == null || functionBean.getDevicePlatform() == 0) {
+            // No platform to update through: nothing runs, so later OTAs and pushes stay possible.
+            this.isOTAing = false;
             return;
         }
         int plat = functionBean.getDevicePlatform();
