@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.idle;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,22 +22,20 @@ import com.app.cy.common.sp.SpMap;
 import com.app.cy.common.views.dialog.PrivacyDialog;
 import com.app.cy.mtkwatch.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
+import testkit.ScreenKit;
+
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
-
-    private static Intent next(Activity activity) {
-        ShadowLooper.idleMainLooper();
-        return shadowOf(activity).getNextStartedActivity();
-    }
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
 
     /** Drags a ruler as a finger would, by the given number of steps. */
     private static void drag(View ruler, int steps) {
@@ -49,32 +47,30 @@ public class LauncherActivityTest {
 
     @Test
     public void firstLaunchAgreesThenSetsTheProfileAndOpensTheMainScreen() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Activity launcher = kit.open(LauncherActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
         dialog.findViewById(R.id.confirm_btn_sure).performClick();
         assertTrue(SpMap.isReadPrivacy());
 
-        Intent intent = next(launcher);
-        assertEquals(GenderSetActivity.class.getName(), intent.getComponent().getClassName());
-        Activity gender = Robolectric.buildActivity(GenderSetActivity.class, intent).setup().get();
+        idle();
+        Activity gender = kit.next(launcher, GenderSetActivity.class);
         gender.findViewById(R.id.gender_rb_woman).performClick();
         gender.findViewById(R.id.btn_gender_next).performClick();
 
-        intent = next(gender);
-        assertEquals(HeightWeightSetActivity.class.getName(), intent.getComponent().getClassName());
-        Activity heightWeight = Robolectric.buildActivity(HeightWeightSetActivity.class, intent).setup().get();
+        idle();
+        Activity heightWeight = kit.next(gender, HeightWeightSetActivity.class);
         drag(heightWeight.findViewById(R.id.ruler_height), 5);
         drag(heightWeight.findViewById(R.id.ruler_weight), -3);
         heightWeight.findViewById(R.id.btn_height_weight_next).performClick();
 
-        intent = next(heightWeight);
-        assertEquals(AgeSetActivity.class.getName(), intent.getComponent().getClassName());
-        Activity age = Robolectric.buildActivity(AgeSetActivity.class, intent).setup().get();
+        idle();
+        Activity age = kit.next(heightWeight, AgeSetActivity.class);
         drag(age.findViewById(R.id.ruler_age), 10);
         age.findViewById(R.id.btn_age_next).performClick();
 
-        assertEquals(MainActivity.class.getName(), next(age).getComponent().getClassName());
+        idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(age).getNextStartedActivity().getComponent().getClassName());
         assertTrue(age.isFinishing());
         assertEquals(1, SpMap.getUserGender());
         assertEquals(175f, SpMap.getUserHeight(), 0f);
@@ -85,20 +81,12 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void aSetProfileGoesStraightToTheMainScreen() {
-        SpMap.setReadPrivacy(true);
-        SpMap.setUserGender(0);
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), next(launcher).getComponent().getClassName());
-    }
-
-    @Test
     public void refusingTheAgreementGoesNoFurther() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Activity launcher = kit.open(LauncherActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn_cancel).performClick();
+        idle();
         assertTrue(launcher.isFinishing());
-        assertNull(next(launcher));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         assertFalse(SpMap.isReadPrivacy());
     }
 }

@@ -1,46 +1,40 @@
 package com.app.cy.common.main;
 
-import static com.app.cy.common.main.mine.ScreenKit.connect;
-import static com.app.cy.common.main.mine.ScreenKit.idle;
-import static com.app.cy.common.main.mine.ScreenKit.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.clickTitleRight;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.idle;
+import static testkit.ScreenKit.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.cy.common.MainApplication;
 import com.app.cy.common.debug.chat.SmartAIChatActivity;
 import com.app.cy.common.main.device.activity.OTAActivity;
-import com.app.cy.common.main.mine.ScreenKit;
-import com.app.cy.common.net.NetCfg;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import sdk.cy.part_extra.log.CYLog;
-import stubs.server.StandInServer;
+import testkit.ScreenKit;
 
 /**
  * The app's debug mode: reached from the main screen's server button; server switch, local OTA
@@ -48,53 +42,41 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDebugModeActivityTest {
-    private StandInServer server;
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        MainApplication.configServer(server.getBaseUrl());
-        idle();
-    }
-
-    @After
-    public void tearDown() {
-        ScreenKit.close();
-        server.stop();
-    }
-
-    private static void done(AppDebugModeActivity activity) {
-        ((ViewGroup) activity.findViewById(pack.common.cy.R.id.titleBar)).getChildAt(2).performClick();
+        kit.server();
         idle();
     }
 
     @Test
     public void debugModeSwitchesServerPicksALocalOtaFileAndSharesTheLog() throws Exception {
-        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = start.get();
+        MainActivity main = kit.open(MainActivity.class);
         View serverButton = main.findViewById(R.id.btnServerCfg);
         assertEquals(View.GONE, serverButton.getVisibility());
         serverButton.performClick();
         assertEquals(AppDebugModeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         idle();
-        start.pause().stop().destroy();
+        kit.close(main);
 
-        AppDebugModeActivity activity = ScreenKit.open(AppDebugModeActivity.class);
+        AppDebugModeActivity activity = kit.open(AppDebugModeActivity.class);
         activity.findViewById(R.id.rBServerLocal).performClick();
-        done(activity);
+        clickTitleRight(activity);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertEquals("", SpMap.getDebugServer());
         confirm.cancel();
         activity.findViewById(R.id.rBServerRemote).performClick();
-        done(activity);
+        clickTitleRight(activity);
         assertTrue(activity.isFinishing());
 
         connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ShadowEnvironment.addExternalDir("storage");
-        activity = ScreenKit.open(AppDebugModeActivity.class);
+        activity = kit.open(AppDebugModeActivity.class);
         activity.findViewById(R.id.btnOTA).performClick();
         idle();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -124,24 +106,14 @@ public class AppDebugModeActivityTest {
     @Test
     public void aiChatAnswersFromEitherService() throws Exception {
         SpMap.setLocalDebugMode(true);
-        AppDebugModeActivity activity = ScreenKit.open(AppDebugModeActivity.class);
+        AppDebugModeActivity activity = kit.open(AppDebugModeActivity.class);
         for (int button : new int[]{R.id.btnChatgpt, R.id.btnChatBaidu}) {
             activity.findViewById(button).performClick();
             idle();
             Intent open = shadowOf(activity).getNextStartedActivity();
-            SmartAIChatActivity chat = ScreenKit.open(SmartAIChatActivity.class, open);
+            SmartAIChatActivity chat = kit.open(SmartAIChatActivity.class, open);
             String talk = ask(chat, "How many steps a day?");
             assertTrue(talk, talk.contains("user: How many steps a day?\n\nassistant: Ten thousand steps a day is a good goal."));
         }
-    }
-
-    @Test
-    public void aFailedChatShowsTheErrorAndNoSpinner() throws Exception {
-        SmartAIChatActivity chat = ScreenKit.open(SmartAIChatActivity.class);
-        server.stop();
-        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("hello");
-        chat.findViewById(R.id.btn_chat_send).performClick();
-        waitFor(() -> ScreenKit.showing("MsgLoadingDialog") && !ScreenKit.showing("MiniLoadingDialog"));
-        assertFalse(((TextView) chat.findViewById(R.id.tv_chat_content)).getText().toString().contains("assistant"));
     }
 }

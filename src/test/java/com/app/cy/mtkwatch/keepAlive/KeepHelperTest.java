@@ -1,21 +1,20 @@
 package com.app.cy.mtkwatch.keepAlive;
 
-import static com.app.cy.common.main.mine.ScreenKit.connect;
-import static com.app.cy.common.main.mine.ScreenKit.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.idle;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
 
-import com.app.cy.common.main.mine.ScreenKit;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.keepAlive.service.BgCoreService;
 import com.app.cy.mtkwatch.keepAlive.service.GuardService;
 import com.app.cy.mtkwatch.keepAlive.service.KeepService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import sdk.cy.part_sdk.manager.core.BtManager;
+import testkit.ScreenKit;
 
 /**
  * Keep-alive: the services KeepHelper starts, and the notification that follows the watch link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeepHelperTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
 
     private static String started(ShadowApplication app) {
         return app.getNextStartedService().getComponent().getClassName();
@@ -37,11 +39,6 @@ public class KeepHelperTest {
 
     private static String text(Service service) {
         return shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-    }
-
-    @After
-    public void tearDown() {
-        ScreenKit.close();
     }
 
     @Test

@@ -4,56 +4,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testkit.ScreenKit.confirm;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.idle;
+import static testkit.ScreenKit.inRange;
+import static testkit.ScreenKit.pick;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.app.cy.common.MainApplication;
 import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
-import cn.carbswang.android.numberpickerview.library.NumberPickerView;
-
 import java.io.IOException;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import sdk.cy.part_sdk.BtSDK;
 import sdk.cy.part_sdk.manager.core.BtManager;
 import standin.StandInWatch;
-import stubs.server.StandInServer;
+import testkit.ScreenKit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragmentTest {
     private FragmentActivity host;
 
-    @After
-    public void tearDown() {
-        WatchLink.release();
-    }
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
 
     private void open() {
-        host = Robolectric.setupActivity(FragmentActivity.class);
+        host = kit.open(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
-        WatchLink.idle();
+        idle();
     }
 
     private void click(int id) {
         host.findViewById(id).performClick();
-        WatchLink.idle();
-    }
-
-    private void sure() {
-        ShadowDialog.getLatestDialog().findViewById(pack.common.cy.R.id.confirm_btn_sure).performClick();
-        WatchLink.idle();
+        idle();
     }
 
     private String text(int id) {
@@ -62,27 +54,25 @@ public class DeviceFragmentTest {
 
     @Test
     public void theBoundWatchReconnectsWhenTheAppStartsAndTheTabShowsIt() throws IOException {
-        StandInServer server = StandInServer.start();
-        MainApplication.configServer(server.getBaseUrl());
-        WatchLink.inRange();
+        kit.server();
+        inRange();
         SpMap.Device.setName("CY-W01");
-        SpMap.Device.setMac(WatchLink.MAC);
-        BtSDK.setBindMac(WatchLink.MAC);
-        host = Robolectric.setupActivity(MainActivity.class);
-        WatchLink.idle();
+        SpMap.Device.setMac(ScreenKit.MAC);
+        BtSDK.setBindMac(ScreenKit.MAC);
+        host = kit.open(MainActivity.class);
+        idle();
         assertTrue(BtManager.getInstance().isBtConnected());
         assertEquals("CY-W01", text(R.id.tv_device_name));
         assertEquals(host.getString(pack.common.cy.R.string.connected), text(R.id.tv_device_state));
         assertEquals("80%", text(R.id.tv_device_battery));
-        server.stop();
     }
 
     @Test
     public void unbindingForgetsTheWatchAndDisconnects() {
-        StandInWatch watch = WatchLink.connected();
+        StandInWatch watch = connect();
         open();
         click(R.id.btn_unbind_device);
-        sure();
+        confirm();
         assertTrue(watch.settings.containsKey(0x0900));
         assertNull(SpMap.Device.getMac());
         assertFalse(BtManager.getInstance().isBtConnected());
@@ -90,7 +80,7 @@ public class DeviceFragmentTest {
 
     @Test
     public void theTogglesReachTheWatch() {
-        StandInWatch watch = WatchLink.connected();
+        StandInWatch watch = connect();
         SpMap.setSyncSysLang(false);
         open();
         watch.settings.clear();
@@ -104,17 +94,14 @@ public class DeviceFragmentTest {
         click(R.id.rl_item_find_dev);
         assertTrue(watch.settings.containsKey(0x5000));
         click(R.id.rl_item_reboot);
-        sure();
+        confirm();
         assertTrue(watch.settings.containsKey(0x0800));
         click(R.id.rl_item_wear_habit);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPickerView) picker.findViewById(R.id.npv_value)).setValue(1);
-        picker.findViewById(R.id.dialog_picker_value_confirm).performClick();
-        WatchLink.idle();
+        pick(R.id.npv_value, 1, R.id.dialog_picker_value_confirm);
         assertEquals(SpMap.HAND_RIGHT, SpMap.getUserUseHand());
         assertEquals(2, watch.settings.get(0x0501)[1]);
         click(R.id.rl_item_reset);
-        sure();
+        confirm();
         assertTrue(watch.settings.isEmpty());
     }
 }

@@ -2,25 +2,22 @@ package com.app.cy.common.main.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.idle;
+import static testkit.ScreenKit.text;
+import static testkit.ScreenKit.waitFor;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.app.cy.common.MainApplication;
 import com.app.cy.common.ble.BleHelper;
 import com.app.cy.common.ble.SyncHelper;
 import com.app.cy.common.main.MainActivity;
@@ -31,7 +28,6 @@ import com.app.cy.common.main.health.activity.step.CalorieHistory;
 import com.app.cy.common.main.health.activity.step.DistanceHistory;
 import com.app.cy.common.main.health.activity.temp.TempHistoryActivity;
 import com.app.cy.common.main.health.activity.temp.TempMeasureActivity;
-import com.app.cy.common.sp.SharedPrefereceAutoSms;
 import com.app.cy.common.main.health.activity.bp.BPHistoryActivity;
 import com.app.cy.common.main.health.activity.hr.HRHistoryActivity;
 import com.app.cy.common.main.health.activity.hr.HRMeasureActivity;
@@ -44,7 +40,6 @@ import com.app.cy.mtkwatch.database.blood.BloodServiceImpl;
 import com.app.cy.mtkwatch.database.hr.HrServiceImpl;
 import com.app.cy.mtkwatch.database.ox.OxServiceImpl;
 import com.app.cy.mtkwatch.database.temp.TempServiceImpl;
-import com.app.cy.mtkwatch.sp.bean.AutoSmsBean;
 import com.app.cy.mtkwatch.database.step.StepServiceImpl;
 
 import java.lang.reflect.Field;
@@ -55,47 +50,36 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import pack.common.cy.observer.ObjObserver;
 import pack.common.cy.observer.ObjType;
-import sdk.cy.part_bt.device.BleDevice;
-import sdk.cy.part_data.data.wristband.autoReplySms.WristbandAutoReplySmsData;
-import sdk.cy.part_data.data.wristband.function.WristbandFunction;
 import sdk.cy.part_data.utils.wristband.WristbandCRCUtil;
 import sdk.cy.part_sdk.manager.core.WristbandUuid;
-import sdk.cy.part_sdk.manager.task.WristbandTaskInfo;
 import sdk.cy.part_sdk.uuid.BtServiceCharacteristicUUID;
 import sdk.cy.part_sdk.manager.core.BtManager;
 import standin.StandInWatch;
-import stubs.server.StandInServer;
+import testkit.ScreenKit;
 
 /** The Health tab against the stand-in watch: sync, today's summary and cards, history and measuring. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
     private static final String MAC = "C0:FF:EE:00:00:08";
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
     private StandInWatch watch;
-    private StandInServer server;
     private final List<ObjType> events = new ArrayList<>();
     private final ObjObserver.ObjCallback observer = (type, o) -> events.add(type);
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        MainApplication.configServer(server.getBaseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        kit.server();
         watch = new StandInWatch(MAC, "CY-W08");
         // sleep, BP, BO, temperature, distance (sport record and calorie: bits clear); health records
         watch.function = new byte[]{0, 0x3E, 0, 0, 0x20};
@@ -112,66 +96,29 @@ public class HealthTest {
             watch.timing.put(2 << 8 | day, bp);
             watch.timing.put(3 << 8 | day, temp);
         }
-        watch.install();
         ObjObserver.getInstance().registerCallback(observer);
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        BtManager.getInstance().disConnectDevice();
-        idle(2);
         ObjObserver.getInstance().objCallbackBooleanHashMap.clear();
-        server.stop();
-    }
-
-    /** Runs the main looper for up to the given seconds, or until done. */
-    private static void idle(int seconds, BooleanSupplier done) {
-        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static void idle(int seconds) {
-        idle(seconds, () -> false);
+        // what was measured today goes, so that today's last values are the watch's again
+        HrServiceImpl.getInstance().deleteDayData(UserUtil.getUid(), today());
+        BloodServiceImpl.getInstance().deleteDayData(UserUtil.getUid(), today());
     }
 
     /** Connects the watch; the app syncs everything on connecting. */
     private void connectAndSync() {
-        BtManager.getInstance().bindDevice(new BleDevice(watch.name, MAC));
-        BtManager.getInstance().connectDevice(MAC);
-        idle(300, () -> events.contains(ObjType.STOP_SYNC_ALL));
+        connect(watch);
         assertTrue("sync ended", events.contains(ObjType.STOP_SYNC_ALL));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        idle(1);
-        return c.get();
-    }
-
-    /** Opens the screen the given activity started last. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
     }
 
     /** The main screen's first tab. */
     private HealthFragment healthTab() {
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = kit.open(MainActivity.class);
+        idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HealthFragment) return (HealthFragment) f;
         throw new AssertionError("no Health tab");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String today() {
@@ -194,7 +141,7 @@ public class HealthTest {
         events.clear();
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        idle(300, () -> events.contains(ObjType.STOP_SYNC_ALL));
+        waitFor(() -> events.contains(ObjType.STOP_SYNC_ALL));
         assertTrue(events.contains(ObjType.START_SYNC_ALL));
         assertFalse("the spinner ends", refresh.isRefreshing());
     }
@@ -204,30 +151,29 @@ public class HealthTest {
         HealthFragment tab = healthTab();
         connectAndSync();
         View v = tab.getView();
-        assertEquals("1500", text(v, R.id.tv_today_step));
-        assertTrue(text(v, R.id.tv_today_target).contains("8000"));
-        assertEquals("18%", text(v, R.id.tv_today_complete));
-        assertTrue(text(v, pack.common.cy.R.id.tv_today_distance).startsWith("1.50"));
+        assertEquals("1500", text(v.findViewById(R.id.tv_today_step)));
+        assertTrue(text(v.findViewById(R.id.tv_today_target)).contains("8000"));
+        assertEquals("18%", text(v.findViewById(R.id.tv_today_complete)));
+        assertTrue(text(v.findViewById(pack.common.cy.R.id.tv_today_distance)).startsWith("1.50"));
         RecyclerView cards = v.findViewById(R.id.rcy_cardView);
         cards.measure(0, 0);
         cards.layout(0, 0, 1080, 4000);
-        // the last heart rate of today, timed or measured; blood pressure reads as text
-        assertEquals(HrServiceImpl.getInstance().findLast(UserUtil.getUid(), today()).getNumber(), text(v, pack.common.cy.R.id.tv_today_last_hr));
-        BloodDataTable bp = BloodServiceImpl.getInstance().findLast(UserUtil.getUid(), today());
-        assertEquals(bp.getBpH() + "/" + bp.getBpL(), text(v, pack.common.cy.R.id.tv_today_last_bp));
-        assertEquals("60", text(v, pack.common.cy.R.id.tv_today_calorie));
+        // today's last timed values, at 02:00
+        assertEquals("80", text(v.findViewById(pack.common.cy.R.id.tv_today_last_hr)));
+        assertEquals("130/90", text(v.findViewById(pack.common.cy.R.id.tv_today_last_bp)));
+        assertEquals("60", text(v.findViewById(pack.common.cy.R.id.tv_today_calorie)));
     }
 
     /** Picks the day (0), week (1) or month (2) tab of a history screen. */
     private static void tab(Activity a, int index) {
         ((ViewGroup) a.findViewById(R.id.npDateTypeSelectView)).getChildAt(index * 2).performClick();
-        idle(1);
+        idle();
     }
 
     /** Moves the date chooser back by the given number of spans. */
     private static void back(Activity a, int spans) {
         for (int i = 0; i < spans; i++) ((ViewGroup) a.findViewById(R.id.npDateChooseView)).getChildAt(0).performClick();
-        idle(1);
+        idle();
     }
 
     @Test
@@ -235,16 +181,19 @@ public class HealthTest {
         HealthFragment tab = healthTab();
         connectAndSync();
         tab.getView().findViewById(R.id.item_step).performClick();
-        StepHistory steps = next(tab.getActivity(), StepHistory.class);
+        StepHistory steps = kit.next(tab.getActivity(), StepHistory.class);
+        idle();
         for (int type = 0; type < 3; type++) {
             tab(steps, type);
             assertEquals("1500", text(steps, R.id.tv_step_value_2));
             assertEquals("60.00", text(steps, R.id.tv_step_value_1));
             assertEquals("1.50", text(steps, R.id.tv_step_value_3));
         }
-        CalorieHistory calorie = open(CalorieHistory.class, new Intent());
+        CalorieHistory calorie = kit.open(CalorieHistory.class);
+        idle();
         assertEquals("60", text(calorie, R.id.tv_calorie_value));
-        DistanceHistory distance = open(DistanceHistory.class, new Intent());
+        DistanceHistory distance = kit.open(DistanceHistory.class);
+        idle();
         tab(distance, 2);
         assertEquals("1.50", text(distance, R.id.tv_distance_value));
     }
@@ -255,15 +204,18 @@ public class HealthTest {
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 6000);
         cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card_layout).performClick();
-        return next(tab.getActivity(), type);
+        T screen = kit.next(tab.getActivity(), type);
+        idle();
+        return screen;
     }
 
     /** Starts a measurement on the measure screen the history screen opens, and lets it run out. */
     private <T extends Activity> T measure(Activity history, Class<T> type, int seconds) {
         history.findViewById(pack.common.cy.R.id.btn_measure).performClick();
-        T screen = next(history, type);
+        T screen = kit.next(history, type);
+        idle();
         screen.findViewById(pack.common.cy.R.id.btn_measure).performClick();
-        idle(seconds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         return screen;
     }
 
@@ -352,10 +304,12 @@ public class HealthTest {
         back(sleep, 10);
         assertEquals(View.VISIBLE, sleep.findViewById(R.id.tv_not_data).getVisibility());
         assertEquals("00", text(sleep, R.id.tv_sleep_total_h));
-        HRHistoryActivity hr = open(HRHistoryActivity.class, new Intent());
+        HRHistoryActivity hr = kit.open(HRHistoryActivity.class);
+        idle();
         back(hr, 10);
         assertEquals("0", text(hr, R.id.tv_hr_value_1));
-        StepHistory steps = open(StepHistory.class, new Intent());
+        StepHistory steps = kit.open(StepHistory.class);
+        idle();
         back(steps, 10);
         assertEquals("0", text(steps, R.id.tv_step_value_2));
     }
@@ -378,18 +332,5 @@ public class HealthTest {
         assertTrue(created.isEmpty());
         BtManager.getInstance().simulateData(notify, frame(0x6C, 0, 0x3E));
         assertEquals(1, created.size());
-    }
-
-    @Test
-    public void theSyncSendsTheSavedAutoReplyTextsAndKeepsThem() {
-        SharedPrefereceAutoSms.save(Arrays.asList(new AutoSmsBean("On my way")));
-        WristbandFunction function = new WristbandFunction();
-        function.setSupportAutoReplySms(true);
-        boolean sent = false;
-        for (WristbandTaskInfo task : SyncHelper.getInstance().createBaseTaskList(RuntimeEnvironment.getApplication(), function)) {
-            sent |= task.getWristbandData() instanceof WristbandAutoReplySmsData && "On my way".equals(((WristbandAutoReplySmsData) task.getWristbandData()).smsData);
-        }
-        assertTrue(sent);
-        assertEquals(1, SharedPrefereceAutoSms.read().size());
     }
 }

@@ -1,22 +1,22 @@
 package com.app.cy.common.main.mine;
 
-import static com.app.cy.common.main.mine.ScreenKit.clickText;
-import static com.app.cy.common.main.mine.ScreenKit.connect;
-import static com.app.cy.common.main.mine.ScreenKit.idle;
-import static com.app.cy.common.main.mine.ScreenKit.pick;
-import static com.app.cy.common.main.mine.ScreenKit.readBack;
-import static com.app.cy.common.main.mine.ScreenKit.showing;
-import static com.app.cy.common.main.mine.ScreenKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.clickText;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.idle;
+import static testkit.ScreenKit.input;
+import static testkit.ScreenKit.pick;
+import static testkit.ScreenKit.readBack;
+import static testkit.ScreenKit.showing;
+import static testkit.ScreenKit.text;
+import static testkit.ScreenKit.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.cy.common.MainApplication;
 import com.app.cy.common.main.mine.activity.AboutActivity;
 import com.app.cy.common.main.mine.activity.AndroidRunActivity;
 import com.app.cy.common.main.mine.activity.FeedbackActivity;
@@ -55,13 +54,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import sdk.cy.part_data.data.wristband.target.WristbandTarget;
 import sdk.cy.part_data.data.wristband.timeUnitUser.WristbandTimeUnitUser;
@@ -69,25 +67,21 @@ import sdk.cy.part_extra.log.CYLog;
 import sdk.cy.part_sdk.manager.command.WristbandCommandManager;
 import standin.StandInWatch;
 import stubs.server.StandInServer;
+import testkit.ScreenKit;
 
 /**
  * The Mine tab's jobs through its screens, against the stand-in watch and server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        MainApplication.configServer(server.getBaseUrl());
+        server = kit.server();
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        ScreenKit.close();
-        server.stop();
     }
 
     private static String posted(File dir, String part) throws Exception {
@@ -99,13 +93,10 @@ public class MineJobsTest {
     public void userInfoIsSavedAndSentToTheWatch() throws Exception {
         connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        UserInfoActivity activity = ScreenKit.open(UserInfoActivity.class);
+        UserInfoActivity activity = kit.open(UserInfoActivity.class);
 
         activity.findViewById(R.id.item_user_nickname).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(pack.common.cy.R.id.et_input)).setText("Ann");
-        input.findViewById(pack.common.cy.R.id.dialog_picker_input_confirm).performClick();
-        idle();
+        input("Ann");
         activity.findViewById(R.id.item_user_gender).performClick();
         pick(PickerBuilderUtils.getGender(activity), activity.getString(pack.common.cy.R.string.gander_woman));
         activity.findViewById(R.id.item_user_height).performClick();
@@ -153,7 +144,7 @@ public class MineJobsTest {
         imperial.setUnitCN(false);
         SharedPrefereceUnitUser.save(imperial);
         connect();
-        UserInfoActivity activity = ScreenKit.open(UserInfoActivity.class);
+        UserInfoActivity activity = kit.open(UserInfoActivity.class);
         activity.findViewById(R.id.item_user_weight).performClick();
         pick(PickerBuilderUtils.getWeightLb(), "154");
         assertEquals(69.85, SpMap.getUserWeight(), 0.01);
@@ -164,7 +155,7 @@ public class MineJobsTest {
     @Test
     public void goalsAreSavedAndSentToTheWatch() {
         connect();
-        TargetActivity activity = ScreenKit.open(TargetActivity.class);
+        TargetActivity activity = kit.open(TargetActivity.class);
         activity.findViewById(R.id.item_target_step).performClick();
         pick(PickerBuilderUtils.getTargetStep(), "12000");
         activity.findViewById(R.id.item_target_distance).performClick();
@@ -184,7 +175,7 @@ public class MineJobsTest {
     @Test
     public void aboutChecksTheServerOpensTheAgreementsAndUploadsTheLog() throws Exception {
         CYLog.logAndSave("log line for the upload");
-        AboutActivity activity = ScreenKit.open(AboutActivity.class);
+        AboutActivity activity = kit.open(AboutActivity.class);
         assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.tv_app_version_name)).getText().toString());
 
         activity.findViewById(R.id.rl_item_about_update).performClick();
@@ -193,7 +184,7 @@ public class MineJobsTest {
         activity.findViewById(R.id.rl_item_about_use_agreement).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(NetCfg.getUserUrl(), page.getStringExtra("url"));
-        WebActivity web = ScreenKit.open(WebActivity.class, page);
+        WebActivity web = kit.open(WebActivity.class, page);
         assertEquals(server.getBaseUrl() + "files/user.html", shadowOf((WebView) web.findViewById(pack.common.cy.R.id.webView)).getLastLoadedUrl());
         idle();
         activity.findViewById(R.id.rl_item_about_privacy).performClick();
@@ -208,7 +199,7 @@ public class MineJobsTest {
 
     @Test
     public void aFailedLogUploadShowsTheErrorAndNoSpinner() throws Exception {
-        AboutActivity activity = ScreenKit.open(AboutActivity.class);
+        AboutActivity activity = kit.open(AboutActivity.class);
         server.stop();
         activity.findViewById(R.id.rl_item_about_uplog).performClick();
         waitFor(() -> showing("MsgLoadingDialog") && !showing("MiniLoadingDialog"));
@@ -217,7 +208,7 @@ public class MineJobsTest {
     @Test
     public void feedbackReachesTheServer() throws Exception {
         CYLog.logAndSave("feedback log line");
-        FeedbackActivity activity = ScreenKit.open(FeedbackActivity.class);
+        FeedbackActivity activity = kit.open(FeedbackActivity.class);
         ((EditText) activity.findViewById(R.id.et_content)).setText("The screen is too dim");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("ann@example.com");
         activity.findViewById(R.id.btn_feedback).performClick();
@@ -231,7 +222,7 @@ public class MineJobsTest {
 
     @Test
     public void helpCenterShowsTheTypesThenTheirQuestions() throws Exception {
-        HelpCenterActivity activity = ScreenKit.open(HelpCenterActivity.class);
+        HelpCenterActivity activity = kit.open(HelpCenterActivity.class);
         RecyclerView types = activity.findViewById(R.id.rv_help_type);
         waitFor(() -> types.getAdapter().getItemCount() == 2);
         idle();
@@ -239,7 +230,7 @@ public class MineJobsTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("2", open.getStringExtra("id"));
 
-        HelpQAActivity qa = ScreenKit.open(HelpQAActivity.class, open);
+        HelpQAActivity qa = kit.open(HelpQAActivity.class, open);
         RecyclerView questions = qa.findViewById(R.id.rv_help_type);
         waitFor(() -> questions.getAdapter().getItemCount() == 1);
         idle();
@@ -249,7 +240,7 @@ public class MineJobsTest {
 
     @Test
     public void googleFitStaysUnboundWithoutSignInAndGetsTheSyncedSteps() {
-        GoogleFitActivity activity = ScreenKit.open(GoogleFitActivity.class);
+        GoogleFitActivity activity = kit.open(GoogleFitActivity.class);
         Button ops = activity.findViewById(R.id.btnOps);
         assertEquals(activity.getString(pack.common.cy.R.string.google_fit_bind), ops.getText().toString());
         ops.performClick();
@@ -265,15 +256,20 @@ public class MineJobsTest {
 
     @Test
     public void privacyAndKeepRunningPagesOpenTheSystemSettings() {
-        assertNotNull(ScreenKit.open(PrivacySetActivity.class).findViewById(R.id.titleBar));
-        AndroidRunActivity activity = ScreenKit.open(AndroidRunActivity.class);
+        PrivacySetActivity privacy = kit.open(PrivacySetActivity.class);
+        assertEquals(privacy.getString(pack.common.cy.R.string.privacy_setting), text(privacy, pack.common.cy.R.id.tv_sub_title));
+        AndroidRunActivity activity = kit.open(AndroidRunActivity.class);
+        // no battery-optimisation screen under Robolectric: the app's own details page, twice
         for (int id : new int[]{R.id.item_android_run_1, R.id.item_android_run_2}) {
             activity.findViewById(id).performClick();
             idle();
-            assertNotNull(shadowOf(activity).getNextStartedActivity());
+            Intent settings = shadowOf(activity).getNextStartedActivity();
+            assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+            assertEquals("package:com.app.cy.mtkwatch", settings.getDataString());
         }
         activity.findViewById(R.id.item_android_run_3).performClick();
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

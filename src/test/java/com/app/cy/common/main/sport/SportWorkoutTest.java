@@ -3,6 +3,9 @@ package com.app.cy.common.main.sport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.confirm;
+import static testkit.ScreenKit.text;
+import static testkit.ScreenKit.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -16,45 +19,39 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
 
 import com.app.cy.common.diff.MapFlag;
-import com.app.cy.common.MainApplication;
 import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.genser.step.StepService;
 import com.app.cy.common.main.sport.activity.SportHistoryDetailGaodeActivity;
 import com.app.cy.common.main.sport.activity.SportingDataGaodeActivity;
 import com.app.cy.common.main.sport.activity.SportingDataGoogleActivity;
 import com.app.cy.common.sp.SharedPrefereceUnitUser;
-import com.app.cy.common.utils.UnitChangeHelper;
 import com.app.cy.mtkwatch.sp.bean.TimeUnitUserBean;
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.app.cy.common.main.sport.activity.TimeCountDownActivity;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.database.sport.SportDataTable;
 import com.app.cy.mtkwatch.database.sport.SportServiceImpl;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.StandInServer;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Locale;
+
+import testkit.ScreenKit;
 
 /** 运动页开始一次户外跑：倒计时，手机计步和定位，暂停，长按结束，保存并打开详情 */
 @RunWith(RobolectricTestRunner.class)
 public class SportWorkoutTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
 
@@ -72,17 +69,6 @@ public class SportWorkoutTest {
         return location;
     }
 
-    /** The AMap stand-in looks the address up off the main thread before it reports a fix. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        boolean ok = false;
-        for (int i = 0; i < 200 && !ok; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
     @Test
     public void workoutFromTheSportTabIsSavedAndItsDetailOpens() throws Exception {
         MapFlag.isUseGaodeo = true;
@@ -95,22 +81,15 @@ public class SportWorkoutTest {
         StepService stepService = Robolectric.buildService(StepService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class), stepService.onBind(null));
 
-        MainApplication.configServer(StandInServer.start().getBaseUrl());
+        kit.server();
         SpMap.Device.setDevType(0);
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity host = kit.open(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         SportFragmentGaode sportFragment = (SportFragmentGaode) host.getSupportFragmentManager().getFragments().get(1);
         sportFragment.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_start_sport).performClick();
-        Intent countDown = shadowOf(host).getNextStartedActivity();
-        assertEquals(TimeCountDownActivity.class.getName(), countDown.getComponent().getClassName());
-
-        TimeCountDownActivity countDownActivity = Robolectric.buildActivity(TimeCountDownActivity.class, countDown).setup().get();
-        Intent[] sporting = new Intent[1];
-        waitFor(() -> (sporting[0] = shadowOf(countDownActivity).getNextStartedActivity()) != null);
-        assertEquals(SportingDataGaodeActivity.class.getName(), sporting[0].getComponent().getClassName());
-
-        ActivityController<SportingDataGaodeActivity> controller = Robolectric.buildActivity(SportingDataGaodeActivity.class, sporting[0]).setup();
-        SportingDataGaodeActivity activity = controller.get();
+        TimeCountDownActivity countDownActivity = kit.next(host, TimeCountDownActivity.class);
+        waitFor(() -> shadowOf(countDownActivity).peekNextStartedActivity() != null);
+        SportingDataGaodeActivity activity = kit.next(countDownActivity, SportingDataGaodeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         steps(5000);
         shadowOf(locationManager).simulateLocation(fix(22.5, 113.9));
@@ -124,23 +103,20 @@ public class SportWorkoutTest {
         View stop = activity.findViewById(R.id.sport_ops_stop);
         stop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowDialog.getLatestDialog().findViewById(pack.common.cy.R.id.confirm_btn_sure).performClick();
+        confirm();
 
         SportDataTable saved = SportServiceImpl.getInstance().getAllDataByDesc("0", 1).get(0);
         assertEquals(300, saved.getStep());
         assertEquals(212, saved.getDistance());
         assertTrue(saved.getSportTime() >= 60);
         assertTrue(saved.getLatLngList().contains("22.501"));
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SportHistoryDetailGaodeActivity.class.getName(), detail.getComponent().getClassName());
-        controller.destroy();
+        SportHistoryDetailGaodeActivity detailActivity = kit.next(activity, SportHistoryDetailGaodeActivity.class);
+        kit.close(activity);
         assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
-
-        SportHistoryDetailGaodeActivity detailActivity = Robolectric.buildActivity(SportHistoryDetailGaodeActivity.class, detail).setup().get();
-        assertEquals("0.21", ((TextView) detailActivity.findViewById(R.id.tv_sport_detail_distance)).getText().toString());
+        assertEquals("0.21", text(detailActivity, R.id.tv_sport_detail_distance));
     }
 
-    /** Cycling takes its distance from GPS; in miles its speed is formatted from km2MileValue. */
+    /** Cycling takes its distance from GPS; in miles its speed too is in miles. */
     @Test
     public void cyclingInMilesOnGoogleMapsShowsDistanceAndSpeed() {
         TimeUnitUserBean unit = new TimeUnitUserBean();
@@ -150,7 +126,7 @@ public class SportWorkoutTest {
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(app, SportingDataGoogleActivity.class).putExtra("sportType", 3);
-        SportingDataGoogleActivity activity = Robolectric.buildActivity(SportingDataGoogleActivity.class, intent).setup().get();
+        SportingDataGoogleActivity activity = kit.open(SportingDataGoogleActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
 
         Location start = fix(22.5, 113.9);
@@ -162,9 +138,9 @@ public class SportWorkoutTest {
         shadowOf(locationManager).simulateLocation(end);
         shadowOf(Looper.getMainLooper()).idle();
 
-        float metres = AMapUtils.calculateLineDistance(new LatLng(22.5, 113.9), new LatLng(22.51, 113.9));
-        assertEquals(UnitChangeHelper.km2Mile(metres / 1000f), ((TextView) activity.findViewById(R.id.tv_sport_distance)).getText().toString());
-        String speed = String.format(Locale.US, "%.2f", UnitChangeHelper.km2MileValue(metres / (int) ReflectionHelpers.getField(activity, "timeIndex") * 3.6f));
-        assertEquals(speed, ((TextView) activity.findViewById(R.id.tv_sport_pace)).getText().toString());
+        // 0.01 degrees north at 22.5 N is 1107.37 m on the WGS84 ellipsoid: 0.688 miles; the ride's
+        // clock has ticked 9 s when the fix comes, so 123.04 m/s, 442.95 km/h, 275.24 mph
+        assertEquals("0.69", text(activity, R.id.tv_sport_distance));
+        assertEquals("275.24", text(activity, R.id.tv_sport_pace));
     }
 }

@@ -4,15 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.clickTitleRight;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.idle;
+import static testkit.ScreenKit.pick;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.cy.common.main.device.WatchLink;
 import com.app.cy.common.main.device.activity.clock.ClockEditActivity;
 import com.app.cy.common.main.device.activity.clock.ClockListActivity;
 import com.app.cy.common.main.device.activity.drink.DrinkActivity;
@@ -27,73 +29,60 @@ import com.app.cy.mtkwatch.R;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInWatch;
+import testkit.ScreenKit;
 
 /** Each setting chosen on its screen reaches the stand-in watch and is kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
     private StandInWatch watch;
 
     @Before
     public void setUp() {
-        watch = WatchLink.connected();
-    }
-
-    @After
-    public void tearDown() {
-        WatchLink.release();
+        watch = connect();
     }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        WatchLink.idle();
+        idle();
     }
 
     private static View row(Activity activity, int list, int position) {
         return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Sets the latest picker dialog's wheel to a value and confirms. */
-    private static void pick(int wheel, int value, int confirm) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((NumberPickerView) dialog.findViewById(wheel)).setValue(value);
-        dialog.findViewById(confirm).performClick();
-        WatchLink.idle();
-    }
-
     @Test
     public void anAlarmSwitchedOnAndEditedReachesTheWatch() {
-        ClockListActivity list = Robolectric.setupActivity(ClockListActivity.class);
-        WatchLink.idle();
+        ClockListActivity list = kit.open(ClockListActivity.class);
+        idle();
         row(list, R.id.rv_clock_list, 1).findViewById(R.id.clock_switchbtn).performClick();
-        WatchLink.idle();
+        idle();
         assertEquals(1, watch.settings.get(0x2401)[1]);
         assertTrue(SharedPrefereceClock.read(1).isEnable());
 
         row(list, R.id.rv_clock_list, 1).performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
-        ActivityController<ClockEditActivity> editor = Robolectric.buildActivity(ClockEditActivity.class, edit).setup();
-        ((NumberPickerView) editor.get().findViewById(R.id.npv_hour)).setValue(6);
-        ((NumberPickerView) editor.get().findViewById(R.id.npv_minute)).setValue(30);
-        ((android.view.ViewGroup) editor.get().findViewById(R.id.titleBar)).getChildAt(2).performClick();
-        shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor.get()).getResultIntent());
-        WatchLink.idle();
+        ClockEditActivity editor = kit.open(ClockEditActivity.class, edit);
+        ((NumberPickerView) editor.findViewById(R.id.npv_hour)).setValue(6);
+        ((NumberPickerView) editor.findViewById(R.id.npv_minute)).setValue(30);
+        clickTitleRight(editor);
+        shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle();
         assertArrayEquals(new byte[]{1, 1, 0x07, 0x30}, java.util.Arrays.copyOf(watch.settings.get(0x2401), 4));
         assertEquals(7, SharedPrefereceClock.read(1).getHour());
     }
 
     @Test
     public void theLongSitReminderReachesTheWatch() {
-        LongSitActivity activity = Robolectric.setupActivity(LongSitActivity.class);
+        LongSitActivity activity = kit.open(LongSitActivity.class);
         click(activity, R.id.sv_sub_state);
         assertEquals(1, watch.settings.get(0x2600)[4]);
         assertTrue(SharedPrefereceLongsit.read().isEnable());
@@ -101,17 +90,17 @@ public class DeviceSettingsTest {
 
     @Test
     public void aDrinkReminderReachesTheWatch() {
-        DrinkActivity activity = Robolectric.setupActivity(DrinkActivity.class);
-        WatchLink.idle();
+        DrinkActivity activity = kit.open(DrinkActivity.class);
+        idle();
         row(activity, R.id.rv_drinkList, 2).findViewById(R.id.sv_drink_st).performClick();
-        WatchLink.idle();
+        idle();
         assertEquals(2, watch.settings.get(0x2802)[1]);
         assertTrue(SharedPrefereceDrink.read(2).isEnable());
     }
 
     @Test
     public void doNotDisturbReachesTheWatch() {
-        NotRemindActivity activity = Robolectric.setupActivity(NotRemindActivity.class);
+        NotRemindActivity activity = kit.open(NotRemindActivity.class);
         click(activity, R.id.sv_sub_state);
         click(activity, R.id.rl_item_end);
         pick(R.id.npv_hour, 6, R.id.dialog_picker_time_confirm);
@@ -123,7 +112,7 @@ public class DeviceSettingsTest {
 
     @Test
     public void theDistanceUnitReachesTheWatch() {
-        UnitSetActivity activity = Robolectric.setupActivity(UnitSetActivity.class);
+        UnitSetActivity activity = kit.open(UnitSetActivity.class);
         click(activity, R.id.item_unit_distance);
         pick(R.id.npv_value, 1, R.id.dialog_picker_value_confirm);
         assertEquals(1, watch.settings.get(0x0701)[1]);
@@ -132,10 +121,10 @@ public class DeviceSettingsTest {
 
     @Test
     public void theScreenOnTimeReachesTheWatch() {
-        ScreenLiveActivity activity = Robolectric.setupActivity(ScreenLiveActivity.class);
-        WatchLink.idle();
+        ScreenLiveActivity activity = kit.open(ScreenLiveActivity.class);
+        idle();
         row(activity, R.id.rvScreenLive, 2).performClick();
-        WatchLink.idle();
+        idle();
         assertEquals(45, watch.settings.get(0x1F01)[0]);
         assertEquals(45, SpMap.getScreenLiveTime());
     }

@@ -3,6 +3,9 @@ package com.app.cy.common.main.device.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.idle;
+import static testkit.ScreenKit.waitFor;
 
 import android.app.Application;
 import android.app.Notification;
@@ -18,7 +21,6 @@ import android.service.notification.StatusBarNotification;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.cy.common.main.device.WatchLink;
 import com.app.cy.common.main.device.activity.moreapp.MoreAppRemindActivity;
 import com.app.cy.common.sp.SharedPrefereceMessageHrLightScreen;
 import com.app.cy.common.sp.SpMap;
@@ -29,26 +31,21 @@ import java.util.List;
 
 import npNotificationListener.nopointer.core.NpNotificationService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sdk.cy.part_data.data.wristband.notifyMsg.WristbandMessage;
-import sdk.cy.part_data.dataProcessor.wristband.WristbandNotifyMsgPacker;
-import sdk.cy.part_data.data.wristband.notifyMsg.WristbandMessageType;
 import standin.StandInWatch;
+import testkit.ScreenKit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagePushTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        WatchLink.release();
-    }
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
 
     /** Posts a notification to the app's notification listener and returns the frames it sent. */
     private List<byte[]> post(StandInWatch watch, String pkg, String title, String text) {
@@ -56,34 +53,31 @@ public class MessagePushTest {
         Notification n = new Notification.Builder(app, "c").setContentTitle(title).setContentText(text).build();
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null, 0);
         Robolectric.setupService(NpNotificationService.class).onNotificationPosted(sbn);
-        WatchLink.idle();
+        idle();
         return new ArrayList<>(watch.received);
     }
 
-    private static void assertFrames(WristbandMessageType type, String content, List<byte[]> sent) {
-        WristbandMessage message = new WristbandMessage();
-        message.setMessageContent(content);
-        message.setWristbandMessageType(type);
-        List<byte[]> expected = WristbandNotifyMsgPacker.getInstance().packMsgContent(message);
-        assertArrayEquals(expected.toArray(), sent.toArray());
+    /** "Ann:Hello" in one message frame: 72, the app's type, 1 of 1, the text, the byte sum. */
+    private static byte[] annHello(int type, int sum) {
+        return new byte[]{0x72, (byte) type, 1, 1, 'A', 'n', 'n', ':', 'H', 'e', 'l', 'l', 'o', 0, 0, (byte) sum};
     }
 
     @Test
     public void aNotificationOfAnAppSwitchedOnReachesTheWatch() {
-        StandInWatch watch = WatchLink.connected();
+        StandInWatch watch = connect();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationListenerAccessGranted(new ComponentName(app, NpNotificationService.class), true);
-        MessagePushActivity activity = Robolectric.setupActivity(MessagePushActivity.class);
+        MessagePushActivity activity = kit.open(MessagePushActivity.class);
         activity.findViewById(R.id.sv_mg_whatsapp).performClick();
-        WatchLink.idle();
+        idle();
         assertTrue(SharedPrefereceMessageHrLightScreen.read().isBoolEnableWhatsApp());
-        assertFrames(WristbandMessageType.MsgTypeWhatsApp, "Ann:Hello", post(watch, "com.whatsapp", "Ann", "Hello"));
+        assertArrayEquals(new byte[][]{annHello(0x06, 0xC5)}, post(watch, "com.whatsapp", "Ann", "Hello").toArray());
         assertTrue(post(watch, "com.facebook.katana", "Bob", "Hi").isEmpty());
     }
 
     @Test
-    public void aNotificationOfAnExtraAppSwitchedOnReachesTheWatch() throws InterruptedException {
-        StandInWatch watch = WatchLink.connected();
+    public void aNotificationOfAnExtraAppSwitchedOnReachesTheWatch() {
+        StandInWatch watch = connect();
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.name = "Main";
@@ -91,14 +85,12 @@ public class MessagePushTest {
         info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = "com.example.chat";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
-        MoreAppRemindActivity activity = Robolectric.setupActivity(MoreAppRemindActivity.class);
+        MoreAppRemindActivity activity = kit.open(MoreAppRemindActivity.class);
         RecyclerView list = activity.findViewById(R.id.rvMoreApp);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            WatchLink.idle();
-        }
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.svAppState).performClick();
         assertTrue(SpMap.getOtherAppRemind().contains("com.example.chat"));
-        assertFrames(WristbandMessageType.MsgTypeOther, "Ann:Hello", post(watch, "com.example.chat", "Ann", "Hello"));
+        assertArrayEquals(new byte[][]{annHello(0x0E, 0xCD)}, post(watch, "com.example.chat", "Ann", "Hello").toArray());
     }
 }

@@ -2,48 +2,45 @@ package com.app.cy.common.main.ring.sleep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.clickTitleRight;
+import static testkit.ScreenKit.idle;
+import static testkit.ScreenKit.text;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.cy.common.MainApplication;
 import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.main.ring.sleep.knowledge.SleepKnowledgeInfoActivity;
 import com.app.cy.common.main.ring.sleep.knowledge.SleepKnowledgeListActivity;
 import com.app.cy.common.main.ring.sleep.score.SleepScoreInfoActivity;
-import com.app.cy.common.main.ring.sleep.utils.SleepUtils;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.database.sleep.SleepDataTable;
 import com.app.cy.mtkwatch.database.sleep.SleepServiceImpl;
 
-import npBase.BaseCommon.widget.TitleBar;
-
-import npwidget.nopointer.chart.npChartColumnView.NpChartColumnDataBean;
-import npwidget.nopointer.combinationControl.date.NpDateType;
-import npwidget.nopointer.combinationControl.date.dateChoose.NpDateBean;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-import stubs.server.StandInServer;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
+
+import testkit.ScreenKit;
 
 /** 戒指的睡眠页：数据库里的夜间睡眠、睡眠知识和评分页、佩戴手 */
 @RunWith(RobolectricTestRunner.class)
 public class RingSleepTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
+
+    private static String title(Activity page) {
+        return text(((ViewGroup) page.findViewById(pack.common.cy.R.id.titleBar)).getChildAt(1));
+    }
 
     @Test
     public void sleepTabShowsTheNightAndOpensItsPages() throws Exception {
@@ -59,36 +56,34 @@ public class RingSleepTest {
         night.setBleHexStr("[{\"hour\":23,\"minute\":0,\"state\":1},{\"hour\":23,\"minute\":30,\"state\":2},{\"hour\":7,\"minute\":0,\"state\":3}]");
         SleepServiceImpl.getInstance().saveData(night);
 
-        MainApplication.configServer(StandInServer.start().getBaseUrl());
+        kit.server();
         SpMap.Device.setDevType(1);
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        String total = ((TextView) host.findViewById(R.id.tvDaySleepCount)).getText().toString();
-        assertTrue(total, total.endsWith(SleepUtils.getTime(450)));
+        MainActivity host = kit.open(MainActivity.class);
+        idle();
+        assertEquals("Night sleep：07H30M", text(host, R.id.tvDaySleepCount));
 
-        ((TitleBar) host.findViewById(pack.common.cy.R.id.titleBar)).getChildAt(2).performClick();
-        Intent knowledge = shadowOf(host).getNextStartedActivity();
-        assertEquals(SleepKnowledgeListActivity.class.getName(), knowledge.getComponent().getClassName());
-        SleepKnowledgeListActivity list = Robolectric.buildActivity(SleepKnowledgeListActivity.class, knowledge).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickTitleRight(host);
+        SleepKnowledgeListActivity list = kit.next(host, SleepKnowledgeListActivity.class);
+        idle();
         list.findViewById(R.id.itemSleepKnowledge_1).performClick();
-        Intent info = shadowOf(list).getNextStartedActivity();
-        assertEquals(1, info.getIntExtra("type", 0));
-        Robolectric.buildActivity(SleepKnowledgeInfoActivity.class, info).setup();
+        SleepKnowledgeInfoActivity knowledge = kit.next(list, SleepKnowledgeInfoActivity.class);
+        assertEquals("What deep sleep is", title(knowledge));
+        assertEquals(View.VISIBLE, knowledge.findViewById(R.id.include_sleep_knowledge_1).getVisibility());
+        assertEquals(View.GONE, knowledge.findViewById(R.id.include_sleep_knowledge_2).getVisibility());
 
         RecyclerView rows = host.findViewById(R.id.recyclerViewSleepDetail);
         rows.getChildAt(0).performClick();
-        Intent score = shadowOf(host).getNextStartedActivity();
-        assertEquals(SleepScoreInfoActivity.class.getName(), score.getComponent().getClassName());
-        Robolectric.buildActivity(SleepScoreInfoActivity.class, score).setup();
+        SleepScoreInfoActivity score = kit.next(host, SleepScoreInfoActivity.class);
+        assertEquals("Total sleep", title(score));
+        assertEquals("07H30M", text(score, R.id.tvData));
 
-        // 月视图的第一列是该月 1 号
-        Calendar first = Calendar.getInstance();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        ((RingSleepFragment) host.getSupportFragmentManager().getFragments().get(1)).updateMonth(new NpDateBean(NpDateType.MONTH, first.getTime(), new Date()));
-        Object bean = ReflectionHelpers.getField(host.findViewById(R.id.sleepColumnView), "bean");
-        List<NpChartColumnDataBean> columns = ReflectionHelpers.getField(bean, "npChartColumnDataBeans");
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(first.getTime()), columns.get(0).getNpColumnEntryList().get(0).getTag());
+        // 月视图：本月只有这一夜，平均即这一夜
+        ((ViewGroup) host.findViewById(R.id.npDateTypeSelectView)).getChildAt(4).performClick();
+        idle();
+        assertEquals(new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date()),
+                text(((ViewGroup) host.findViewById(R.id.npDateChooseView)).getChildAt(1)));
+        assertEquals("02H00M", text(host, R.id.tvDeepData));
+        assertEquals("04H00M", text(host, R.id.tvLightData));
         // 数据库在同一次运行的测试间共用：删掉这一夜，后面的测试看不到它
         SleepServiceImpl.getInstance().deleteDayData("0", today);
     }
@@ -96,12 +91,10 @@ public class RingSleepTest {
     @Test
     public void wearHandIsSaved() {
         SpMap.setUserUseHand(1);
-        RingWearInfoActivity activity = Robolectric.buildActivity(RingWearInfoActivity.class).setup().get();
+        RingWearInfoActivity activity = kit.open(RingWearInfoActivity.class);
         activity.findViewById(R.id.hand_rb_left).performClick();
         activity.findViewById(R.id.btn_next).performClick();
         assertEquals(0, SpMap.getUserUseHand());
         assertTrue(activity.isFinishing());
-        // ButterKnife takes clicks again only once its posted re-enable has run
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

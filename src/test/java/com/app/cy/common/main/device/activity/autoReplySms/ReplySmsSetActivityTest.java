@@ -4,27 +4,54 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testkit.ScreenKit.clickTitleRight;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.input;
+import static testkit.ScreenKit.run;
+import static testkit.ScreenKit.sent;
 
 import android.telephony.TelephonyManager;
 
 import com.app.cy.common.ble.MsgPushHelper;
-import com.app.cy.common.main.device.activity.WatchAndServer;
+import com.app.cy.common.ble.SyncHelper;
+import com.app.cy.common.sp.SharedPrefereceAutoSms;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.common.utils.SmsHelper;
 import com.app.cy.mtkwatch.R;
+import com.app.cy.mtkwatch.sp.bean.AutoSmsBean;
 
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import sdk.cy.part_data.data.wristband.autoReplySms.WristbandAutoReplySmsData;
+import sdk.cy.part_data.data.wristband.function.WristbandFunction;
+import sdk.cy.part_sdk.manager.task.WristbandTaskInfo;
+import standin.StandInWatch;
+import testkit.ScreenKit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReplySmsSetActivityTest extends WatchAndServer {
+public class ReplySmsSetActivityTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
+    private StandInWatch watch;
+
+    @Before
+    public void connectWatchAndServer() {
+        kit.server();
+        watch = connect();
+    }
 
     @Test
     public void theSwitchAndThreeRepliesReachTheWatchAndTheReplyItPicksEndsTheCall() {
-        ReplySmsSetActivity screen = open(ReplySmsSetActivity.class);
+        ReplySmsSetActivity screen = kit.open(ReplySmsSetActivity.class);
         run(300);
         screen.findViewById(R.id.svEnable).performClick();
         run(300);
@@ -40,7 +67,7 @@ public class ReplySmsSetActivityTest extends WatchAndServer {
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.ivAdd).getVisibility());
         clickTitleRight(screen);
         run(500);
-        for (String text : texts) assertTrue(text, sent().contains(text));
+        for (String text : texts) assertTrue(text, sent(watch).contains(text));
 
         // Robolectric has no SMS service on SDK 35, so the text itself is not sent here; the call's
         // number is used once and let go
@@ -49,5 +76,18 @@ public class ReplySmsSetActivityTest extends WatchAndServer {
         watch.replySms(6);
         run(300);
         assertNull(SmsHelper.phoneNumber);
+    }
+
+    @Test
+    public void theSyncSendsTheSavedAutoReplyTextsAndKeepsThem() {
+        SharedPrefereceAutoSms.save(Arrays.asList(new AutoSmsBean("On my way")));
+        WristbandFunction function = new WristbandFunction();
+        function.setSupportAutoReplySms(true);
+        boolean sent = false;
+        for (WristbandTaskInfo task : SyncHelper.getInstance().createBaseTaskList(RuntimeEnvironment.getApplication(), function)) {
+            sent |= task.getWristbandData() instanceof WristbandAutoReplySmsData && "On my way".equals(((WristbandAutoReplySmsData) task.getWristbandData()).smsData);
+        }
+        assertTrue(sent);
+        assertEquals(1, SharedPrefereceAutoSms.read().size());
     }
 }

@@ -1,6 +1,10 @@
 package com.app.cy.common.main.device.activity.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static testkit.ScreenKit.clickTitleRight;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.run;
+import static testkit.ScreenKit.waitFor;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -12,21 +16,34 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.cy.common.main.device.activity.WatchAndServer;
 import com.app.cy.mtkwatch.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInWatch;
+import testkit.ScreenKit;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ContactsActivityTest extends WatchAndServer {
+public class ContactsActivityTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
+    private StandInWatch watch;
+
+    @Before
+    public void connectWatchAndServer() {
+        kit.server();
+        watch = connect();
+    }
 
     /** The phone's contacts. */
     public static class PhoneContacts extends ContentProvider {
@@ -49,10 +66,10 @@ public class ContactsActivityTest extends WatchAndServer {
     @Test
     public void frequentContactsPickedFromThePhoneReachTheWatchAsTheContactsFile() {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        ContactsActivity screen = open(ContactsActivity.class);
+        ContactsActivity screen = kit.open(ContactsActivity.class);
         run(300);
         clickTitleRight(screen);
-        AllContactsListActivity all = next(screen, AllContactsListActivity.class);
+        AllContactsListActivity all = kit.next(screen, AllContactsListActivity.class);
         ListView list = (ListView) ((android.view.ViewGroup) all.findViewById(R.id.contactView)).getChildAt(1);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         for (int i = 0; i < 3; i++) list.getAdapter().getView(i, null, list).performClick();

@@ -2,17 +2,24 @@ package com.app.cy.common.main.device.activity.dial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testkit.ScreenKit.clickTitleRight;
+import static testkit.ScreenKit.confirm;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.frames;
+import static testkit.ScreenKit.run;
+import static testkit.ScreenKit.waitFor;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.cy.common.cache.RAMCache;
-import com.app.cy.common.main.device.activity.WatchAndServer;
 import com.app.cy.common.main.device.activity.dial.adapter.DialAdapter;
 import com.app.cy.mtkwatch.R;
 
 import java.util.List;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +27,21 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.app.cy.common.net.entity.CyDialInfo;
 
+import standin.StandInWatch;
+import testkit.ScreenKit;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DialCenterActivityTest extends WatchAndServer {
+public class DialCenterActivityTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
+    private StandInWatch watch;
+
+    @Before
+    public void connectWatchAndServer() {
+        kit.server();
+        watch = connect();
+    }
 
     /** The row of the server's dial in the tabs the dial centre shows, or null. */
     private static RecyclerView.ViewHolder row(DialCenterActivity center, String name) {
@@ -42,10 +61,10 @@ public class DialCenterActivityTest extends WatchAndServer {
 
     @Test
     public void browseInstallSetAndDeleteAWatchFace() {
-        DialCenterActivity center = open(DialCenterActivity.class);
+        DialCenterActivity center = kit.open(DialCenterActivity.class);
         waitFor(() -> row(center, "Blue rings") != null && row(center, "Runner") != null);
         row(center, "Blue rings").itemView.findViewById(R.id.siv_image).performClick();
-        DialInfoActivity info = next(center, DialInfoActivity.class);
+        DialInfoActivity info = kit.next(center, DialInfoActivity.class);
 
         info.findViewById(R.id.rl_dial).performClick();
         waitFor(() -> watch.files.keySet().stream().anyMatch(n -> n.startsWith("Clock")));
@@ -62,7 +81,7 @@ public class DialCenterActivityTest extends WatchAndServer {
         clickTitleRight(info);
         confirm();
         run(300);
-        assertTrue(frames(0x6B).size() == 1);
+        assertTrue(frames(watch, 0x6B).size() == 1);
         assertTrue(!RAMCache.getInstance().getAllDials().contains("00021001"));
     }
 }

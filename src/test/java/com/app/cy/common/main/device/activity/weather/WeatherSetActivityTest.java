@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.frames;
+import static testkit.ScreenKit.run;
+import static testkit.ScreenKit.waitFor;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,24 +15,37 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.cy.common.main.device.activity.WatchAndServer;
 import com.app.cy.common.sp.SharedPrefereceLocation;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import standin.StandInWatch;
+import testkit.ScreenKit;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WeatherSetActivityTest extends WatchAndServer {
+public class WeatherSetActivityTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
+    private StandInWatch watch;
+
+    @Before
+    public void connectWatchAndServer() {
+        kit.server();
+        watch = connect();
+    }
 
     @Test
     public void switchOnSearchACityAndItsWeatherReachesTheWatch() {
-        WeatherSetActivity screen = open(WeatherSetActivity.class);
+        WeatherSetActivity screen = kit.open(WeatherSetActivity.class);
         run(500);
         screen.findViewById(R.id.svEnable).performClick();
         run(300);
@@ -40,7 +57,7 @@ public class WeatherSetActivityTest extends WatchAndServer {
 
         screen.findViewById(R.id.rlItemCity).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        WeatherSetCityActivity city = open(WeatherSetCityActivity.class, pick.intent);
+        WeatherSetCityActivity city = kit.open(WeatherSetCityActivity.class, pick.intent);
         ((EditText) city.findViewById(R.id.etInput)).setText("London");
         city.findViewById(R.id.ivSearch).performClick();
         RecyclerView list = city.findViewById(R.id.rvCity);
@@ -50,8 +67,8 @@ public class WeatherSetActivityTest extends WatchAndServer {
         assertTrue(city.isFinishing());
         assertEquals("London", SharedPrefereceLocation.read().city);
 
-        int before = frames(0x1A).size();
+        int before = frames(watch, 0x1A).size();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, null);
-        waitFor(() -> frames(0x1A).size() - before == 2);
+        waitFor(() -> frames(watch, 0x1A).size() - before == 2);
     }
 }

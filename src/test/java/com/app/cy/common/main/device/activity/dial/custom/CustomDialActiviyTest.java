@@ -3,6 +3,11 @@ package com.app.cy.common.main.device.activity.dial.custom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.frames;
+import static testkit.ScreenKit.picture;
+import static testkit.ScreenKit.run;
+import static testkit.ScreenKit.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,21 +17,34 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.cy.common.main.device.activity.WatchAndServer;
 import com.app.cy.common.sp.SharedPrefereceCustomDial;
 import com.app.cy.mtkwatch.R;
 
 import java.util.List;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInWatch;
+import testkit.ScreenKit;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CustomDialActiviyTest extends WatchAndServer {
+public class CustomDialActiviyTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
+    private StandInWatch watch;
+
+    @Before
+    public void connectWatchAndServer() {
+        kit.server();
+        watch = connect();
+    }
 
     private static void tap(RecyclerView list, int position) {
         run(100);
@@ -36,7 +54,7 @@ public class CustomDialActiviyTest extends WatchAndServer {
 
     @Test
     public void backgroundColourAndPositionArePushedToTheWatch() throws Exception {
-        CustomDialActiviy screen = open(CustomDialActiviy.class);
+        CustomDialActiviy screen = kit.open(CustomDialActiviy.class);
         run(300);
         screen.findViewById(R.id.tv_add_vg).performClick();
         run(100);
@@ -53,12 +71,12 @@ public class CustomDialActiviyTest extends WatchAndServer {
         tap(screen.findViewById(R.id.rcy_ops_items_color_list), 2);
         tap(screen.findViewById(R.id.rcy_ops_list), 2);
         tap(screen.findViewById(R.id.rcy_ops_items_time_list), 3);
-        int before = frames(0x66).size();
+        int before = frames(watch, 0x66).size();
         screen.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> frames(0x66).size() > before);
+        waitFor(() -> frames(watch, 0x66).size() > before);
 
         assertTrue(watch.files.get("user_clock_bg.bin").length > watch.files.get("user_clock_thumb.bin").length);
-        List<byte[]> set = frames(0x66);
+        List<byte[]> set = frames(watch, 0x66);
         byte[] last = set.get(set.size() - 1);
         // ops byte, then changed background, default background, theme, colour, position
         assertEquals(1, last[2]);
