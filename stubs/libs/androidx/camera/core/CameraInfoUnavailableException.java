@@ -4,7 +4,4 @@ package androidx.camera.core;
  * Stand-in for CameraX's CameraInfoUnavailableException.
  */
 public class CameraInfoUnavailableException extends Exception {
-    public CameraInfoUnavailableException(String message) {
-        super(message);
-    }
 }

@@ -27,10 +27,6 @@ public class SlideToggleView extends View {
     private int blockLeft;
     private float touchOffset = -1;
 
-    public SlideToggleView(Context context) {
-        this(context, null);
-    }
-
     public SlideToggleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -38,10 +38,6 @@ public class JPTabBar extends LinearLayout {
     private boolean pageAnimateEnable;
     private int selected = -1;
 
-    public JPTabBar(Context context) {
-        this(context, null);
-    }
-
     public JPTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -20,10 +20,6 @@ public class TitleBar extends FrameLayout {
     private final ImageView rightImage;
     private final TextView rightText;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = dp(12);

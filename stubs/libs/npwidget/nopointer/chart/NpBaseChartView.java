@@ -18,10 +18,6 @@ public abstract class NpBaseChartView extends View {
     protected String noDataText = "";
     protected float chartLeft, chartTop, chartRight, chartBottom;
 
-    public NpBaseChartView(Context context) {
-        this(context, null);
-    }
-
     public NpBaseChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,10 +28,6 @@ public class NpCircleProgressView extends View {
     private int circleProgressColor = 0xFF3AB8FD;
     private int dotColor = 0xFF3AB8FD;
 
-    public NpCircleProgressView(Context context) {
-        this(context, null);
-    }
-
     public NpCircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

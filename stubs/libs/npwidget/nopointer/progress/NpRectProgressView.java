@@ -19,10 +19,6 @@ public class NpRectProgressView extends View {
     private int progressColor = 0xFF3AB8FD;
     private boolean useRoundMode;
 
-    public NpRectProgressView(Context context) {
-        this(context, null);
-    }
-
     public NpRectProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -86,15 +86,7 @@ public abstract class BasePickerView {
 
     protected abstract void onSubmit(View v);
 
-    public void show() {
-        dialog.show();
-    }
-
     public void dismiss() {
         dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 }

@@ -67,10 +67,6 @@ public class ContactView extends LinearLayout {
         }
     };
 
-    public ContactView(Context context) {
-        this(context, null);
-    }
-
     public ContactView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

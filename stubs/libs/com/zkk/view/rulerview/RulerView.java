@@ -28,10 +28,6 @@ public class RulerView extends View {
     private float downX;
     private float downValue;
 
-    public RulerView(Context context) {
-        this(context, null);
-    }
-
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = 10 * context.getResources().getDisplayMetrics().density;

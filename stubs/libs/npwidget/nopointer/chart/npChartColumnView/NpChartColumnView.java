@@ -29,10 +29,6 @@ public class NpChartColumnView extends NpBaseChartView {
     private int selectIndex = -1;
     private float clickRangeWidth = -1;
 
-    public NpChartColumnView(Context context) {
-        super(context);
-    }
-
     public NpChartColumnView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

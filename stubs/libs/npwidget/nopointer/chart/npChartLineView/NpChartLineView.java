@@ -32,10 +32,6 @@ public class NpChartLineView extends NpBaseChartView {
     private float pointRadius = 6;
     private int selectIndex = -1;
 
-    public NpChartLineView(Context context) {
-        super(context);
-    }
-
     public NpChartLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

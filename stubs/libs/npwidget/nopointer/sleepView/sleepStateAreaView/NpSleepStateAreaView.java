@@ -35,10 +35,6 @@ public class NpSleepStateAreaView extends View {
     private float noDataTextSize = 30;
     private int selectIndex = -1;
 
-    public NpSleepStateAreaView(Context context) {
-        this(context, null);
-    }
-
     public NpSleepStateAreaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -38,10 +38,6 @@ public class NumberPickerView extends View {
     private int downValue;
     private boolean moved;
 
-    public NumberPickerView(Context context) {
-        this(context, null);
-    }
-
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,10 +28,6 @@ public class EasyIndicator extends LinearLayout {
     private ViewPager viewPager;
     private int selected;
 
-    public EasyIndicator(Context context) {
-        this(context, null);
-    }
-
     public EasyIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -53,10 +53,6 @@ public class TabSegment extends HorizontalScrollView {
     private boolean hasIndicator = true;
     private int selected = -1;
 
-    public TabSegment(Context context) {
-        this(context, null);
-    }
-
     public TabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -26,10 +26,6 @@ public class NpDateChooseView extends LinearLayout {
     private NpDateType dateType = NpDateType.DAY;
     private Calendar start;
 
-    public NpDateChooseView(Context context) {
-        this(context, null);
-    }
-
     public NpDateChooseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -21,10 +21,6 @@ public class NpDateTypeSelectView extends LinearLayout {
     private final TextView[] tabs = new TextView[4];
     private NpDateTypeSelectCallback dateTypeSelectCallback;
 
-    public NpDateTypeSelectView(Context context) {
-        this(context, null);
-    }
-
     public NpDateTypeSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

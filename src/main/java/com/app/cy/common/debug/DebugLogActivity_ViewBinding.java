@@ -18,10 +18,6 @@ public class DebugLogActivity_ViewBinding extends TitleActivity_ViewBinding {
 
   private View sendLogFileBtn;
 
-  public DebugLogActivity_ViewBinding(DebugLogActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public DebugLogActivity_ViewBinding(final DebugLogActivity target, View source) {
     super(target, source);
 

@@ -29,10 +29,6 @@ public class TouchLoadingView extends View {
         void onPressCompleted();
     }
 
-    public TouchLoadingView(Context context) {
-        this(context, null);
-    }
-
     public TouchLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,9 +25,6 @@ public class GaoDeBottomSheetBehavior<V extends View> extends CoordinatorLayout.
     private ViewDragHelper dragHelper;
     private V sheet;
 
-    public GaoDeBottomSheetBehavior() {
-    }
-
     public GaoDeBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

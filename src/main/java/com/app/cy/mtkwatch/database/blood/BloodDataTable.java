@@ -26,8 +26,6 @@ public class BloodDataTable implements Serializable {
 
     private String dateTimeStr;
 
-    private boolean isSync;
-
     public String getDataId() {
         return dataId;
     }

@@ -79,10 +79,6 @@ public class StepPartDataTable implements Serializable {
         this.time = time;
     }
 
-    public void setDate(long date) {
-        this.date = date;
-    }
-
     public String getDateStr() {
         return dateStr;
     }

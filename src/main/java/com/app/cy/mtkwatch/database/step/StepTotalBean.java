@@ -17,10 +17,6 @@ public class StepTotalBean {
         this.totalStep = totalStep;
     }
 
-    public int getTotalTime() {
-        return totalTime;
-    }
-
     public void setTotalTime(int totalTime) {
         this.totalTime = totalTime;
     }

@@ -24,8 +24,6 @@ public class TempDataTable implements Serializable {
 
     private String dateTimeStr;
 
-    private boolean isSync;
-
     public String getDataId() {
         return dataId;
     }

@@ -30,10 +30,6 @@ public class MessagePushActivity_ViewBinding extends TitleSubActivity_ViewBindin
   private View svMgOtherView;
   private View svMgDiscordView;
 
-  public MessagePushActivity_ViewBinding(MessagePushActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public MessagePushActivity_ViewBinding(final MessagePushActivity target, View source) {
     super(target, source);
 

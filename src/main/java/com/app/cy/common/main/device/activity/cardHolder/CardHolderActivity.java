@@ -44,8 +44,6 @@ public class CardHolderActivity extends TitleActivity {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.ivAdd)
-    ImageView ivAdd;
 
     private final List<WristbandCardData> dataList = BleHelper.getInstance().wristbandCardDataList;
     private CardAdapter cardAdapter;

@@ -1,7 +1,6 @@
 package com.app.cy.common.main.device.activity.cardHolder;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +20,6 @@ public class CardHolderActivity_ViewBinding extends TitleActivity_ViewBinding {
 
   private View viewAdd;
 
-  public CardHolderActivity_ViewBinding(CardHolderActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public CardHolderActivity_ViewBinding(final CardHolderActivity target, View source) {
     super(target, source);
 
@@ -32,8 +27,7 @@ public class CardHolderActivity_ViewBinding extends TitleActivity_ViewBinding {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.ivAdd, "field 'ivAdd' and method 'click'");
-    target.ivAdd = Utils.castView(view, R.id.ivAdd, "field 'ivAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAdd, "method 'click'");
     viewAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +44,6 @@ public class CardHolderActivity_ViewBinding extends TitleActivity_ViewBinding {
     this.target = null;
 
     target.recyclerView = null;
-    target.ivAdd = null;
 
     viewAdd.setOnClickListener(null);
     viewAdd = null;
