@@ -10,7 +10,7 @@ import android.os.Looper;
 public class Task<T> {
     private final T result;
     private final Exception exception;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final transient Handler handler = new Handler(Looper.getMainLooper());
 
     Task(T result, Exception exception) {
         this.result = result;

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import com.app.cy.common.views.PickerBuilderUtils;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.sp.bean.TimeUnitUserBean;
 import com.google.android.gms.fitness.HistoryClient;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import sdk.cy.part_data.data.wristband.target.WristbandTarget;
@@ -248,19 +251,46 @@ public class MineJobsTest {
     }
 
     @Test
-    public void googleFitStaysUnboundWithoutSignInAndGetsTheSyncedSteps() {
+    public void googleFitIsConnectedGetsTheSyncedStepsAndIsDisconnected() {
         GoogleFitActivity activity = ScreenKit.open(GoogleFitActivity.class);
         Button ops = activity.findViewById(R.id.btnOps);
-        assertEquals(activity.getString(pack.common.cy.R.string.google_fit_bind), ops.getText().toString());
+        View app = activity.findViewById(R.id.llApp);
+        String connect = activity.getString(pack.common.cy.R.string.google_fit_bind);
+        assertEquals(connect, ops.getText().toString());
+
+        // the user refuses the consent: still unbound
         ops.performClick();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, consent.requestCode);
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
         idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.llApp).getVisibility());
+        assertEquals(View.GONE, app.getVisibility());
+        assertEquals(connect, ops.getText().toString());
+
+        // then allows it with an account
+        ops.performClick();
+        consent = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@example.com"));
+        idle();
+        assertEquals(View.VISIBLE, app.getVisibility());
+        assertEquals(activity.getString(pack.common.cy.R.string.google_fit_unbind), ops.getText().toString());
 
         HistoryClient.inserted.clear();
         StandInWatch watch = new StandInWatch(ScreenKit.MAC, "CY-W01");
         watch.steps.put(1, Arrays.asList(new int[]{32, 0, 700, 1000, 40}, new int[]{33, 200, 300, 500, 20}));
         connect(watch);
-        assertFalse(HistoryClient.inserted.isEmpty());
+        assertEquals(3, HistoryClient.inserted.size());
+        String steps = new Gson().toJson(HistoryClient.inserted.get(0));
+        assertTrue(steps, steps.contains("{\"steps\":1000}") && steps.contains("{\"steps\":500}"));
+
+        ops.performClick();
+        idle();
+        assertEquals(View.GONE, app.getVisibility());
+        assertEquals(connect, ops.getText().toString());
+        HistoryClient.inserted.clear();
+        connect(watch);
+        assertTrue(HistoryClient.inserted.isEmpty());
     }
 
     @Test
