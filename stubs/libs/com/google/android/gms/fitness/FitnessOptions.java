@@ -7,7 +7,6 @@ import com.google.android.gms.fitness.data.DataType;
  * Stand-in for Play services' FitnessOptions: the data types and access an app asks for.
  */
 public class FitnessOptions implements GoogleSignInOptionsExtension {
-    public static final int ACCESS_READ = 0;
     public static final int ACCESS_WRITE = 1;
 
     public static Builder builder() {

@@ -16,18 +16,6 @@ public class DataPoint {
         return new Builder();
     }
 
-    public Number getValue(Field field) {
-        return values.get(field.getName());
-    }
-
-    public long getStartTime(TimeUnit unit) {
-        return unit.convert(startSeconds, TimeUnit.SECONDS);
-    }
-
-    public long getEndTime(TimeUnit unit) {
-        return unit.convert(endSeconds, TimeUnit.SECONDS);
-    }
-
     public static class Builder {
         private final DataPoint point = new DataPoint();
 

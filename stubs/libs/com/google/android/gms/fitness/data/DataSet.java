@@ -18,14 +18,6 @@ public class DataSet {
         return new Builder(dataSource);
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
-    public List<DataPoint> getDataPoints() {
-        return dataPoints;
-    }
-
     public static class Builder {
         private final DataSet set;
 

@@ -13,18 +13,6 @@ public class DataSource {
     private String streamName;
     private int type;
 
-    public String getAppPackageName() {
-        return appPackageName;
-    }
-
-    public DataType getDataType() {
-        return dataType;
-    }
-
-    public String getStreamName() {
-        return streamName;
-    }
-
     public static class Builder {
         private final DataSource source = new DataSource();
 

@@ -11,10 +11,6 @@ public class RemoteStatus {
         this.code = code;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "RemoteStatus{code=" + code + "}";
