@@ -10,26 +10,15 @@ import android.os.Looper;
 public class Task<T> {
     private final T result;
     private final Exception exception;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final transient Handler handler = new Handler(Looper.getMainLooper());
 
     Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    public boolean isComplete() {
-        return true;
-    }
-
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public T getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
-        return result;
     }
 
     public Exception getException() {
