@@ -46,9 +46,10 @@ import sdk.cy.part_sdk.manager.core.WristbandUuid;
  * connects to through ShadowBluetoothDevice's GATT connection interceptor, offers the main service,
  * the file service, the JX FIFO pair and Device Information (2A28), sees every write through a tap
  * on the client's callback and answers the SDK's frames by notifications, from its own state:
- * settings written are kept and read back; step, sleep and timed heart rate / BO / BP / temperature
- * history, measurements and records come from the public fields below, which a test or the start
- * may load. Files pushed (dials, contacts, firmware) are checked and kept in {@link #files}.
+ * settings written are kept and read back, those never written read as factory values; step, sleep
+ * and timed heart rate / BO / BP / temperature history, measurements and records come from the
+ * public fields below, which a test or the start may load. Files pushed (dials, contacts, firmware)
+ * are checked and kept in {@link #files}.
  */
 public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public final String address;
@@ -64,6 +65,17 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     public final List<Integer> dials = new ArrayList<>(Collections.singletonList(0x00010002));
     /** Settings as written: key command << 8 | the ops byte (or number) that reads them back. */
     public final Map<Integer, byte[]> settings = new HashMap<>();
+    /**
+     * What a setting not written (or reset) reads, the app's own defaults: raise to wake off on the
+     * left hand, do not disturb off 22:00-08:00, 24-hour heart rate off, weather on in Celsius,
+     * screen on 15 s, goals 8000 steps, 300 kcal, 5 km, long sit off 08:00-16:00 every 60 min, the
+     * custom dial's layout (time top 1, bottom 2), 12-hour time, metric units and the default user
+     * (man, 170 cm, 65 kg, 20 years); alarms and drink reminders are off at 00:00.
+     */
+    private static final Map<Integer, byte[]> FACTORY = Map.of(0x0501, new byte[]{2, 1}, 0x0601, new byte[]{2, 22, 0, 8, 0},
+            0x1601, new byte[]{2}, 0x1901, new byte[]{1, 1}, 0x1F01, new byte[]{15},
+            0x2101, new byte[]{0x40, 0x1F, 0, 0x2C, 0x01, 0, (byte) 0x88, 0x13, 0}, 0x2600, new byte[]{0x08, 0, 0x16, 0, 0, 60},
+            0x6601, new byte[]{0, 0, 0, 0, 0, 1, 2}, 0x0701, new byte[]{1, 0, 0, 0, 0, 0, (byte) 170, 65, 20});
     /** Steps per day before today: {15-minute slot, run steps, distance m, steps, kcal}. */
     public final Map<Integer, List<int[]>> steps = new HashMap<>();
     /** Sleep per day before today: {state, hour, minute}; 0 starts a segment, 4 ends it. */
@@ -223,7 +235,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
                 break;
             case 0x24: case 0x26: case 0x28:
                 int number = cmd == 0x26 ? 0 : op;
-                byte[] kept = settings.get(cmd << 8 | number);
+                byte[] kept = settings.getOrDefault(cmd << 8 | number, FACTORY.get(cmd << 8 | number));
                 notify(mainNotify, new F(cmd).bytes(kept != null ? kept : new byte[]{(byte) number}).frame());
                 break;
             case 0x03: send(0x03, battery); break;
@@ -253,7 +265,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     private void setting(int cmd, int op, byte[] f) {
         if (op == 2 || op == 4) settings.put(cmd << 8 | (op == 2 ? 1 : 5), payload(f, 2));
         if (op == 3) settings.remove(cmd << 8 | 1);
-        byte[] kept = op == 1 || op == 5 ? settings.get(cmd << 8 | op) : null;
+        byte[] kept = op == 1 || op == 5 ? settings.getOrDefault(cmd << 8 | op, FACTORY.get(cmd << 8 | op)) : null;
         notify(mainNotify, new F(cmd, op).bytes(kept != null ? kept : new byte[0]).frame());
     }
 

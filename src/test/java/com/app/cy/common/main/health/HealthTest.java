@@ -188,6 +188,11 @@ public class HealthTest {
         assertEquals(70, HrServiceImpl.getInstance().getMaxMinAvg(uid, today(), today()).getAvg());
         assertFalse(BleHelper.getInstance().isSyncDataIng());
 
+        // a fresh bind: the Mine tab shows the watch's factory goals
+        ((ViewGroup) tab.getActivity().findViewById(R.id.tabbar)).getChildAt(3).performClick();
+        idle(1);
+        assertEquals("8000 steps/300Kcal", text(tab.getActivity(), R.id.tv_mine_target));
+
         SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.refresh_ll);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -216,6 +221,7 @@ public class HealthTest {
         BloodDataTable bp = BloodServiceImpl.getInstance().findLast(UserUtil.getUid(), today());
         assertEquals(bp.getBpH() + "/" + bp.getBpL(), text(v, pack.common.cy.R.id.tv_today_last_bp));
         assertEquals("60", text(v, pack.common.cy.R.id.tv_today_calorie));
+        assertEquals("300Kcal", text(v, pack.common.cy.R.id.tv_target_calorie)); // the watch's factory goal
     }
 
     /** Picks the day (0), week (1) or month (2) tab of a history screen. */

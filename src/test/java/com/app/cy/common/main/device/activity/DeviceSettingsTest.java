@@ -95,7 +95,8 @@ public class DeviceSettingsTest {
     public void theLongSitReminderReachesTheWatch() {
         LongSitActivity activity = Robolectric.setupActivity(LongSitActivity.class);
         click(activity, R.id.sv_sub_state);
-        assertEquals(1, watch.settings.get(0x2600)[4]);
+        // the watch's factory reminder, 08:00-16:00 every 60 min, switched on
+        assertArrayEquals(new byte[]{0x08, 0, 0x16, 0, 1, 60}, java.util.Arrays.copyOf(watch.settings.get(0x2600), 6));
         assertTrue(SharedPrefereceLongsit.read().isEnable());
     }
 
@@ -116,6 +117,7 @@ public class DeviceSettingsTest {
         click(activity, R.id.rl_item_end);
         pick(R.id.npv_hour, 6, R.id.dialog_picker_time_confirm);
         assertEquals(1, watch.settings.get(0x0601)[0]);
+        assertEquals(22, watch.settings.get(0x0601)[1]); // from the watch's factory 22:00
         assertEquals(7, watch.settings.get(0x0601)[3]);
         assertEquals(7, SharedPrefereceNotRemind.read().getEndHour());
         assertEquals("07:00 AM", ((android.widget.TextView) activity.findViewById(R.id.tv_not_remind_end)).getText().toString());
