@@ -49,7 +49,8 @@ import sdk.cy.part_sdk.manager.core.WristbandUuid;
  * settings written are kept and read back, those never written read as factory values; step, sleep
  * and timed heart rate / BO / BP / temperature history, measurements and records come from the
  * public fields below, which a test or the start may load. Files pushed (dials, contacts, firmware)
- * are checked and kept in {@link #files}.
+ * are checked and kept in {@link #files}; a dial file's code (its first four bytes, LE) joins
+ * {@link #dials}.
  */
 public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public final String address;
@@ -420,6 +421,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         byte[] data = fileData.toByteArray();
         if (!crcRight || data.length != fileSize) return 1;
         files.put(fileName, data);
+        if (fileName.startsWith("Clock") && !dials.contains(le(data, 0, 4))) dials.add(le(data, 0, 4)); // a dial file starts with its code
         return 0;
     }
 

@@ -3,6 +3,8 @@ package com.app.cy.common.main.device.activity.dial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,12 +50,18 @@ public class DialCenterActivityTest extends WatchAndServer {
         DialInfoActivity info = next(center, DialInfoActivity.class);
 
         info.findViewById(R.id.rl_dial).performClick();
-        waitFor(() -> watch.files.keySet().stream().anyMatch(n -> n.startsWith("Clock")));
-        waitFor(() -> RAMCache.getInstance().getAllDials().contains("00021001"));
-
-        // the stand-in watch keeps its own dial after a push
-        RAMCache.getInstance().setCurrentDialName("00010001");
+        waitFor(() -> watch.dials.contains(0x00021001));
         run(500);
+
+        // reopened, Watch faces reads the watch's faces: the installed one stays; the watch kept its own face current
+        close(info);
+        close(center);
+        DialCenterActivity reopened = open(DialCenterActivity.class);
+        waitFor(() -> row(reopened, "Blue rings") != null && "00010001".equals(RAMCache.getInstance().getCurrentDialName()));
+        run(300);
+        assertEquals("Use", ((TextView) row(reopened, "Blue rings").itemView.findViewById(R.id.tv_dial_install)).getText().toString());
+        row(reopened, "Blue rings").itemView.findViewById(R.id.siv_image).performClick();
+        info = next(reopened, DialInfoActivity.class);
         info.findViewById(R.id.rl_dial).performClick();
         run(300);
         assertEquals(0x00021001, watch.currentDial);
