@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IntSummaryStatistics;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -47,10 +48,10 @@ import sdk.cy.part_sdk.manager.core.WristbandUuid;
  * the file service, the JX FIFO pair and Device Information (2A28), sees every write through a tap
  * on the client's callback and answers the SDK's frames by notifications, from its own state:
  * settings written are kept and read back, those never written read as factory values; step, sleep
- * and timed heart rate / BO / BP / temperature history, measurements and records come from the
- * public fields below, which a test or the start may load. Files pushed (dials, contacts, firmware)
- * are checked and kept in {@link #files}; a dial file's code (its first four bytes, LE) joins
- * {@link #dials}.
+ * and timed heart rate / BO / BP / temperature history, measurements, records and workouts come
+ * from the public fields below, which a test or the start may load. Files pushed (dials, contacts,
+ * firmware) are checked and kept in {@link #files}; a dial file's code (its first four bytes, LE)
+ * joins {@link #dials}.
  */
 public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public final String address;
@@ -87,6 +88,8 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     public int hr = 72, bo = 98, bpHigh = 120, bpLow = 80, temp = 365;
     /** Measurement records per type (1 HR, 2 BP, 3 BO, 4 temperature): {seconds, value}. */
     public final Map<Integer, List<long[]>> records = new HashMap<>();
+    /** Workouts recorded on the watch: {type, start s, duration s, distance m, calories (cal), steps, heart rate each minute...}. */
+    public final List<int[]> workouts = new ArrayList<>();
     /** Files received, by name: dial and contacts files by their pushed name, "ota", "jx-ota". */
     public final Map<String, byte[]> files = new HashMap<>();
     /** Every frame the phone wrote. */
@@ -405,10 +408,37 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             case 0x33: case 0x04:
                 replyFile(sub, keepFile(BtDataUtil.calcCrc16ReturnInt(fileData.toByteArray()) == fileCrc));
                 break;
-            case 0x41: // workouts since a time: none kept
-                replyFile(0x42, 0);
-                break;
+            case 0x41: workoutsSince(le(v, 6, 4)); break;
+            case 0x43: workoutDetail(v[6] & 0xFF, le(v, 7, 4)); break;
         }
+    }
+
+    /** 42: count, then per workout {length, type (LE16 if function byte 3 has 0x04), fields {length, tag, value LE}}: 1 start, 2 duration, 3 distance, 4 calories, 25 steps, 7-9 heart rate average, lowest, highest. */
+    private void workoutsSince(long since) {
+        F all = new F();
+        int count = 0;
+        for (int[] w : workouts) {
+            if (w[1] < since) continue;
+            count++;
+            F r = new F().le(w[0], (function[4] & 4) != 0 ? 2 : 1).add(6, 1).le(w[1], 4).add(6, 2).le(w[2], 4).add(6, 3).le(w[3], 4).add(6, 4).le(w[4], 4).add(6, 25).le(w[5], 4);
+            IntSummaryStatistics hr = Arrays.stream(w, 6, w.length).summaryStatistics();
+            if (hr.getCount() > 0) r.add(3, 7, (int) hr.getAverage(), 3, 8, hr.getMin(), 3, 9, hr.getMax());
+            all.add(r.b.size() + 1).bytes(r.b.toByteArray());
+        }
+        replyFile(0x42, new F(count).bytes(all.b.toByteArray()).b.toByteArray());
+    }
+
+    /** 44 (tag 0, one part: subtype 36), then 45: the heart rates after a 4-byte start; 44 with tag 1 when there are none. */
+    private void workoutDetail(int type, long start) {
+        for (int[] w : workouts) {
+            if ((w[0] & 0xFF) != type || w[1] != start || w.length <= 6) continue;
+            replyFile(0x44, new byte[]{0, 1, 0, 0, 0, 36});
+            F hr = new F().le(start, 4);
+            for (int i = 6; i < w.length; i++) hr.add(w[i]);
+            replyFile(0x45, hr.b.toByteArray());
+            return;
+        }
+        replyFile(0x44, 1);
     }
 
     private void take(byte[] v, int from) {
@@ -426,8 +456,12 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     }
 
     private void replyFile(int sub, int result) {
-        int crc = BtDataUtil.calcCrc16ReturnInt(new byte[]{(byte) result});
-        notify(fileNotify, new byte[]{(byte) 0xBC, (byte) sub, 1, 0, (byte) crc, (byte) (crc >> 8), (byte) result});
+        replyFile(sub, new byte[]{(byte) result});
+    }
+
+    private void replyFile(int sub, byte[] payload) {
+        int crc = BtDataUtil.calcCrc16ReturnInt(payload);
+        notify(fileNotify, new F(0xBC, sub).le(payload.length, 2).le(crc, 2).bytes(payload).b.toByteArray());
     }
 
     // ---- JX FIFO (BluzDeviceBle's framing): 01 size, 02 data, 03 crc32 ----

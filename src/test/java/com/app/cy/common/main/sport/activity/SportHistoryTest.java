@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.cy.common.diff.MapFlag;
+import com.app.cy.common.main.mine.ScreenKit;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.database.DbCfgUtil;
 import com.app.cy.mtkwatch.database.sport.SportDataTable;
@@ -21,6 +22,7 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+import standin.StandInWatch;
 
 /** 运动历史：按月分组、类型筛选、三个详情页、左滑删除 */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,45 @@ public class SportHistoryTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        ScreenKit.close();
+    }
+
+    @Test
+    public void aWorkoutRecordedOnTheWatchIsSyncedListedAndShown() {
+        DbCfgUtil.getDbCfgUtil().getLiteOrm().delete(WhereBuilder.create(SportDataTable.class).where("uid = ?", "0"));
+        // yesterday at 07:30 the watch recorded a 30-minute run of 5 km: 320 kcal, 6000 steps, heart rate 120, 130, 140
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -1);
+        start.set(Calendar.HOUR_OF_DAY, 7);
+        start.set(Calendar.MINUTE, 30);
+        start.set(Calendar.SECOND, 0);
+        StandInWatch watch = new StandInWatch(ScreenKit.MAC, "CY-W01");
+        watch.workouts.add(new int[]{7, (int) (start.getTimeInMillis() / 1000), 1800, 5000, 320000, 6000, 120, 130, 140});
+        ScreenKit.connect(watch);
+        // the detail sync keeps its heart rates, in hex
+        assertEquals("78;82;8C", SportServiceImpl.getInstance().getAllDataByDesc("0", 0).get(0).getHrList());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SportHistoryListActivity.class).putExtra("sportSelectIndex", 1);
+        SportHistoryListActivity activity = ScreenKit.open(SportHistoryListActivity.class, open);
+        SwipeRecyclerView list = activity.findViewById(R.id.swipeRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime());
+        assertEquals(day.substring(5) + " 07:30:00", ((TextView) row(list, 1).findViewById(R.id.item_train_history_child_date_txtView)).getText().toString());
+        assertEquals("Running", ((TextView) row(list, 1).findViewById(R.id.tv_sport_type)).getText().toString());
+
+        content(row(list, 1)).performClick();
+        SportHistoryDetailDeviceActivity detail = ScreenKit.open(SportHistoryDetailDeviceActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("Running", text(detail, R.id.tv_sport_type));
+        assertEquals(day + " 07:30", text(detail, R.id.tv_sport_detail_start));
+        assertEquals("5.00", text(detail, R.id.tv_sport_detail_distance));
+        assertEquals("00:30:00", text(detail, R.id.tv_sport_detail_time));
+        assertEquals("320.00", text(detail, R.id.tv_sport_detail_calorie));
+        assertEquals("6000", text(detail, R.id.tv_sport_detail_step));
+        assertEquals("130", text(detail, R.id.tv_sport_avg_hr));
     }
 
     @Test
