@@ -80,7 +80,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             0x6601, new byte[]{0, 0, 0, 0, 0, 1, 2}, 0x0701, new byte[]{1, 0, 0, 0, 0, 0, (byte) 170, 65, 20});
     /** Steps per day before today: {15-minute slot, run steps, distance m, steps, kcal}. */
     public final Map<Integer, List<int[]>> steps = new HashMap<>();
-    /** Sleep per day before today: {state, hour, minute}; 0 starts a segment, 4 ends it. */
+    /** Sleep per day before today: {state, hour, minute}; 0 starts a segment, 4 ends a night, 14 a nap. */
     public final Map<Integer, List<int[]>> sleep = new HashMap<>();
     /** 288 five-minute values, key type << 8 | day before today: 0 heart rate, 1 BO, 2 BP (high << 8 | low), 3 temperature (0.1 C). */
     public final Map<Integer, int[]> timing = new HashMap<>();
@@ -305,6 +305,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         List<int[]> parts = sleep.getOrDefault(day, Collections.emptyList());
         for (int i = 0; i + 1 < parts.size(); i++) {
             int[] a = parts.get(i), b = parts.get(i + 1);
+            if (a[0] == 4 || a[0] == 14) continue; // awake between segments
             int minutes = ((b[1] * 60 + b[2]) - (a[1] * 60 + a[2]) + 1440) % 1440;
             sums[a[0] == 3 ? 0 : a[0] == 2 ? 2 : a[0] == 12 ? 3 : 1] += minutes;
         }
@@ -327,14 +328,21 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             send(0x55, 0xFF, date[0], date[1], date[2]);
             return;
         }
-        int segments = 0;
-        for (int[] p : parts) if (p[0] == 0) segments++;
-        int pages = (parts.size() + 3) / 4;
+        // each segment on pages of its own: {segment from 0, first part, parts}
+        List<int[]> pages = new ArrayList<>();
+        int segment = -1;
+        for (int i = 0; i < parts.size(); i++) {
+            if (parts.get(i)[0] == 0) segment++;
+            int[] last = pages.isEmpty() ? null : pages.get(pages.size() - 1);
+            if (last == null || parts.get(i)[0] == 0 || last[2] == 4) pages.add(new int[]{Math.max(segment, 0), i, 1});
+            else last[2]++;
+        }
         int[] s = sleepSums(day);
-        notify(mainNotify, new F(0x55, 0xF0).add(date).add(segments, pages).le(s[0], 2).le(s[1], 2).le(s[2], 2).le(s[3], 2).frame());
-        for (int page = 0; page < pages; page++) {
-            F f = new F(0x55).add(date).add(segments, pages, page);
-            for (int i = page * 4; i < page * 4 + 4; i++) f.add(i < parts.size() ? parts.get(i) : new int[]{0xFF, 0xFF, 0xFF});
+        notify(mainNotify, new F(0x55, 0xF0).add(date).add(segment + 1, pages.size()).le(s[0], 2).le(s[1], 2).le(s[2], 2).le(s[3], 2).frame());
+        for (int page = 0; page < pages.size(); page++) {
+            int[] p = pages.get(page);
+            F f = new F(0x55).add(date).add(p[0], pages.size(), page);
+            for (int i = 0; i < 4; i++) f.add(i < p[2] ? parts.get(p[1] + i) : new int[]{0xFF, 0xFF, 0xFF});
             notify(mainNotify, f.frame());
         }
     }

@@ -43,6 +43,8 @@ import com.app.cy.mtkwatch.database.blood.BloodDataTable;
 import com.app.cy.mtkwatch.database.blood.BloodServiceImpl;
 import com.app.cy.mtkwatch.database.hr.HrServiceImpl;
 import com.app.cy.mtkwatch.database.ox.OxServiceImpl;
+import com.app.cy.mtkwatch.database.sleep.SleepDataTable;
+import com.app.cy.mtkwatch.database.sleep.SleepServiceImpl;
 import com.app.cy.mtkwatch.database.temp.TempServiceImpl;
 import com.app.cy.mtkwatch.sp.bean.AutoSmsBean;
 import com.app.cy.mtkwatch.database.step.StepServiceImpl;
@@ -180,6 +182,10 @@ public class HealthTest {
 
     @Test
     public void connectingSyncsTheWatchIntoTheDatabaseAndPullToRefreshSyncsAgain() throws Exception {
+        // the watch keeps sleep detail (function byte 2, 0x20); yesterday it holds a night and a nap
+        watch.function[2] = 0x20;
+        watch.sleep.clear();
+        watch.sleep.put(1, Arrays.asList(new int[]{0, 23, 0}, new int[]{2, 1, 0}, new int[]{4, 6, 0}, new int[]{0, 13, 0}, new int[]{1, 13, 40}, new int[]{14, 14, 0}));
         HealthFragment tab = healthTab();
         connectAndSync();
         String uid = UserUtil.getUid();
@@ -187,6 +193,13 @@ public class HealthTest {
         assertEquals(7, StepServiceImpl.getInstance().findDataByRange(uid, "2000-01-01", today()).size());
         assertEquals(70, HrServiceImpl.getInstance().getMaxMinAvg(uid, today(), today()).getAvg());
         assertFalse(BleHelper.getInstance().isSyncDataIng());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        List<String> segments = new ArrayList<>();
+        for (SleepDataTable row : SleepServiceImpl.getInstance().findDataByRange(uid, yesterday, yesterday)) {
+            segments.add(row.getPartIndex() + " " + row.getStartSleepHour() + " " + row.getSleepDataType());
+        }
+        assertTrue(segments.toString(), segments.containsAll(Arrays.asList("1 23 0", "2 13 1")));
+        SleepServiceImpl.getInstance().deleteDayData(uid, yesterday); // the database is shared by the run's tests
 
         // a fresh bind: the Mine tab shows the watch's factory goals
         ((ViewGroup) tab.getActivity().findViewById(R.id.tabbar)).getChildAt(3).performClick();
