@@ -48,10 +48,10 @@ import sdk.cy.part_sdk.manager.core.WristbandUuid;
  * the file service, the JX FIFO pair and Device Information (2A28), sees every write through a tap
  * on the client's callback and answers the SDK's frames by notifications, from its own state:
  * settings written are kept and read back, those never written read as factory values; step, sleep
- * and timed heart rate / BO / BP / temperature history, measurements, records and workouts come
- * from the public fields below, which a test or the start may load. Files pushed (dials, contacts,
- * firmware) are checked and kept in {@link #files}; a dial file's code (its first four bytes, LE)
- * joins {@link #dials}.
+ * and timed heart rate / BO / BP / temperature history, measurements, records, workouts and cards
+ * come from the public fields below, which a test or the start may load. Files pushed (dials,
+ * contacts, firmware) are checked and kept in {@link #files}; a dial file's code (its first four
+ * bytes, LE) joins {@link #dials}.
  */
 public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public final String address;
@@ -90,6 +90,8 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     public final Map<Integer, List<long[]>> records = new HashMap<>();
     /** Workouts recorded on the watch: {type, start s, duration s, distance m, calories (cal), steps, heart rate each minute...}. */
     public final List<int[]> workouts = new ArrayList<>();
+    /** Cards by place (0-4): {name, code}. */
+    public final Map<Integer, String[]> cards = new HashMap<>();
     /** Files received, by name: dial and contacts files by their pushed name, "ota", "jx-ota". */
     public final Map<String, byte[]> files = new HashMap<>();
     /** Every frame the phone wrote. */
@@ -112,7 +114,8 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     private BluetoothGatt gatt;
     private BluetoothGattCallback client;
     private BluetoothGattCallback tap;
-    private String fileName;
+    private String fileName, cardName;
+    private ByteArrayOutputStream cardText;
     private ByteArrayOutputStream fileData;
     private int fileSize, fileCrc, blockLeft;
 
@@ -254,7 +257,11 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             case 0x67: allDials(); break;
             case 0x68: currentDial = le(f, 1, 4); send(0x68); break;
             case 0x6B: dials.remove((Integer) le(f, 1, 4)); send(0x6B); break;
-            case 0x0D: send(0x0D, 0x01); break; // no cards kept
+            case 0x0C: card(f); send(0x0C); break;
+            case 0x0D: // 00 reads a place, 01 deletes it
+                if (op == 0) sendCard(f[2]);
+                else { cards.remove((int) f[2]); send(0x0D, 0x01); }
+                break;
             case 0x69: measure(op); break;
             case 0x22: measureRecords(op); break;
             case 0xFF: settings.clear(); send(0xFF); break;
@@ -379,6 +386,32 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         for (int i = 0; i < packets; i++) {
             byte[] chunk = Arrays.copyOfRange(all, i * 15, i * 15 + 15);
             notify(mainNotify, new F(0x67, packets, i + 1, dials.size()).bytes(chunk).frame());
+        }
+    }
+
+    /** A card written in packets (0C place, 0 name / 1 code, index, count, 152 bytes), kept once its code is whole. */
+    private void card(byte[] f) {
+        if (f[3] == 0) cardText = new ByteArrayOutputStream();
+        cardText.write(f, 5, f.length - 6);
+        if (f[3] + 1 < f[4]) return;
+        String text = new String(cardText.toByteArray(), StandardCharsets.UTF_8).split("\0", 2)[0];
+        if (f[2] == 0) cardName = text;
+        else cards.put((int) f[1], new String[]{cardName, text});
+    }
+
+    /** A place read: name then code, in packets of 152 bytes (0D 00 place, 0 / 1, index, count); count 0 when empty. */
+    private void sendCard(int place) {
+        String[] card = cards.get(place);
+        if (card == null) {
+            send(0x0D, 0, place);
+            return;
+        }
+        for (int type = 0; type < 2; type++) {
+            byte[] b = card[type].getBytes(StandardCharsets.UTF_8);
+            int count = (b.length + 151) / 152;
+            for (int i = 0; i < count; i++) {
+                notify(mainNotify, new F(0x0D, 0, place, type, i, count).bytes(Arrays.copyOfRange(b, i * 152, Math.min(b.length, i * 152 + 152))).frame());
+            }
         }
     }
 

@@ -2,11 +2,12 @@ package com.app.cy.common.main.device.activity.cardHolder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,22 +25,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import sdk.cy.part_data.data.wristband.cardCenter.WristbandCardData;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardHolderActivityTest extends WatchAndServer {
 
     @Test
     public void aCardFromAQrCodePictureIsPushedAndDeleted() throws Exception {
-        // a card the watch reported in the sync holds place 0
-        WristbandCardData synced = new WristbandCardData();
-        synced.setNumber(0);
-        synced.setName("Gym");
-        synced.setCodeData("gym-7");
-        BleHelper.getInstance().wristbandCardDataList.add(synced);
+        // the watch holds a card in place 0 and announces cards (function byte 3, 0x02): a sync reads them
+        watch.function[4] = 0x02;
+        watch.cards.put(0, new String[]{"Gym", "gym-7"});
+        BleHelper.getInstance().startSyncAllData();
+        waitFor(() -> !BleHelper.getInstance().isSyncDataIng());
         CardHolderActivity screen = open(CardHolderActivity.class);
         run(300);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Gym", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCardName)).getText().toString());
         screen.findViewById(R.id.ivAdd).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(QRCodeUtils.createQrCode(300, "https://pay.example/u/42"))));
@@ -47,11 +48,7 @@ public class CardHolderActivityTest extends WatchAndServer {
         input("Bus pass");
         run(300);
 
-        assertTrue(sent().contains("Bus pass"));
-        assertTrue(sent().contains("https://pay.example/u/42"));
-        List<byte[]> pushed = frames(0x0C);
-        assertEquals(1, pushed.get(0)[1]);
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertArrayEquals(new String[]{"Bus pass", "https://pay.example/u/42"}, watch.cards.get(1));
         assertEquals(2, list.getAdapter().getItemCount());
 
         run(100);
@@ -60,5 +57,6 @@ public class CardHolderActivityTest extends WatchAndServer {
         List<byte[]> deleted = frames(0x0D);
         assertArrayEquals(new byte[]{0x0D, 0x01, 1}, Arrays.copyOf(deleted.get(deleted.size() - 1), 3));
         assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(watch.cards.containsKey(1));
     }
 }
