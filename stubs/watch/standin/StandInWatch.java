@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IntSummaryStatistics;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -46,9 +47,11 @@ import sdk.cy.part_sdk.manager.core.WristbandUuid;
  * connects to through ShadowBluetoothDevice's GATT connection interceptor, offers the main service,
  * the file service, the JX FIFO pair and Device Information (2A28), sees every write through a tap
  * on the client's callback and answers the SDK's frames by notifications, from its own state:
- * settings written are kept and read back; step, sleep and timed heart rate / BO / BP / temperature
- * history, measurements and records come from the public fields below, which a test or the start
- * may load. Files pushed (dials, contacts, firmware) are checked and kept in {@link #files}.
+ * settings written are kept and read back, those never written read as factory values; step, sleep
+ * and timed heart rate / BO / BP / temperature history, measurements, records, workouts and cards
+ * come from the public fields below, which a test or the start may load. Files pushed (dials,
+ * contacts, firmware) are checked and kept in {@link #files}; a dial file's code (its first four
+ * bytes, LE) joins {@link #dials}.
  */
 public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public final String address;
@@ -64,9 +67,20 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     public final List<Integer> dials = new ArrayList<>(Collections.singletonList(0x00010002));
     /** Settings as written: key command << 8 | the ops byte (or number) that reads them back. */
     public final Map<Integer, byte[]> settings = new HashMap<>();
+    /**
+     * What a setting not written (or reset) reads, the app's own defaults: raise to wake off on the
+     * left hand, do not disturb off 22:00-08:00, 24-hour heart rate off, weather on in Celsius,
+     * screen on 15 s, goals 8000 steps, 300 kcal, 5 km, long sit off 08:00-16:00 every 60 min, the
+     * custom dial's layout (time top 1, bottom 2), 12-hour time, metric units and the default user
+     * (man, 170 cm, 65 kg, 20 years); alarms and drink reminders are off at 00:00.
+     */
+    private static final Map<Integer, byte[]> FACTORY = Map.of(0x0501, new byte[]{2, 1}, 0x0601, new byte[]{2, 22, 0, 8, 0},
+            0x1601, new byte[]{2}, 0x1901, new byte[]{1, 1}, 0x1F01, new byte[]{15},
+            0x2101, new byte[]{0x40, 0x1F, 0, 0x2C, 0x01, 0, (byte) 0x88, 0x13, 0}, 0x2600, new byte[]{0x08, 0, 0x16, 0, 0, 60},
+            0x6601, new byte[]{0, 0, 0, 0, 0, 1, 2}, 0x0701, new byte[]{1, 0, 0, 0, 0, 0, (byte) 170, 65, 20});
     /** Steps per day before today: {15-minute slot, run steps, distance m, steps, kcal}. */
     public final Map<Integer, List<int[]>> steps = new HashMap<>();
-    /** Sleep per day before today: {state, hour, minute}; 0 starts a segment, 4 ends it. */
+    /** Sleep per day before today: {state, hour, minute}; 0 starts a segment, 4 ends a night, 14 a nap. */
     public final Map<Integer, List<int[]>> sleep = new HashMap<>();
     /** 288 five-minute values, key type << 8 | day before today: 0 heart rate, 1 BO, 2 BP (high << 8 | low), 3 temperature (0.1 C). */
     public final Map<Integer, int[]> timing = new HashMap<>();
@@ -74,6 +88,10 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     public int hr = 72, bo = 98, bpHigh = 120, bpLow = 80, temp = 365;
     /** Measurement records per type (1 HR, 2 BP, 3 BO, 4 temperature): {seconds, value}. */
     public final Map<Integer, List<long[]>> records = new HashMap<>();
+    /** Workouts recorded on the watch: {type, start s, duration s, distance m, calories (cal), steps, heart rate each minute...}. */
+    public final List<int[]> workouts = new ArrayList<>();
+    /** Cards by place (0-4): {name, code}. */
+    public final Map<Integer, String[]> cards = new HashMap<>();
     /** Files received, by name: dial and contacts files by their pushed name, "ota", "jx-ota". */
     public final Map<String, byte[]> files = new HashMap<>();
     /** Every frame the phone wrote. */
@@ -96,7 +114,8 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     private BluetoothGatt gatt;
     private BluetoothGattCallback client;
     private BluetoothGattCallback tap;
-    private String fileName;
+    private String fileName, cardName;
+    private ByteArrayOutputStream cardText;
     private ByteArrayOutputStream fileData;
     private int fileSize, fileCrc, blockLeft;
 
@@ -223,7 +242,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
                 break;
             case 0x24: case 0x26: case 0x28:
                 int number = cmd == 0x26 ? 0 : op;
-                byte[] kept = settings.get(cmd << 8 | number);
+                byte[] kept = settings.getOrDefault(cmd << 8 | number, FACTORY.get(cmd << 8 | number));
                 notify(mainNotify, new F(cmd).bytes(kept != null ? kept : new byte[]{(byte) number}).frame());
                 break;
             case 0x03: send(0x03, battery); break;
@@ -238,7 +257,11 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             case 0x67: allDials(); break;
             case 0x68: currentDial = le(f, 1, 4); send(0x68); break;
             case 0x6B: dials.remove((Integer) le(f, 1, 4)); send(0x6B); break;
-            case 0x0D: send(0x0D, 0x01); break; // no cards kept
+            case 0x0C: card(f); send(0x0C); break;
+            case 0x0D: // 00 reads a place, 01 deletes it
+                if (op == 0) sendCard(f[2]);
+                else { cards.remove((int) f[2]); send(0x0D, 0x01); }
+                break;
             case 0x69: measure(op); break;
             case 0x22: measureRecords(op); break;
             case 0xFF: settings.clear(); send(0xFF); break;
@@ -253,7 +276,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     private void setting(int cmd, int op, byte[] f) {
         if (op == 2 || op == 4) settings.put(cmd << 8 | (op == 2 ? 1 : 5), payload(f, 2));
         if (op == 3) settings.remove(cmd << 8 | 1);
-        byte[] kept = op == 1 || op == 5 ? settings.get(cmd << 8 | op) : null;
+        byte[] kept = op == 1 || op == 5 ? settings.getOrDefault(cmd << 8 | op, FACTORY.get(cmd << 8 | op)) : null;
         notify(mainNotify, new F(cmd, op).bytes(kept != null ? kept : new byte[0]).frame());
     }
 
@@ -289,6 +312,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         List<int[]> parts = sleep.getOrDefault(day, Collections.emptyList());
         for (int i = 0; i + 1 < parts.size(); i++) {
             int[] a = parts.get(i), b = parts.get(i + 1);
+            if (a[0] == 4 || a[0] == 14) continue; // awake between segments
             int minutes = ((b[1] * 60 + b[2]) - (a[1] * 60 + a[2]) + 1440) % 1440;
             sums[a[0] == 3 ? 0 : a[0] == 2 ? 2 : a[0] == 12 ? 3 : 1] += minutes;
         }
@@ -311,14 +335,21 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             send(0x55, 0xFF, date[0], date[1], date[2]);
             return;
         }
-        int segments = 0;
-        for (int[] p : parts) if (p[0] == 0) segments++;
-        int pages = (parts.size() + 3) / 4;
+        // each segment on pages of its own: {segment from 0, first part, parts}
+        List<int[]> pages = new ArrayList<>();
+        int segment = -1;
+        for (int i = 0; i < parts.size(); i++) {
+            if (parts.get(i)[0] == 0) segment++;
+            int[] last = pages.isEmpty() ? null : pages.get(pages.size() - 1);
+            if (last == null || parts.get(i)[0] == 0 || last[2] == 4) pages.add(new int[]{Math.max(segment, 0), i, 1});
+            else last[2]++;
+        }
         int[] s = sleepSums(day);
-        notify(mainNotify, new F(0x55, 0xF0).add(date).add(segments, pages).le(s[0], 2).le(s[1], 2).le(s[2], 2).le(s[3], 2).frame());
-        for (int page = 0; page < pages; page++) {
-            F f = new F(0x55).add(date).add(segments, pages, page);
-            for (int i = page * 4; i < page * 4 + 4; i++) f.add(i < parts.size() ? parts.get(i) : new int[]{0xFF, 0xFF, 0xFF});
+        notify(mainNotify, new F(0x55, 0xF0).add(date).add(segment + 1, pages.size()).le(s[0], 2).le(s[1], 2).le(s[2], 2).le(s[3], 2).frame());
+        for (int page = 0; page < pages.size(); page++) {
+            int[] p = pages.get(page);
+            F f = new F(0x55).add(date).add(p[0], pages.size(), page);
+            for (int i = 0; i < 4; i++) f.add(i < p[2] ? parts.get(p[1] + i) : new int[]{0xFF, 0xFF, 0xFF});
             notify(mainNotify, f.frame());
         }
     }
@@ -358,6 +389,32 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         }
     }
 
+    /** A card written in packets (0C place, 0 name / 1 code, index, count, 152 bytes), kept once its code is whole. */
+    private void card(byte[] f) {
+        if (f[3] == 0) cardText = new ByteArrayOutputStream();
+        cardText.write(f, 5, f.length - 6);
+        if (f[3] + 1 < f[4]) return;
+        String text = new String(cardText.toByteArray(), StandardCharsets.UTF_8).split("\0", 2)[0];
+        if (f[2] == 0) cardName = text;
+        else cards.put((int) f[1], new String[]{cardName, text});
+    }
+
+    /** A place read: name then code, in packets of 152 bytes (0D 00 place, 0 / 1, index, count); count 0 when empty. */
+    private void sendCard(int place) {
+        String[] card = cards.get(place);
+        if (card == null) {
+            send(0x0D, 0, place);
+            return;
+        }
+        for (int type = 0; type < 2; type++) {
+            byte[] b = card[type].getBytes(StandardCharsets.UTF_8);
+            int count = (b.length + 151) / 152;
+            for (int i = 0; i < count; i++) {
+                notify(mainNotify, new F(0x0D, 0, place, type, i, count).bytes(Arrays.copyOfRange(b, i * 152, Math.min(b.length, i * 152 + 152))).frame());
+            }
+        }
+    }
+
     private void measureRecords(int type) {
         List<long[]> list = records.getOrDefault(type, Collections.emptyList());
         List<long[]> last = list.subList(Math.max(0, list.size() - 7), list.size());
@@ -392,10 +449,37 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             case 0x33: case 0x04:
                 replyFile(sub, keepFile(BtDataUtil.calcCrc16ReturnInt(fileData.toByteArray()) == fileCrc));
                 break;
-            case 0x41: // workouts since a time: none kept
-                replyFile(0x42, 0);
-                break;
+            case 0x41: workoutsSince(le(v, 6, 4)); break;
+            case 0x43: workoutDetail(v[6] & 0xFF, le(v, 7, 4)); break;
         }
+    }
+
+    /** 42: count, then per workout {length, type (LE16 if function byte 3 has 0x04), fields {length, tag, value LE}}: 1 start, 2 duration, 3 distance, 4 calories, 25 steps, 7-9 heart rate average, lowest, highest. */
+    private void workoutsSince(long since) {
+        F all = new F();
+        int count = 0;
+        for (int[] w : workouts) {
+            if (w[1] < since) continue;
+            count++;
+            F r = new F().le(w[0], (function[4] & 4) != 0 ? 2 : 1).add(6, 1).le(w[1], 4).add(6, 2).le(w[2], 4).add(6, 3).le(w[3], 4).add(6, 4).le(w[4], 4).add(6, 25).le(w[5], 4);
+            IntSummaryStatistics hr = Arrays.stream(w, 6, w.length).summaryStatistics();
+            if (hr.getCount() > 0) r.add(3, 7, (int) hr.getAverage(), 3, 8, hr.getMin(), 3, 9, hr.getMax());
+            all.add(r.b.size() + 1).bytes(r.b.toByteArray());
+        }
+        replyFile(0x42, new F(count).bytes(all.b.toByteArray()).b.toByteArray());
+    }
+
+    /** 44 (tag 0, one part: subtype 36), then 45: the heart rates after a 4-byte start; 44 with tag 1 when there are none. */
+    private void workoutDetail(int type, long start) {
+        for (int[] w : workouts) {
+            if ((w[0] & 0xFF) != type || w[1] != start || w.length <= 6) continue;
+            replyFile(0x44, new byte[]{0, 1, 0, 0, 0, 36});
+            F hr = new F().le(start, 4);
+            for (int i = 6; i < w.length; i++) hr.add(w[i]);
+            replyFile(0x45, hr.b.toByteArray());
+            return;
+        }
+        replyFile(0x44, 1);
     }
 
     private void take(byte[] v, int from) {
@@ -408,12 +492,17 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         byte[] data = fileData.toByteArray();
         if (!crcRight || data.length != fileSize) return 1;
         files.put(fileName, data);
+        if (fileName.startsWith("Clock") && !dials.contains(le(data, 0, 4))) dials.add(le(data, 0, 4)); // a dial file starts with its code
         return 0;
     }
 
     private void replyFile(int sub, int result) {
-        int crc = BtDataUtil.calcCrc16ReturnInt(new byte[]{(byte) result});
-        notify(fileNotify, new byte[]{(byte) 0xBC, (byte) sub, 1, 0, (byte) crc, (byte) (crc >> 8), (byte) result});
+        replyFile(sub, new byte[]{(byte) result});
+    }
+
+    private void replyFile(int sub, byte[] payload) {
+        int crc = BtDataUtil.calcCrc16ReturnInt(payload);
+        notify(fileNotify, new F(0xBC, sub).le(payload.length, 2).le(crc, 2).bytes(payload).b.toByteArray());
     }
 
     // ---- JX FIFO (BluzDeviceBle's framing): 01 size, 02 data, 03 crc32 ----

@@ -3,12 +3,13 @@ package com.app.cy.common.main.sport.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.connect;
+import static testkit.ScreenKit.text;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,19 +22,27 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+import standin.StandInWatch;
+import testkit.ScreenKit;
 
 /** 运动历史：按月分组、类型筛选、三个详情页、左滑删除 */
 @RunWith(RobolectricTestRunner.class)
 public class SportHistoryTest {
+    @Rule
+    public final ScreenKit kit = new ScreenKit();
 
     private static SportDataTable workout(String date, int dataType, int sportType, int distance) {
         SportDataTable table = new SportDataTable();
@@ -61,8 +70,38 @@ public class SportHistoryTest {
         return ((ViewGroup) row.findViewById(R.id.swipe_content)).getChildAt(0);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    @Test
+    public void aWorkoutRecordedOnTheWatchIsSyncedListedAndShown() {
+        DbCfgUtil.getDbCfgUtil().getLiteOrm().delete(WhereBuilder.create(SportDataTable.class).where("uid = ?", "0"));
+        // yesterday at 07:30 the watch recorded a 30-minute run of 5 km: 320 kcal, 6000 steps, heart rate 120, 130, 140
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -1);
+        start.set(Calendar.HOUR_OF_DAY, 7);
+        start.set(Calendar.MINUTE, 30);
+        start.set(Calendar.SECOND, 0);
+        StandInWatch watch = new StandInWatch(ScreenKit.MAC, "CY-W01");
+        watch.workouts.add(new int[]{7, (int) (start.getTimeInMillis() / 1000), 1800, 5000, 320000, 6000, 120, 130, 140});
+        connect(watch);
+        // the detail sync keeps its heart rates, in hex
+        assertEquals("78;82;8C", SportServiceImpl.getInstance().getAllDataByDesc("0", 0).get(0).getHrList());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SportHistoryListActivity.class).putExtra("sportSelectIndex", 1);
+        SportHistoryListActivity activity = kit.open(SportHistoryListActivity.class, open);
+        SwipeRecyclerView list = activity.findViewById(R.id.swipeRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime());
+        assertEquals(day.substring(5) + " 07:30:00", text(row(list, 1).findViewById(R.id.item_train_history_child_date_txtView)));
+        assertEquals("Running", text(row(list, 1).findViewById(R.id.tv_sport_type)));
+
+        content(row(list, 1)).performClick();
+        SportHistoryDetailDeviceActivity detail = kit.open(SportHistoryDetailDeviceActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("Running", text(detail, R.id.tv_sport_type));
+        assertEquals(day + " 07:30", text(detail, R.id.tv_sport_detail_start));
+        assertEquals("5.00", text(detail, R.id.tv_sport_detail_distance));
+        assertEquals("00:30:00", text(detail, R.id.tv_sport_detail_time));
+        assertEquals("320.00", text(detail, R.id.tv_sport_detail_calorie));
+        assertEquals("6000", text(detail, R.id.tv_sport_detail_step));
+        assertEquals("130", text(detail, R.id.tv_sport_avg_hr));
     }
 
     @Test
@@ -71,7 +110,7 @@ public class SportHistoryTest {
         workout("2026-11-03 07:00:00", 0, 0, 2500);
         workout("2026-12-05 08:00:00", 1, 4, 5000);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SportHistoryListActivity.class).putExtra("sportSelectIndex", 1);
-        SportHistoryListActivity activity = Robolectric.buildActivity(SportHistoryListActivity.class, open).setup().get();
+        SportHistoryListActivity activity = kit.open(SportHistoryListActivity.class, open);
         SwipeRecyclerView list = activity.findViewById(R.id.swipeRecyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, list.getAdapter().getItemCount());
@@ -89,13 +128,13 @@ public class SportHistoryTest {
         content(row(list, 1)).performClick();
         Intent device = shadowOf(activity).getNextStartedActivity();
         assertEquals(SportHistoryDetailDeviceActivity.class.getName(), device.getComponent().getClassName());
-        assertEquals("5.00", text(Robolectric.buildActivity(SportHistoryDetailDeviceActivity.class, device).setup().get(), R.id.tv_sport_detail_distance));
+        assertEquals("5.00", text(kit.open(SportHistoryDetailDeviceActivity.class, device), R.id.tv_sport_detail_distance));
         MapFlag.isUseGaodeo = false;
         content(row(list, 3)).performClick();
         MapFlag.isUseGaodeo = true;
         Intent google = shadowOf(activity).getNextStartedActivity();
         assertEquals(SportHistoryDetailGoogleActivity.class.getName(), google.getComponent().getClassName());
-        assertEquals("2.50", text(Robolectric.buildActivity(SportHistoryDetailGoogleActivity.class, google).setup().get(), R.id.tv_sport_detail_distance));
+        assertEquals("2.50", text(kit.open(SportHistoryDetailGoogleActivity.class, google), R.id.tv_sport_detail_distance));
 
         // 左滑删除 11 月的那次：整个月份分组也没了
         OnItemMenuClickListener menu = ReflectionHelpers.getField(list, "mOnItemMenuClickListener");
