@@ -11,11 +11,13 @@ import com.app.cy.common.ble.utils.MediaVolumeUtil;
 import com.app.cy.common.ble.utils.SoundPlayUtil;
 import com.app.cy.common.diff.MapFlag;
 import com.app.cy.common.lifecycle.LifeCycleHelper;
+import com.app.cy.common.main.device.activity.MessagePushActivity;
 import com.app.cy.common.net.NetWorkHelper;
 import com.app.cy.common.sp.SpFixUtils;
 import com.app.cy.common.utils.AndroidFixFileUtils;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.database.DbCfgUtil;
+import com.app.cy.mtkwatch.permission.utils.CyPermissionUtils;
 
 import evroria.sdk.net.log.EvroRiaLog;
 import npNotificationListener.nopointer.core.NpNotificationUtilHelper;
@@ -83,5 +85,12 @@ public class MainApplication extends Application {
         // Registers the SDK callbacks on the main thread.
         BleHelper.getInstance();
         NpNotificationUtilHelper.getInstance().setMsgCallback(MsgPushHelper.getMsgPushHelper());
+        // Calls and SMS are heard from the start when their permissions are held, as Message notifications starts them.
+        if (CyPermissionUtils.hasPermissions(this, MessagePushActivity.callPermission)) {
+            NpNotificationUtilHelper.getInstance().startListenPhone(this);
+        }
+        if (CyPermissionUtils.hasPermissions(this, MessagePushActivity.smsPermission)) {
+            NpNotificationUtilHelper.getInstance().startListenSMS(this);
+        }
     }
 }

@@ -40,8 +40,8 @@ import sdk.cy.part_sdk.manager.core.BtManager;
  */
 public class MessagePushActivity extends TitleSubActivity {
     // 获取权限（真实的权限）
-    final String[] callPermission = new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_CALL_LOG,Manifest.permission.ANSWER_PHONE_CALLS};
-    final String[] smsPermission = new String[]{Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS};
+    public static final String[] callPermission = new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_CALL_LOG,Manifest.permission.ANSWER_PHONE_CALLS};
+    public static final String[] smsPermission = new String[]{Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS};
     /**
      * Set only when the user confirms the notification-access dialog, so onResume knows the user
      * is returning from system settings.
