@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -39,12 +42,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import sdk.cy.part_extra.log.CYLog;
+import evroria.sdk.net.log.EvroRiaLog;
 import stubs.server.StandInServer;
 
 /**
  * The app's debug mode: reached from the main screen's server button; server switch, local OTA
  * file, log share and the AI chat against the stand-in server.
+ * The file provider keeps its roots from its first use in a sandbox, while each test has folders
+ * of its own: one test here shares logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDebugModeActivityTest {
@@ -69,7 +74,7 @@ public class AppDebugModeActivityTest {
     }
 
     @Test
-    public void debugModeSwitchesServerPicksALocalOtaFileAndSharesTheLog() throws Exception {
+    public void debugModeSwitchesServerAndPicksALocalOtaFile() throws Exception {
         ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = start.get();
         View serverButton = main.findViewById(R.id.btnServerCfg);
@@ -105,12 +110,29 @@ public class AppDebugModeActivityTest {
         assertEquals(OTAActivity.class.getName(), ota.getComponent().getClassName());
         assertEquals(firmware.getPath(), ota.getStringExtra("filePath"));
         assertTrue(ota.getBooleanExtra("isDebugOTA", false));
+    }
 
-        CYLog.logAndSave("a line to share");
+    /** The file the share sheet last opened was handed, read through its URI. */
+    private static String shared(Uri expected) throws Exception {
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(expected, uri);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void eachLogButtonSharesItsLogByAContentUri() throws Exception {
+        EvroRiaLog.logAndSave("a network line");
+        waitFor(() -> EvroRiaLog.getBleLogFile().exists());
+        AppDebugModeActivity activity = ScreenKit.open(AppDebugModeActivity.class);
         activity.findViewById(R.id.btn_log_ble).performClick();
-        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        idle();
+        assertTrue(shared(Uri.parse("content://com.app.cy.mtkwatch.provider/logs/mtkwatch/ble_log.txt")).contains("首页分享LOG"));
+        activity.findViewById(R.id.btn_log_net).performClick();
+        assertTrue(shared(Uri.parse("content://com.app.cy.mtkwatch.provider/logs/netLog/cyNetLog.txt")).contains("a network line"));
     }
 
     private static String ask(SmartAIChatActivity chat, String question) throws InterruptedException {
