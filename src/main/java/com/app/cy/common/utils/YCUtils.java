@@ -11,7 +11,7 @@ import java.util.Map;
 public class YCUtils {
 
     /**
-     * [a,b,c]
+     * [a,b,c]; "" for an empty list, which the detail screens take as no entries
      */
     public static String getStringByList(List<String> list) {
         StringBuilder sb = new StringBuilder("[");
@@ -21,7 +21,7 @@ public class YCUtils {
             }
             sb.append(list.get(i));
         }
-        return sb.append("]").toString();
+        return list.isEmpty() ? "" : sb.append("]").toString();
     }
 
     /**

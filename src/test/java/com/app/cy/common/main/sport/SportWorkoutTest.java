@@ -129,6 +129,7 @@ public class SportWorkoutTest {
         SportDataTable saved = SportServiceImpl.getInstance().getAllDataByDesc("0", 1).get(0);
         assertEquals(300, saved.getStep());
         assertEquals(212, saved.getDistance());
+        assertEquals("", saved.getSecondPerKm()); // no km done: no splits
         assertTrue(saved.getSportTime() >= 60);
         assertTrue(saved.getLatLngList().contains("22.501"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
