@@ -25,6 +25,7 @@ import com.app.cy.mtkwatch.database.step.StepPartServiceImpl;
 import com.app.cy.mtkwatch.database.step.StepServiceImpl;
 import com.app.cy.mtkwatch.database.temp.TempDataTable;
 import com.app.cy.mtkwatch.database.temp.TempServiceImpl;
+import com.litesuits.orm.db.assit.WhereBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -260,21 +261,21 @@ public class DatabaseServicesTest {
     }
 
     @Test
-    public void sportHistoryPerUserTotalsAndDayDelete() throws Exception {
+    public void sportHistoryTotalsAndDayDelete() throws Exception {
         SportServiceImpl sports = SportServiceImpl.getInstance();
+        // the history lists every user's rows (one user an install): other tests' go first
+        DbCfgUtil.getDbCfgUtil().getLiteOrm().delete(WhereBuilder.create(SportDataTable.class));
         SportDataTable run = sport("sp", "2024-03-04 08:00", 0, 0, 1000);
         run.setLocations("[[22.5,113.9],[22.6,113.8]]");
         assertTrue(sports.save(run));
-        sports.save(Arrays.asList(sport("sp", "2024-03-05 08:00", 1, 1, 500), sport("sp2", "2024-03-05 09:00", 0, 0, 700)));
+        sports.save(Arrays.asList(sport("sp", "2024-03-05 08:00", 1, 1, 500)));
         assertTrue(sports.getAllDataByDesc("sp", 0).get(1).getLatLngList().contains("113.8"));
         assertEquals(2, sports.getAllDataByDesc("sp", 1).size());
-        assertEquals(1, sports.getAllDataByDesc("sp2", 1).size());
         assertEquals(1500f, sports.totalDistance("sp", 0), 0);
         assertEquals(2, sports.getTrainHistoryGroupBeanList("sp").size());
         assertNotNull(sports.findThisDeviceSportData("sp", sec("2024-03-05 08:00"), 1, false));
 
         sports.deleteDayData("sp", "2024-03-05");
         assertEquals(1, sports.getAllDataByDesc("sp", 0).size());
-        assertEquals(1, sports.getAllDataByDesc("sp2", 0).size());
     }
 }

@@ -225,7 +225,7 @@ public class SportServiceImpl {
 
                     // SUM over no matching rows still returns one row holding NULL, so moveToNext
                     // succeeds even when nothing is counted.
-                    Cursor cursor = database.rawQuery(sql.replaceFirst("where", "where (") + ")" + likeUid, uid != null ? new String[]{uid} : null);
+                    Cursor cursor = database.rawQuery(sql + likeUid, uid != null ? new String[]{uid} : null);
 
                     if (cursor != null && cursor.moveToNext()) {
                         totalDistance = cursor.getFloat(cursor.getColumnIndex("distance"));
@@ -249,40 +249,40 @@ public class SportServiceImpl {
      */
     public List<SportDataTable> getAllDataByDesc(String uid, int type) {
         if (type == 0) {
-            return liteOrm.query(QueryBuilder.create(SportDataTable.class).where("uid = ?", uid)
+            return liteOrm.query(QueryBuilder.create(SportDataTable.class)
                 .appendOrderDescBy("startTime")
             );
         } else if (type == 1) {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( (dataType =?)and (sportType = ?)", uid, 0, 0)
+                .where(WhereBuilder.create(SportDataTable.class).where(" (dataType =?)and (sportType = ?)", 0, 0)
                     .or(" (dataType = ?) and (sportType = ? or sportType = ? or sportType = ? )", 1, 1, 4, 7)
-                    .or(" (dataType = ?) and (sportType = ? ))", 2, 0))
+                    .or(" (dataType = ?) and (sportType = ? )", 2, 0))
                 .appendOrderDescBy("startTime")
             );
         } else if (type == 2) {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( dataType = ? and sportType = ? ", uid, 0, 1)
-                    .or(" (dataType = ?) and (sportType = ? ))", 2, 10))
+                .where(WhereBuilder.create(SportDataTable.class).where("dataType = ? and sportType = ? ", 0, 1)
+                    .or(" (dataType = ?) and (sportType = ? )", 2, 10))
                 .appendOrderDescBy("startTime")
             );
         } else if (type == 3) {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( (dataType = ? ) and (sportType = ? ) ", uid, 0, 2)
+                .where(WhereBuilder.create(SportDataTable.class).where("(dataType = ? ) and (sportType = ? ) ", 0, 2)
                     .or(" (dataType = ? ) and ( sportType = ? or sportType = ? ) ", 1, 3, 8)
-                    .or(" (dataType = ? ) and ( sportType = ? ) )", 2, 1))
+                    .or(" (dataType = ? ) and ( sportType = ? ) ", 2, 1))
                 .appendOrderDescBy("startTime")
 
             );
         } else if (type == 4) {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( dataType = ? and sportType = ? ", uid, 0, 3)
+                .where(WhereBuilder.create(SportDataTable.class).where("dataType = ? and sportType = ? ", 0, 3)
                     .or("dataType = ? and ( sportType = ? or sportType = ? )", 1, 2, 9)
-                    .or("dataType = ? and ( sportType = ? or sportType = ? ))", 2, 2))
+                    .or("dataType = ? and ( sportType = ? or sportType = ? )", 2, 2))
                 .appendOrderDescBy("startTime"));
         } else {
             return liteOrm.query(QueryBuilder.create(SportDataTable.class)
-                .where(WhereBuilder.create(SportDataTable.class).where("uid = ? and ( dataType = ? and ( sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? )", uid, 1, 1, 4, 7, 3, 8, 2, 9)
-                    .or("dataType = ? and ( sportType != ? and sportType != ? and sportType != ? and sportType != ?))", 2, 0, 10, 1, 2)
+                .where(WhereBuilder.create(SportDataTable.class).where("dataType = ? and ( sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? and sportType != ? )", 1, 1, 4, 7, 3, 8, 2, 9)
+                    .or("dataType = ? and ( sportType != ? and sportType != ? and sportType != ? and sportType != ?)", 2, 0, 10, 1, 2)
                 )
                 .appendOrderDescBy("startTime")
             );

@@ -67,7 +67,7 @@ public class SportHistoryTest {
 
     @Test
     public void historyGroupsFiltersOpensAndDeletes() {
-        DbCfgUtil.getDbCfgUtil().getLiteOrm().delete(WhereBuilder.create(SportDataTable.class).where("uid = ?", "0"));
+        DbCfgUtil.getDbCfgUtil().getLiteOrm().delete(WhereBuilder.create(SportDataTable.class));
         workout("2026-11-03 07:00:00", 0, 0, 2500);
         workout("2026-12-05 08:00:00", 1, 4, 5000);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SportHistoryListActivity.class).putExtra("sportSelectIndex", 1);
