@@ -173,7 +173,40 @@ public class PieChart extends View {
     public float getRadius() {
         RectF area = pieArea();
         float radius = Math.min(area.width(), area.height()) / 2;
-        return valuesOutside() ? radius * 0.6f : radius;
+        return valuesOutside() ? fitValueTexts(radius * 0.6f, area.centerX(), area.centerY()) : radius;
+    }
+
+    /** The radius, at most r, at which every value text drawn outside its slice stays in the view. */
+    private float fitValueTexts(float r, float cx, float cy) {
+        IPieDataSet set = mData.getDataSet();
+        float reach = 1 + set.getValueLinePart1Length(), part2 = set.getValueLinePart2Length();
+        paint.setTextSize(mData.getValueTextSize() * density);
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        float lift = paint.getTextSize() / 3;
+        float[] sweeps = sweeps();
+        float angle = rotationAngle;
+        for (int i = 0; i < sweeps.length; i++) {
+            double mid = Math.toRadians(angle + sweeps[i] / 2);
+            angle += sweeps[i];
+            String text = sweeps[i] == 0 ? null : valueText(set, i);
+            if (text == null || text.isEmpty()) continue;
+            float cos = (float) Math.cos(mid), sin = (float) Math.sin(mid);
+            // the text runs from the end of the line out to the side, 4 px off it
+            float side = (cos >= 0 ? getWidth() - cx : cx) - 4 - paint.measureText(text);
+            r = Math.min(r, side / (Math.abs(cos) * reach + part2));
+            // its baseline is lift below the line's end; ascent is negative
+            float room = sin >= 0 ? getHeight() - cy - lift - metrics.descent : cy + lift + metrics.ascent;
+            if (sin != 0) r = Math.min(r, room / (Math.abs(sin) * reach));
+        }
+        return Math.max(r, 0);
+    }
+
+    private String valueText(IPieDataSet set, int i) {
+        float y = set.getEntryForIndex(i).getY();
+        float value = usePercentValues ? y / total() * 100f : y;
+        return mData.getValueFormatter() != null
+                ? mData.getValueFormatter().getFormattedValue(value, set.getEntryForIndex(i), 0, mViewPortHandler)
+                : String.format(java.util.Locale.US, usePercentValues ? "%.1f %%" : "%.1f", value);
     }
 
     public float distanceToCenter(float x, float y) {
@@ -269,17 +302,12 @@ public class PieChart extends View {
     }
 
     private void drawValues(Canvas canvas, IPieDataSet set, float cx, float cy, float r, float[] sweeps) {
-        float total = total();
         boolean outside = valuesOutside();
         paint.setTextSize(mData.getValueTextSize() * density);
         paint.setStrokeWidth(density);
         float angle = rotationAngle;
         for (int i = 0; i < sweeps.length; i++) {
-            float y = set.getEntryForIndex(i).getY();
-            float value = usePercentValues ? y / total * 100f : y;
-            String text = mData.getValueFormatter() != null
-                    ? mData.getValueFormatter().getFormattedValue(value, set.getEntryForIndex(i), 0, mViewPortHandler)
-                    : String.format(java.util.Locale.US, usePercentValues ? "%.1f %%" : "%.1f", value);
+            String text = valueText(set, i);
             double mid = Math.toRadians(angle + sweeps[i] / 2);
             float cos = (float) Math.cos(mid), sin = (float) Math.sin(mid);
             angle += sweeps[i];
