@@ -51,10 +51,6 @@ public class PieChart extends View {
     private boolean rotationEnabled = true;
     private boolean highlightPerTapEnabled = true;
 
-    public PieChart(Context context) {
-        this(context, null);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

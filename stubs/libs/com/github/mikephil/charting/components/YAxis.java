@@ -5,6 +5,6 @@ package com.github.mikephil.charting.components;
 public class YAxis {
 
     public enum AxisDependency {
-        LEFT, RIGHT
+        LEFT
     }
 }

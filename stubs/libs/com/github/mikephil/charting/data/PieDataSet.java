@@ -36,10 +36,6 @@ public class PieDataSet implements IPieDataSet {
         colors.add(0xFF8CEAFF);
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColors(List<Integer> colors) {
         this.colors = colors;
     }

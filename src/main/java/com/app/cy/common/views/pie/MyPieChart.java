@@ -9,10 +9,6 @@ import com.github.mikephil.charting.charts.PieChart;
  * PieChart whose touches are resolved by {@link MyPieHighlighter}.
  */
 public class MyPieChart extends PieChart {
-    public MyPieChart(Context context) {
-        super(context);
-    }
-
     public MyPieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
