@@ -65,7 +65,27 @@ import stubs.server.StandInServer;
 public class ScreenKit extends ExternalResource {
     public static final String MAC = "C0:FF:EE:00:00:10";
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final boolean watchAndServer;
     private StandInServer server;
+    private StandInWatch watch;
+
+    public ScreenKit() {
+        this(false);
+    }
+
+    private ScreenKit(boolean watchAndServer) {
+        this.watchAndServer = watchAndServer;
+    }
+
+    /** A kit that, before each test, starts the server and binds and connects the watch. */
+    public static ScreenKit withWatchAndServer() {
+        return new ScreenKit(true);
+    }
+
+    /** The watch this kit connected before the test. */
+    public StandInWatch watch() {
+        return watch;
+    }
 
     /** The stand-in server, started on first use; the app takes it as its server. */
     public StandInServer server() {
@@ -79,6 +99,14 @@ public class ScreenKit extends ExternalResource {
             AppDiffCfg.setOpenWeatherAppId("test-key");
         }
         return server;
+    }
+
+    @Override
+    protected void before() {
+        if (watchAndServer) {
+            server();
+            watch = connect();
+        }
     }
 
     @Override

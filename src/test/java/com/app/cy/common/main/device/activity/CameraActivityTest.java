@@ -2,13 +2,11 @@ package com.app.cy.common.main.device.activity;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.frames;
 import static testkit.ScreenKit.run;
 
 import com.app.cy.common.main.device.activity.game.GameListActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +24,11 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
-    private StandInWatch watch;
-
-    @Before
-    public void connectWatchAndServer() {
-        kit.server();
-        watch = connect();
-    }
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     @Test
     public void theWatchOpensTheCameraItsShutterShootsAndItIsToldWhenTheCameraCloses() {
+        StandInWatch watch = kit.watch();
         GameListActivity shown = kit.open(GameListActivity.class);
         run(300);
         int before = frames(watch, 0x02).size();

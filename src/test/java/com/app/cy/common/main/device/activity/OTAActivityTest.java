@@ -2,7 +2,6 @@ package com.app.cy.common.main.device.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.idle;
 import static testkit.ScreenKit.waitFor;
 
@@ -29,12 +28,11 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OTAActivityTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     @Test
     public void aNewerFirmwareOnTheServerIsDownloadedAndPushedToTheWatch() throws Exception {
-        kit.server();
-        StandInWatch watch = connect();
+        StandInWatch watch = kit.watch();
         MainActivity host = kit.open(MainActivity.class);
         idle();
         ((ViewGroup) host.findViewById(R.id.tabbar)).getChildAt(2).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testkit.ScreenKit.clickTitleRight;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.input;
 import static testkit.ScreenKit.run;
 import static testkit.ScreenKit.sent;
@@ -22,7 +21,6 @@ import com.app.cy.mtkwatch.sp.bean.AutoSmsBean;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +38,11 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReplySmsSetActivityTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
-    private StandInWatch watch;
-
-    @Before
-    public void connectWatchAndServer() {
-        kit.server();
-        watch = connect();
-    }
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     @Test
     public void theSwitchAndThreeRepliesReachTheWatchAndTheReplyItPicksEndsTheCall() {
+        StandInWatch watch = kit.watch();
         ReplySmsSetActivity screen = kit.open(ReplySmsSetActivity.class);
         run(300);
         screen.findViewById(R.id.svEnable).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static testkit.ScreenKit.confirm;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.frames;
 import static testkit.ScreenKit.input;
 import static testkit.ScreenKit.picture;
@@ -25,7 +24,6 @@ import com.app.cy.mtkwatch.R;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +38,11 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardHolderActivityTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
-    private StandInWatch watch;
-
-    @Before
-    public void connectWatchAndServer() {
-        kit.server();
-        watch = connect();
-    }
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     @Test
     public void aCardFromAQrCodePictureIsPushedAndDeleted() throws Exception {
+        StandInWatch watch = kit.watch();
         // the watch holds a card in place 0 and announces cards (function byte 3, 0x02): a sync reads them
         watch.function[4] = 0x02;
         watch.cards.put(0, new String[]{"Gym", "gym-7"});

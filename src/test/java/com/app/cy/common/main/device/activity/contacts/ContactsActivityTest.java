@@ -2,7 +2,6 @@ package com.app.cy.common.main.device.activity.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static testkit.ScreenKit.clickTitleRight;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.run;
 import static testkit.ScreenKit.waitFor;
 
@@ -21,7 +20,6 @@ import com.app.cy.mtkwatch.R;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +34,7 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactsActivityTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
-    private StandInWatch watch;
-
-    @Before
-    public void connectWatchAndServer() {
-        kit.server();
-        watch = connect();
-    }
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     /** The phone's contacts. */
     public static class PhoneContacts extends ContentProvider {
@@ -65,6 +56,7 @@ public class ContactsActivityTest {
 
     @Test
     public void frequentContactsPickedFromThePhoneReachTheWatchAsTheContactsFile() {
+        StandInWatch watch = kit.watch();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         ContactsActivity screen = kit.open(ContactsActivity.class);
         run(300);

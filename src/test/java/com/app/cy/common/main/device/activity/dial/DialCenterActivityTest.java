@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testkit.ScreenKit.clickTitleRight;
 import static testkit.ScreenKit.confirm;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.frames;
 import static testkit.ScreenKit.run;
 import static testkit.ScreenKit.waitFor;
@@ -20,7 +19,6 @@ import com.app.cy.mtkwatch.R;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +34,7 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialCenterActivityTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
-    private StandInWatch watch;
-
-    @Before
-    public void connectWatchAndServer() {
-        kit.server();
-        watch = connect();
-    }
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     /** The row of the server's dial in the tabs the dial centre shows, or null. */
     private static RecyclerView.ViewHolder row(DialCenterActivity center, String name) {
@@ -63,6 +54,7 @@ public class DialCenterActivityTest {
 
     @Test
     public void browseInstallSetAndDeleteAWatchFace() {
+        StandInWatch watch = kit.watch();
         DialCenterActivity center = kit.open(DialCenterActivity.class);
         waitFor(() -> row(center, "Blue rings") != null && row(center, "Runner") != null);
         row(center, "Blue rings").itemView.findViewById(R.id.siv_image).performClick();

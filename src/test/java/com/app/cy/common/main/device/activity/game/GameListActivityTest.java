@@ -3,7 +3,6 @@ package com.app.cy.common.main.device.activity.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.frames;
 import static testkit.ScreenKit.run;
 import static testkit.ScreenKit.waitFor;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.cy.mtkwatch.R;
 import com.brinotor.smlibrary.utils.SMGameClient;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +30,11 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameListActivityTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
-    private StandInWatch watch;
-
-    @Before
-    public void connectWatchAndServer() {
-        kit.server();
-        watch = connect();
-    }
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     @Test
     public void theServersGameOpensAndTheWatchsMotionMovesThePlayer() {
+        StandInWatch watch = kit.watch();
         GameListActivity list = kit.open(GameListActivity.class);
         RecyclerView games = list.findViewById(R.id.recyclerView);
         waitFor(() -> games.getAdapter().getItemCount() == 1);

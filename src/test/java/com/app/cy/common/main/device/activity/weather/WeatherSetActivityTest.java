@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.frames;
 import static testkit.ScreenKit.run;
 import static testkit.ScreenKit.waitFor;
@@ -19,7 +18,6 @@ import com.app.cy.common.sp.SharedPrefereceLocation;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +32,11 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeatherSetActivityTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
-    private StandInWatch watch;
-
-    @Before
-    public void connectWatchAndServer() {
-        kit.server();
-        watch = connect();
-    }
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     @Test
     public void switchOnSearchACityAndItsWeatherReachesTheWatch() {
+        StandInWatch watch = kit.watch();
         WeatherSetActivity screen = kit.open(WeatherSetActivity.class);
         run(500);
         screen.findViewById(R.id.svEnable).performClick();

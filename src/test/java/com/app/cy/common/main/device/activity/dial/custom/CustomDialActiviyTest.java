@@ -3,7 +3,6 @@ package com.app.cy.common.main.device.activity.dial.custom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.frames;
 import static testkit.ScreenKit.picture;
 import static testkit.ScreenKit.run;
@@ -22,7 +21,6 @@ import com.app.cy.mtkwatch.R;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +35,7 @@ import testkit.ScreenKit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomDialActiviyTest {
     @Rule
-    public final ScreenKit kit = new ScreenKit();
-    private StandInWatch watch;
-
-    @Before
-    public void connectWatchAndServer() {
-        kit.server();
-        watch = connect();
-    }
+    public final ScreenKit kit = ScreenKit.withWatchAndServer();
 
     private static void tap(RecyclerView list, int position) {
         run(100);
@@ -54,6 +45,7 @@ public class CustomDialActiviyTest {
 
     @Test
     public void backgroundColourAndPositionArePushedToTheWatch() throws Exception {
+        StandInWatch watch = kit.watch();
         CustomDialActiviy screen = kit.open(CustomDialActiviy.class);
         run(300);
         screen.findViewById(R.id.tv_add_vg).performClick();
