@@ -1,11 +1,13 @@
 package com.app.cy.common.main.sport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.text;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -70,6 +72,12 @@ public class SportHistoryTest {
         return ((ViewGroup) row.findViewById(R.id.swipe_content)).getChildAt(0);
     }
 
+    /** The value, unit and label of the detail's item that holds the label. */
+    private static String item(Activity detail, int label, int value, int unit) {
+        View item = (View) detail.findViewById(label).getParent();
+        return text(item.findViewById(value)) + " " + text(item.findViewById(unit)) + " " + text(detail, label);
+    }
+
     @Test
     public void aWorkoutRecordedOnTheWatchIsSyncedListedAndShown() {
         DbCfgUtil.getDbCfgUtil().getLiteOrm().delete(WhereBuilder.create(SportDataTable.class).where("uid = ?", "0"));
@@ -81,6 +89,8 @@ public class SportHistoryTest {
         start.set(Calendar.SECOND, 0);
         StandInWatch watch = new StandInWatch(ScreenKit.MAC, "CY-W01");
         watch.workouts.add(new int[]{7, (int) (start.getTimeInMillis() / 1000), 1800, 5000, 320000, 6000, 120, 130, 140});
+        // and at 06:00 a 55-minute ride of 14.8 km: 412 kcal, heart rate 115, 122, 130
+        watch.workouts.add(new int[]{9, (int) (start.getTimeInMillis() / 1000) - 5400, 3300, 14800, 412000, 0, 115, 122, 130});
         connect(watch);
         // the detail sync keeps its heart rates, in hex
         assertEquals("78;82;8C", SportServiceImpl.getInstance().getAllDataByDesc("0", 0).get(0).getHrList());
@@ -99,9 +109,18 @@ public class SportHistoryTest {
         assertEquals(day + " 07:30", text(detail, R.id.tv_sport_detail_start));
         assertEquals("5.00", text(detail, R.id.tv_sport_detail_distance));
         assertEquals("00:30:00", text(detail, R.id.tv_sport_detail_time));
-        assertEquals("320.00", text(detail, R.id.tv_sport_detail_calorie));
+        assertEquals("320.00 kcal Calories", item(detail, R.id.tvDesItem1_2, R.id.tv_sport_detail_calorie, R.id.tvUnitItem1_2));
         assertEquals("6000", text(detail, R.id.tv_sport_detail_step));
         assertEquals("130", text(detail, R.id.tv_sport_avg_hr));
+
+        // a ride's detail is the short form: duration first, then calories and heart rate, each beside its label
+        SportHistoryListActivity rides = kit.open(SportHistoryListActivity.class, new Intent(open).putExtra("sportSelectIndex", 4));
+        content(row(rides.findViewById(R.id.swipeRecyclerView), 1)).performClick();
+        SportHistoryDetailDeviceActivity ride = kit.open(SportHistoryDetailDeviceActivity.class, shadowOf(rides).getNextStartedActivity());
+        assertEquals("00:55:00", text(ride, R.id.tv_sport_detail_distance));
+        assertEquals("412.00 kcal Calories", item(ride, R.id.tvDesItem1_1, R.id.tv_sport_detail_time, R.id.tvUnitItem1_1));
+        assertEquals("122 bpm Average heart rate", item(ride, R.id.tvDesItem1_2, R.id.tv_sport_detail_calorie, R.id.tvUnitItem1_2));
+        assertFalse(ride.findViewById(R.id.llItemAvgHr).isShown());
     }
 
     @Test
