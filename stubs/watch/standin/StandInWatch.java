@@ -51,7 +51,7 @@ import sdk.cy.part_sdk.manager.core.WristbandUuid;
  * and timed heart rate / BO / BP / temperature history, measurements, records, workouts and cards
  * come from the public fields below, which a test or the start may load. Files pushed (dials,
  * contacts, firmware) are checked and kept in {@link #files}; a dial file's code (its first four
- * bytes, LE) joins {@link #dials}.
+ * bytes, LE) joins {@link #dials} and becomes {@link #currentDial}.
  */
 public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public final String address;
@@ -492,7 +492,10 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         byte[] data = fileData.toByteArray();
         if (!crcRight || data.length != fileSize) return 1;
         files.put(fileName, data);
-        if (fileName.startsWith("Clock") && !dials.contains(le(data, 0, 4))) dials.add(le(data, 0, 4)); // a dial file starts with its code
+        if (fileName.startsWith("Clock")) { // a dial file starts with its code, and the watch shows the face it installed
+            currentDial = le(data, 0, 4);
+            if (!dials.contains(currentDial)) dials.add(currentDial);
+        }
         return 0;
     }
 

@@ -64,24 +64,32 @@ public class DialCenterActivityTest {
         waitFor(() -> watch.dials.contains(0x00021001));
         run(500);
 
-        // reopened, Watch faces reads the watch's faces: the installed one stays; the watch kept its own face current
+        // reopened, Watch faces reads the watch's faces: the installed one is the face the watch shows
         kit.close(info);
         kit.close(center);
         DialCenterActivity reopened = kit.open(DialCenterActivity.class);
-        waitFor(() -> row(reopened, "Blue rings") != null && "00010001".equals(RAMCache.getInstance().getCurrentDialName()));
+        waitFor(() -> row(reopened, "Blue rings") != null && "00021001".equals(RAMCache.getInstance().getCurrentDialName()));
         run(300);
-        assertEquals("Use", ((TextView) row(reopened, "Blue rings").itemView.findViewById(R.id.tv_dial_install)).getText().toString());
+        assertEquals("Current", ((TextView) row(reopened, "Blue rings").itemView.findViewById(R.id.tv_dial_install)).getText().toString());
+
+        // a second face installed from the list becomes current; Blue rings is set back from its detail, and the other deleted
+        row(reopened, "Runner").itemView.findViewById(R.id.rl_dial_ops).performClick();
+        waitFor(() -> watch.currentDial == 0x00021002);
+        run(500);
         row(reopened, "Blue rings").itemView.findViewById(R.id.siv_image).performClick();
         info = kit.next(reopened, DialInfoActivity.class);
         info.findViewById(R.id.rl_dial).performClick();
         run(300);
         assertEquals(0x00021001, watch.currentDial);
         assertEquals("00021001", RAMCache.getInstance().getCurrentDialName());
+        kit.close(info);
 
+        row(reopened, "Runner").itemView.findViewById(R.id.siv_image).performClick();
+        info = kit.next(reopened, DialInfoActivity.class);
         clickTitleRight(info);
         confirm();
         run(300);
         assertTrue(frames(watch, 0x6B).size() == 1);
-        assertTrue(!RAMCache.getInstance().getAllDials().contains("00021001"));
+        assertTrue(!RAMCache.getInstance().getAllDials().contains("00021002"));
     }
 }
