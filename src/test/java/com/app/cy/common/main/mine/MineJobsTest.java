@@ -215,9 +215,7 @@ public class MineJobsTest {
         ((EditText) activity.findViewById(R.id.et_content)).setText("The screen is too dim");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("ann@example.com");
         activity.findViewById(R.id.btn_feedback).performClick();
-        waitFor(() -> server.getPostedDir().list().length == 3);
-        idle();
-        assertTrue(activity.isFinishing());
+        waitFor(activity::isFinishing);
         assertEquals("The screen is too dim", posted(server.getPostedDir(), "content"));
         assertEquals("ann@example.com", posted(server.getPostedDir(), "account"));
         assertTrue(posted(server.getPostedDir(), CYLog.getBleLogFile().getName()).contains("feedback log line"));
