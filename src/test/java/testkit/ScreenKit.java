@@ -271,6 +271,12 @@ public class ScreenKit extends ExternalResource {
         return Uri.fromFile(file);
     }
 
+    /** Taps a view of the screen and lets the main looper settle. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
     public static String text(View view) {
         return ((TextView) view).getText().toString();
     }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testkit.ScreenKit.click;
 import static testkit.ScreenKit.confirm;
 import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.idle;
 import static testkit.ScreenKit.inRange;
 import static testkit.ScreenKit.pick;
-
-import android.widget.TextView;
+import static testkit.ScreenKit.text;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,15 +43,6 @@ public class DeviceFragmentTest {
         idle();
     }
 
-    private void click(int id) {
-        host.findViewById(id).performClick();
-        idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theBoundWatchReconnectsWhenTheAppStartsAndTheTabShowsIt() throws IOException {
         kit.server();
@@ -62,16 +53,16 @@ public class DeviceFragmentTest {
         host = kit.open(MainActivity.class);
         idle();
         assertTrue(BtManager.getInstance().isBtConnected());
-        assertEquals("CY-W01", text(R.id.tv_device_name));
-        assertEquals(host.getString(pack.common.cy.R.string.connected), text(R.id.tv_device_state));
-        assertEquals("80%", text(R.id.tv_device_battery));
+        assertEquals("CY-W01", text(host, R.id.tv_device_name));
+        assertEquals(host.getString(pack.common.cy.R.string.connected), text(host, R.id.tv_device_state));
+        assertEquals("80%", text(host, R.id.tv_device_battery));
     }
 
     @Test
     public void unbindingForgetsTheWatchAndDisconnects() {
         StandInWatch watch = connect();
         open();
-        click(R.id.btn_unbind_device);
+        click(host, R.id.btn_unbind_device);
         confirm();
         assertTrue(watch.settings.containsKey(0x0900));
         assertNull(SpMap.Device.getMac());
@@ -84,23 +75,23 @@ public class DeviceFragmentTest {
         SpMap.setSyncSysLang(false);
         open();
         watch.settings.clear();
-        click(R.id.sv_sync_lang_enable);
+        click(host, R.id.sv_sync_lang_enable);
         assertTrue(SpMap.isSyncSysLang());
         assertTrue(watch.settings.containsKey(0x5800));
-        click(R.id.sv_hr_timing_enable);
+        click(host, R.id.sv_hr_timing_enable);
         assertEquals(1, watch.settings.get(0x1601)[0]);
-        click(R.id.sv_hand_light_enable);
+        click(host, R.id.sv_hand_light_enable);
         assertEquals(1, watch.settings.get(0x0501)[0]);
-        click(R.id.rl_item_find_dev);
+        click(host, R.id.rl_item_find_dev);
         assertTrue(watch.settings.containsKey(0x5000));
-        click(R.id.rl_item_reboot);
+        click(host, R.id.rl_item_reboot);
         confirm();
         assertTrue(watch.settings.containsKey(0x0800));
-        click(R.id.rl_item_wear_habit);
+        click(host, R.id.rl_item_wear_habit);
         pick(R.id.npv_value, 1, R.id.dialog_picker_value_confirm);
         assertEquals(SpMap.HAND_RIGHT, SpMap.getUserUseHand());
         assertEquals(2, watch.settings.get(0x0501)[1]);
-        click(R.id.rl_item_reset);
+        click(host, R.id.rl_item_reset);
         confirm();
         assertTrue(watch.settings.isEmpty());
     }

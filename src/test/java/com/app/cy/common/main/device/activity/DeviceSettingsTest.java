@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.ScreenKit.click;
 import static testkit.ScreenKit.clickTitleRight;
 import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.idle;
@@ -48,11 +49,6 @@ public class DeviceSettingsTest {
     @Before
     public void setUp() {
         watch = connect();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     private static View row(Activity activity, int list, int position) {
