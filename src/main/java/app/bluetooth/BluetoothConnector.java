@@ -24,7 +24,7 @@ class BluetoothConnector{
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             BluetoothDevice device = adapter.getRemoteDevice(deviceAddress);
             try {
-                BluetoothSocket connectionSocket = device.createRfcommSocketToServiceRecord(serviceUuid);
+                BluetoothSocket connectionSocket = device.createRfcommSocketToServiceRecord(sppUuid);
                 ConnectThread connectThread = new ConnectThread(connectionSocket, true, device);
                 connectThread.start();
             } catch (IOException e) {
@@ -75,6 +75,11 @@ class BluetoothConnector{
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            try {
+                                socket.close();
+                            } catch (IOException closeException) {
+                                closeException.printStackTrace();
+                            }
                         }
                     }
                 }.start();
