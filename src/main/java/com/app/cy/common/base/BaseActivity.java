@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.os.HandlerCompat;
 
 import com.app.cy.common.MainApplication;
 import com.app.cy.common.ble.BleHelper;
@@ -161,6 +162,21 @@ public abstract class BaseActivity extends NpBaseActivity implements NetWorkHelp
         if (miniLoadingDialog != null) {
             miniLoadingDialog.cancel();
             miniLoadingDialog = null;
+        }
+        if (loadingMsgDialog != null) {
+            loadingMsgDialog.dismiss();
+            loadingMsgDialog = null;
+        }
+        if (btConfirmDialog != null) {
+            btConfirmDialog.dismiss();
+            btConfirmDialog = null;
+        }
+        if (gpsDialog != null) gpsDialog.dismiss();
+        if (backLocationPermissionDialog != null) backLocationPermissionDialog.dismiss();
+        if (locationPermissionDialog != null) locationPermissionDialog.dismiss();
+        if (findPhoneDialog != null) {
+            findPhoneDialog.dismiss();
+            findPhoneDialog = null;
         }
     }
 
@@ -436,9 +452,9 @@ public abstract class BaseActivity extends NpBaseActivity implements NetWorkHelp
      * @return true 全部同意，false 有不同意的权限
      */
     protected boolean isAllGetGroupPermission(int[] grantResults) {
-        // Stops at the first result that is not PERMISSION_GRANTED. An empty array counts as all
+        // Stops at the first result that is not PERMISSION_GRANTED. An empty array counts as not
         // granted.
-        boolean result = true;
+        boolean result = grantResults.length > 0;
         //requestPermissions 中是否有一个或多个被拒绝了
         for (int i = 0, length = grantResults.length; i < length; i++) {
             int grantResult = grantResults[i];
@@ -633,6 +649,8 @@ public abstract class BaseActivity extends NpBaseActivity implements NetWorkHelp
         findPhoneDialog.message(R.string.device_is_find_phone);
     }
 
+    private final Object openCameraToken = new Object();
+
     public void openCamera() {
         CyPermissionInfo createPermission = createPermission(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -643,17 +661,17 @@ public abstract class BaseActivity extends NpBaseActivity implements NetWorkHelp
             @Override
             public void onGetPermissionResult(boolean result) {
                 if (result) {
-                    // This wipes all pending handler work, including timed dialog dismissals,
-                    // before scheduling the camera start. Then, 360 ms later, it opens
-                    // CameraActivity, sends UiLight to the device and stops the light refresh.
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(() -> {
+                    // This drops any camera start still pending before scheduling a new one.
+                    // Then, 360 ms later, it opens CameraActivity, sends UiLight to the device
+                    // and stops the light refresh.
+                    handler.removeCallbacksAndMessages(openCameraToken);
+                    HandlerCompat.postDelayed(handler, () -> {
                         Intent intentCamera = new Intent(getActivity(), CameraActivity.class);
                         intentCamera.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intentCamera);
                         WristbandCommandManager.ctrCamera(new WristbandCamera(WristbandCameraEnum.UiLight));
                         BleHelper.getInstance().stopRefreshCameraLight();
-                    }, 360);
+                    }, openCameraToken, 360);
                 } else {
                     //未获得权限，结束拍照
                     WristbandCommandManager.ctrCamera(new WristbandCamera(WristbandCameraEnum.EndUp));
@@ -788,6 +806,8 @@ public abstract class BaseActivity extends NpBaseActivity implements NetWorkHelp
             });
         } catch (Exception e) {
             e.printStackTrace();
+            BtManager.getInstance().requestConnSpace(2);
+            runOnUiThread(() -> cancelLoading());
         }
     }
 
