@@ -147,7 +147,7 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
     public void showLoading(int resStringId) {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
-            activity.showLoading();
+            activity.showLoading(resStringId);
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (basePermissionService != null && basePermissionService instanceof CySinglePermissionImpl) {
             CySinglePermissionImpl basePermissionImplImpl = (CySinglePermissionImpl) basePermissionService;
-            // An empty grantResults array counts as all granted.
+            // An empty grantResults array counts as not granted.
             boolean isAllGetPermission = isAllGetGroupPermission(grantResults);
             CyPermissionInfo basePermissionInfo = basePermissionService.getPermissionInfo();
             if (basePermissionInfo == null) {
@@ -349,7 +349,7 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
      * Stops at the first result that is not PERMISSION_GRANTED.
      */
     private boolean isAllGetGroupPermission(int[] grantResults) {
-        boolean isAllGetGroupPermission = true;
+        boolean isAllGetGroupPermission = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 {
