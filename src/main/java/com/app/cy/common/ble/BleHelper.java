@@ -380,9 +380,14 @@ public class BleHelper {
                         }
                         case CtrEndCamera: {
                             // This clears every pending message and Runnable on the main handler.
-                            // That includes a queued sync start, BT connect, music-state push and
-                            // clock or weather send loop, not only camera work.
+                            // That includes a queued sync start, BT connect and clock or weather
+                            // send loop, not only camera work. A queued music-state push is
+                            // queued again.
+                            boolean musicStatePending = handler.hasMessages(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE);
                             handler.removeCallbacksAndMessages(null);
+                            if (musicStatePending) {
+                                handler.sendEmptyMessageDelayed(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE, 900);
+                            }
                             // 延迟200ms执行
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -815,7 +820,11 @@ public class BleHelper {
         }
         WristbandDataSyncHelper.getInstance().free();
         WristbandCommandManager.stopSyncData();
+        boolean musicStatePending = handler.hasMessages(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE);
         handler.removeCallbacksAndMessages(null);
+        if (musicStatePending) {
+            handler.sendEmptyMessageDelayed(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE, 900);
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -856,8 +865,12 @@ public class BleHelper {
 
     public void stopRefreshCameraLight() {
         // This clears every pending message and Runnable on the main handler, not only the camera
-        // ones.
+        // ones. A queued music-state push is queued again.
+        boolean musicStatePending = handler.hasMessages(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE);
         handler.removeCallbacksAndMessages(null);
+        if (musicStatePending) {
+            handler.sendEmptyMessageDelayed(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE, 900);
+        }
     }
 
     /**
