@@ -337,12 +337,11 @@ public class DbDataUtils {
             if(wristbandTimingDataForHour.getWristbandHealthEnum()== WristbandHealthEnum.HR){
                 HrServiceImpl.getInstance().deleteTimingDayData(UserUtil.getUid(),wristbandTimingDataForHour.getDate());
 
-                // For HR, the derived oxygen and blood rows are cleared with deleteDayData rather
-                // than deleteTimingDayData. This mirrors the save path, which only writes them on
-                // this device type.
+                // For HR, the derived oxygen and blood timing rows are cleared too. This mirrors
+                // the save path, which only writes them on this device type.
                 if(SpMap.isFitWinnerDev()){
-                    OxServiceImpl.getInstance().deleteDayData(UserUtil.getUid(),wristbandTimingDataForHour.getDate());
-                    BloodServiceImpl.getInstance().deleteDayData(UserUtil.getUid(),wristbandTimingDataForHour.getDate());
+                    OxServiceImpl.getInstance().deleteTimingDayData(UserUtil.getUid(),wristbandTimingDataForHour.getDate());
+                    BloodServiceImpl.getInstance().deleteTimingDayData(UserUtil.getUid(),wristbandTimingDataForHour.getDate());
                 }
             }
 

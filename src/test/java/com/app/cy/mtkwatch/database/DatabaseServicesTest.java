@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.app.cy.common.ble.DbDataUtils;
+import com.app.cy.common.sp.SpMap;
+import com.app.cy.common.utils.UserUtil;
 import com.app.cy.mtkwatch.database.blood.BloodDataTable;
 import com.app.cy.mtkwatch.database.blood.BloodServiceImpl;
 import com.app.cy.mtkwatch.database.countMaxAvgMin.BLoodMaxAvgMinBean;
@@ -37,6 +40,9 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import sdk.cy.part_data.data.wristband.timing.WristbandTimingData;
+import sdk.cy.part_data.enums.wristband.WristbandHealthEnum;
 
 /** Rows saved as DbDataUtils and the screens save them, read back as the history screens do. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,6 +252,16 @@ public class DatabaseServicesTest {
         bps.deleteDayData("bp", "2024-03-04");
         assertNull(bps.findLast("bp", "2024-03-04"));
         assertEquals("150", bps.findLast("bp2", "2024-03-04").getBpH());
+
+        // a day the watch reports without heart rate clears the rows derived from it, not a measured one
+        SpMap.setFitWinnerDev(true);
+        bps.save(Arrays.asList(bp(UserUtil.getUid(), "2024-03-06 08:00", 0, "125", "85"), bp(UserUtil.getUid(), "2024-03-06 09:00", 1, "120", "80")));
+        WristbandTimingData noHeartRate = new WristbandTimingData();
+        noHeartRate.setDate("2024-03-06");
+        noHeartRate.setWristbandHealthEnum(WristbandHealthEnum.HR);
+        DbDataUtils.codeTimingData(noHeartRate);
+        SpMap.setFitWinnerDev(false);
+        assertEquals("125", bps.findLast(UserUtil.getUid(), "2024-03-06").getBpH());
     }
 
     private static SportDataTable sport(String uid, String time, int dataType, int sportType, int distance) throws Exception {
