@@ -65,6 +65,7 @@ public abstract class CommonBt30Helper {
         // Done before the permission check, so a queued normal_bond cannot re-create the bond
         // after it is removed, even when this returns early.
         clearHandler();//无论是否需要移除都先清空
+        handler.removeCallbacks(btConnectRunnable);
 
         if (!bt_permission) return;
 
@@ -312,6 +313,8 @@ public abstract class CommonBt30Helper {
 
 
     private boolean connectFlag = true;
+
+    private final Runnable btConnectRunnable = this::btConnect;
     private boolean sendBondRequest = false;
 
     private void socket_bond() {
@@ -413,6 +416,7 @@ public abstract class CommonBt30Helper {
 
             }
 
+            BluetoothSocket socket = null;
             try {
                 CYLog.log("11111111111111111111111111111111111");
                 UUID sppUUID = UUID.fromString("00006666-0000-1000-8000-00805F9B34FB");
@@ -422,7 +426,8 @@ public abstract class CommonBt30Helper {
 
                 // The service UUID must match the record the remote device publishes, or connect()
                 // fails and the catch below falls back to an A2DP connect.
-                mBluetoothSocket = termDevice.createInsecureRfcommSocketToServiceRecord(sppUUID);
+                socket = termDevice.createInsecureRfcommSocketToServiceRecord(sppUUID);
+                mBluetoothSocket = socket;
 
                 CYLog.logAndSave("bluetoothDevice = " + mBluetoothSocket.getRemoteDevice());
                 CYLog.logAndSave("mBluetoothSocket.isConnected() = " + mBluetoothSocket.isConnected());
@@ -441,10 +446,16 @@ public abstract class CommonBt30Helper {
 
                 e.printStackTrace();
 
+                if (socket != null && !socket.isConnected()) {
+                    try {
+                        socket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+
                 //600ms之后发起BT连接
-                handler.postDelayed(() -> {
-                    btConnect();
-                }, 600);
+                handler.postDelayed(btConnectRunnable, 600);
             }
 
 
