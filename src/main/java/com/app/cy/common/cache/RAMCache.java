@@ -190,7 +190,6 @@ public class RAMCache {
     }
 
     public int getMtu() {
-        mtu++;
         return mtu;
     }
 
