@@ -151,6 +151,9 @@ public class LCameraxView extends LinearLayout implements View.OnClickListener {
         mPreviewView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (camera == null) {
+                    return false;
+                }
                 MeteringPoint point = mPreviewView.getMeteringPointFactory().createPoint(event.getX(), event.getY());
                 FocusMeteringAction action = new FocusMeteringAction.Builder(point).build();
                 camera.getCameraControl().startFocusAndMetering(action);
@@ -281,6 +284,7 @@ public class LCameraxView extends LinearLayout implements View.OnClickListener {
         if (orientationEventListener != null) {
             orientationEventListener.disable();
         }
+        mCameraExecutor.shutdown();
     }
 
     public void takePicture() {
