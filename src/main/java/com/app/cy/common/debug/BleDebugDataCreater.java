@@ -108,7 +108,7 @@ public class BleDebugDataCreater {
         };
         /** 发送没数据的命令 */
         static byte[][] sleepPartDataForNotData = {
-                {85, -1, 23, 6, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+                {85, -1, 23, 6, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 121},
         };
 
         /**
