@@ -93,13 +93,13 @@ public class DebugLogActivity extends TitleActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                file = CYLog.getBleLogFile();
+                File file = CYLog.getBleLogFile();
                 // A missing or zero-length file skips reading and is reported as success with
                 // empty text.
                 if (file.exists()&&file.length()>0) {
                     NpLog.log("debug==file:" + file.getPath());
                     try {
-                        reader = new BufferedReader(new FileReader(file));
+                        BufferedReader reader = new BufferedReader(new FileReader(file));
                         String line = null;
                         StringBuilder stringBuffer = new StringBuilder();
                         // readLine strips line terminators. Each line gets "\n" back, so CRLF
