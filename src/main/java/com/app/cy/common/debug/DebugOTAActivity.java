@@ -55,6 +55,7 @@ public class DebugOTAActivity extends TitleActivity implements OTAManager.OTALis
         NpLog.log("path = " + path);
         if (!mOTAManager.setOTAFile(path)){
             Toast.makeText(this, "无法读取OTA文件！", Toast.LENGTH_LONG).show();
+            return;
         }
         /** 获取OTA升级文件的版本号 */
         mOTAVersion = mOTAManager.getOTAVersion();
@@ -71,6 +72,7 @@ public class DebugOTAActivity extends TitleActivity implements OTAManager.OTALis
         NpLog.log("path = " + path);
         if (!mOTAManager.setOTAFile(path)){
             Toast.makeText(this, "无法读取OTA文件！", Toast.LENGTH_LONG).show();
+            return;
         }
         /** 获取OTA升级文件的版本号 */
         mOTAVersion = mOTAManager.getOTAVersion();
