@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.os.HandlerCompat;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -200,6 +201,7 @@ public class DeviceFragment extends BaseFragment {
     //更新功能界面数据
 
     static final int MSG_WHAT_REFRESH_FUNC = 17;
+    private final Object openCameraToken = new Object();
     /**
      * One handler carries the function-list refresh, the camera start delay, the find-device
      * timeout, the dial retry and the unbind steps. Any removeCallbacksAndMessages(null) on it
@@ -422,15 +424,15 @@ public class DeviceFragment extends BaseFragment {
                     @Override
                     public void onGetPermissionResult(boolean isSuccess) {
                         if (isSuccess) {
-                            // This clears all pending handler work, including a find-device
-                            // timeout or a dial retry. The camera StartUp command is sent before
-                            // UiLight, 360 ms after permission is granted.
-                            handler.removeCallbacksAndMessages(null);
-                            handler.postDelayed(() -> {
+                            // This drops any camera start still pending before scheduling a new
+                            // one. The camera StartUp command is sent before UiLight, 360 ms after
+                            // permission is granted.
+                            handler.removeCallbacksAndMessages(openCameraToken);
+                            HandlerCompat.postDelayed(handler, () -> {
                                 WristbandCommandManager.ctrCamera(new WristbandCamera(WristbandCameraEnum.StartUp));
                                 WristbandCommandManager.ctrCamera(new WristbandCamera(WristbandCameraEnum.UiLight));
                                 startActivity(CameraActivity.class);
-                            }, 360);
+                            }, openCameraToken, 360);
                         }
                     }
 
@@ -796,9 +798,8 @@ public class DeviceFragment extends BaseFragment {
                     if (RespDialPageDataCyRespData == null || RespDialPageDataCyRespData.getData() == null || RespDialPageDataCyRespData.getData().data == null || mActivity == null) {
                         return;
                     }
-                    // This also drops any queued reRequestDial and any other pending task on the
-                    // shared handler.
-                    handler.removeCallbacksAndMessages(null);
+                    // This also drops any queued reRequestDial on the shared handler.
+                    handler.removeCallbacks(reRequestDial);
                     List<CyDialInfo> list = RespDialPageDataCyRespData.getData().data;
                     NpLog.log("拿到网络表盘数据 = " + list.size() + " => " + new Gson().toJson(list));
                     RAMCache.getInstance().setDeviceNetAllDial(list);
@@ -1179,9 +1180,9 @@ public class DeviceFragment extends BaseFragment {
                 SpMap.setUserUseHand(index);//保存
                 // 同步抬腕亮屏
                 WristbandBrightScreen bScreen = new WristbandBrightScreen();
-                bScreen.setEnable(false);
+                bScreen.setEnable(RAMCache.getInstance().isBrightScreenEnable());
                 // Picker index 0 maps to wear hand 1, and any other index maps to 2. The command
-                // is sent with enable false. Neither the hand-light switch nor its cached state is
+                // carries the cached enable state. Neither the hand-light switch nor its cached state is
                 // changed here.
                 if (index == 0) {//left
                     bScreen.setWearHand(1);

@@ -91,6 +91,7 @@ public class DeviceFragmentTest {
         pick(R.id.npv_value, 1, R.id.dialog_picker_value_confirm);
         assertEquals(SpMap.HAND_RIGHT, SpMap.getUserUseHand());
         assertEquals(2, watch.settings.get(0x0501)[1]);
+        assertEquals(1, watch.settings.get(0x0501)[0]);
         click(host, R.id.rl_item_reset);
         confirm();
         assertTrue(watch.settings.isEmpty());
