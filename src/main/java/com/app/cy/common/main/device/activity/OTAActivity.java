@@ -241,6 +241,7 @@ public class OTAActivity extends TitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         BtManager.getInstance().unRegisterConnCallback(this);
+        otaHelpManager.setOtaHelpCallback(null);
         if (otaResultDialog != null) {
             otaResultDialog.dismiss();
             otaResultDialog = null;
