@@ -96,6 +96,7 @@ public class ReplySmsSetActivity extends TitleActivity {
 
         }
         replySmsAdapter.notifyDataSetChanged();
+        judgeSize();
 
         // The switch starts from the locally stored flag, not from the device.
         svEnable.setOpened(SpMap.isAutoReplySms());
