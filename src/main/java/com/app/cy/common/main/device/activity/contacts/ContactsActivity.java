@@ -67,8 +67,8 @@ public class ContactsActivity extends TitleActivity {
     OTAResultDialog otaResultDialog;
     private ContactsAdapter contactsAdapter;
     /**
-     * Snapshot compared with the next picker result. onDelete removes the same index from both
-     * lists, so the two must stay index-aligned.
+     * Snapshot compared with the next picker result. onDelete removes the same contact from both
+     * lists.
      */
     private List<ContactBean> lastContactsList = new ArrayList<>();
     /**
@@ -229,8 +229,8 @@ public class ContactsActivity extends TitleActivity {
                 // The last contact is never removed here. Deleting it goes through the confirm
                 // dialog, which clears everything.
                 if (contactList.size() > 1) {
-                    contactList.remove(position);
-                    lastContactsList.remove(position);
+                    contactList.remove(currentData);
+                    lastContactsList.remove(currentData);
                     contactsAdapter.notifyDataSetChanged();
 
                     hasContactListChanged = true;
@@ -253,7 +253,7 @@ public class ContactsActivity extends TitleActivity {
                     // The changed flag must be computed before both lists are replaced, since
                     // afterwards they would always compare equal. An empty result leaves the list
                     // empty.
-                    hasContactListChanged = !compareList(lastContactsList, chooseContacts);
+                    hasContactListChanged = !compareList(lastContactsList, chooseContacts != null ? chooseContacts : new ArrayList<ContactBean>());
 
                     contactList.clear();
                     if (chooseContacts != null && chooseContacts.size() > 0)
@@ -376,8 +376,11 @@ public class ContactsActivity extends TitleActivity {
                 }
             });
         } catch (Exception e) {
-            // Exceptions from building the file or starting the push are only printed.
+            // Exceptions from building the file or starting the push are printed, and the
+            // connection and button state are restored.
             e.printStackTrace();
+            BtManager.getInstance().requestConnSpace(2);
+            updateSyncBtnState();
         }
     }
 
@@ -463,6 +466,12 @@ public class ContactsActivity extends TitleActivity {
             if (!isCanOps()) return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ContactsInfoHelper.getInstance().setContactCallback(null);
+        super.onDestroy();
     }
 
     @Override
