@@ -231,7 +231,9 @@ public class DialListFragment extends BaseFragment {
             @Override
             public void onError(int errorCode, String msg) {
                 super.onError(errorCode, msg);
-                // Once the fragment is detached or its view unbound, the reset below is skipped.
+                // Cleared before the detach check; once the fragment is detached or its view
+                // unbound, only the state reset below is skipped.
+                isDownloading = false;
                 if (getActivity() == null) return;
                 if (dial_recyclerView == null) return;
                 getActivity().runOnUiThread(new Runnable() {
@@ -305,7 +307,10 @@ public class DialListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(File file) {
-                if (getActivity() == null) return;
+                if (getActivity() == null) {
+                    isDownloading = false;
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -325,7 +330,8 @@ public class DialListFragment extends BaseFragment {
                 } catch (IOException e) {
                     CYLog.logAndSave("解压失败 = " + e.getMessage());
                     e.printStackTrace();
-
+                    isDownloading = false;
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -334,6 +340,7 @@ public class DialListFragment extends BaseFragment {
                             ObjObserver.getInstance().notifyObj(ObjType.SYNCHRONIZE_OPS_DIAL, dialEntity);
                         }
                     });
+                    return;
                 }
                 //解压完成，查找Clock开头的文件
                 WristbandPushFile wristbandPushFile = new WristbandPushFile();
