@@ -163,6 +163,8 @@ public abstract class DialAdapter extends NpBaseRecycleAdapter<CyDialInfo, DialA
         }else{ //自定义表盘
 
             viewHolder.ll_custom_preview.setVisibility(View.VISIBLE);
+            viewHolder.npRectProgressView.setVisibility(View.INVISIBLE);
+            viewHolder.tv_dial_install.setBackgroundResource(R.drawable.dial_install_bg_radius_300);
 
             // The custom dial counts as current when its install name equals the cached current
             // name.
