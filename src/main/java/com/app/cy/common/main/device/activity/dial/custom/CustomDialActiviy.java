@@ -198,6 +198,7 @@ public class CustomDialActiviy extends TitleActivity {
                         customDialBean.setTimeBottom(2);
 
                         customDialBean.setImagePath(null);
+                        isChoiceImage = false;
                         DialShowUtils.showPreviewImage(siv_image_dial);
 
                         CustomUtils.updateShowPreview(customDialBean, ll_custom_preview, iv_dial_custom_time_top_content,
@@ -399,9 +400,9 @@ public class CustomDialActiviy extends TitleActivity {
             case R.id.btn_save:
                 // A second save during a transfer is ignored.
                 if (WristbandCustomDialPushHelper.getInstance().isPushing()) return;
-                // isChoiceImage is true only from picking an image until a push succeeds. In that
-                // case the image must be cut and sent to the watch before the dial settings.
-                // Otherwise only the settings command is sent.
+                // isChoiceImage is true only from picking an image until a push succeeds or the
+                // default is restored. While it is, the image must be cut and sent to the watch
+                // before the dial settings. Otherwise only the settings command is sent.
                 if (isChoiceImage) {
                     //设置了背景
                     mask_view.setVisibility(View.VISIBLE);
@@ -546,7 +547,7 @@ public class CustomDialActiviy extends TitleActivity {
 
 
     /**
-     * Cutting the image is kept off the UI thread. An IOException is only printed.
+     * Cutting the image is kept off the UI thread. An IOException is printed and the progress views are hidden.
      */
     private void codeCutImageAndStart() {
         new Thread(new Runnable() {
@@ -556,6 +557,10 @@ public class CustomDialActiviy extends TitleActivity {
                     cutImage(selectImageItem);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        mask_view.setVisibility(View.GONE);
+                        npRectProgressView.setVisibility(View.GONE);
+                    });
                 }
 
             }
