@@ -85,6 +85,7 @@ public class GameListActivity extends TitleActivity {
         SMGameClient.getInstance().getGameList(new IGameListCallback() {
             @Override
             public void onError(String s) {
+                CYLog.log("体感游戏 error = " + s);
             }
 
             @Override
@@ -94,21 +95,21 @@ public class GameListActivity extends TitleActivity {
                 if (gameList == null || GameListActivity.this.isFinishing() || GameListActivity.this.isDestroyed()) {
                     return;
                 }
-                gameInfoList.clear();
-                // Device type 1 hides the games whose ids are listed in ringDeviceNotShowGameIds,
-                // compared as strings.
-                if (SpMap.Device.getDevType() == 1) {
-                    for (SMGameInfo info : gameList) {
-                        if (!GameHelper.getInstance().ringDeviceNotShowGameIds.contains(info.getGid() + "")) {
-                            gameInfoList.add(info);
-                        }
-                    }
-                } else {
-                    gameInfoList.addAll(gameList);
-                }
-                // The result may arrive off the main thread, so the adapter is refreshed on the UI
-                // thread.
+                // The result may arrive off the main thread, so the list and adapter are updated on
+                // the UI thread.
                 GameListActivity.this.runOnUiThread(() -> {
+                    gameInfoList.clear();
+                    // Device type 1 hides the games whose ids are listed in ringDeviceNotShowGameIds,
+                    // compared as strings.
+                    if (SpMap.Device.getDevType() == 1) {
+                        for (SMGameInfo info : gameList) {
+                            if (!GameHelper.getInstance().ringDeviceNotShowGameIds.contains(info.getGid() + "")) {
+                                gameInfoList.add(info);
+                            }
+                        }
+                    } else {
+                        gameInfoList.addAll(gameList);
+                    }
                     gameAdapter.notifyDataSetChanged();
                 });
             }
