@@ -80,6 +80,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
     private HashSet<String> scanMacList = new HashSet<>();
     private boolean isScan = false;
     private boolean hadRequestGpsOpen = false;
+    private ValueAnimator scanAnimator;
 
     private final static int MSG_SCAN_DEVICE = 1;
     private final static int MSG_STOP_SCAN = 2;
@@ -139,7 +140,11 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
      */
     private void playAnim() {
         //顺时针
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(0, 360);
+        scanAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -174,6 +179,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
         // The lists are emptied before the checks, so a failed check still leaves an empty list.
         scanMacList.clear();
         deviceArrayList.clear();
+        wristbandListAdapter.notifyDataSetChanged();
         if (!verifyCanScanDevice()) {
             return;
         }
@@ -264,6 +270,9 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
     protected void onDestroy() {
         super.onDestroy();
         stopSearch();
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+        }
         // Drops any pending start, stop or result message before the MAC set is nulled.
         handlerScan.removeCallbacksAndMessages(null);
         bleScaner.unRegisterScanListener(this);
@@ -405,9 +414,11 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
      */
     private void stopSearch() {
         CYLog.log("stopSearch");
-        // Unregisters first so no result arrives after stopping. Also drops the pending auto-stop.
+        // Unregisters first so no result arrives after stopping. Also drops the pending auto-stop
+        // and any pending start.
         bleScaner.unRegisterScanListener(this);
         handlerScan.removeMessages(MSG_STOP_SCAN);
+        handlerScan.removeMessages(MSG_START_SCAN);
         bleScaner.stopScan();
     }
 
