@@ -110,6 +110,10 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
         }
         if (codeContent.contains("name=") && codeContent.contains("mac=")) {
             codeParameter(codeContent);
+            if (bleDevice == null) {
+                showMsg(R.string.this_device_not_support_scan);
+                return false;
+            }
             return true;
         } else {
             showMsg(R.string.this_device_not_support_scan);
@@ -122,16 +126,27 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
     private void codeParameter(String code) {
         // Uses the text between the first and second "?". A repeated key keeps its last value.
         // Example: "x?name=W1&mac=A1B2C3D4E5F6" gives name "W1" and mac "A1B2C3D4E5F6".
-        String[] array = code.split("\\?")[1].split("&");
+        bleDevice = null;
+        String[] parts = code.split("\\?");
+        if (parts.length < 2) {
+            return;
+        }
+        String[] array = parts[1].split("&");
         Map<String, String> map = new HashMap<>();
         for (String str : array) {
             String[] set = str.split("=");
+            if (set.length < 2) {
+                continue;
+            }
             map.put(set[0], set[1]);
         }
         String name = map.get("name");
         String mac = map.get("mac");
         // getRemoteDevice needs exactly six bytes and returns the colon-separated upper-case form
         // of the address.
+        if (mac == null || !mac.matches("[0-9A-Fa-f]{12}")) {
+            return;
+        }
         String macAddress = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(BtDataUtil.hexStr2Byte(mac)).getAddress();
         bleDevice = new BleDevice(name, macAddress);
     }

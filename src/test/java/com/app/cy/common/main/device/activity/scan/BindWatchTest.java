@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static testkit.ScreenKit.confirm;
 import static testkit.ScreenKit.idle;
 import static testkit.ScreenKit.inRange;
+import static testkit.ScreenKit.run;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,8 @@ public class BindWatchTest {
         inRange();
         ScanQrCodeActivity activity = kit.open(ScanQrCodeActivity.class);
         assertTrue(activity.onScanResultCallback(new Result("https://bind.example/app", null, null, null)));
+        run(2000); // the not-supported message is gone
+        assertTrue(activity.onScanResultCallback(new Result("https://bind.example/?name=&mac=12", null, null, null)));
         assertNull(SpMap.Device.getMac());
         assertFalse(activity.isFinishing());
     }
