@@ -156,6 +156,10 @@ public class HealthFragment extends BaseFragment {
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// Until initPageData there is no card adapter, and initPageData then loads every
+				// card itself.
+				if(cardAdapter == null && objType != ObjType.STOP_SYNC_ALL)
+					return;
 				if(objType == ObjType.REFRESH_STEP || objType == ObjType.REFRESH_TARGET_STEP){
 					loadStepData(false);
 					if(objType == ObjType.REFRESH_STEP){
