@@ -495,8 +495,8 @@ public class BPHistoryActivity extends BaseHistoryActivity {
      * 显示平均值
      */
     private void updateCount(NpDateBean npDateBean) {
-        String start = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
-        String end = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
+        String start = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(npDateBean.getStartDate());
+        String end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(npDateBean.getEndDate());
         BLoodMaxAvgMinBean maxAvgMin = BloodServiceImpl.getInstance().getMaxMinAvg(UserUtil.getUid(), start, end);
         // With no result, both averages show "--". Otherwise the values are shown exactly as
         // returned.
