@@ -237,9 +237,10 @@ public class HRHistoryActivity extends BaseHistoryActivity {
                 if (valueMap.containsKey(key)) {
                     float hr = valueMap.get(key);
                     float currHr = Float.valueOf(hrDataTable.getNumber());
-                    hr += currHr;
                     if (hr > 0 && currHr > 0)
-                        hr = hr / 2;
+                        hr = (hr + currHr) / 2;
+                    else
+                        hr += currHr;
                     valueMap.put(key, Float.valueOf(hr).intValue());
                 } else {
                     valueMap.put(key, Float.valueOf(hrDataTable.getNumber()).intValue());
