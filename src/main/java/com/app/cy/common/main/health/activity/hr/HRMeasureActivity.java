@@ -144,8 +144,8 @@ public class HRMeasureActivity extends BaseMeasureActivity {
             // drop the lowest and highest quarter of the sorted readings
             if (values.size() > 2) {
 
-                // values now refers to a view of the sorted list, not a copy.
-                values = values.subList(size / 4, size - size / 4);
+                // values now refers to a copy of the trimmed range of the sorted list.
+                values = new ArrayList<>(values.subList(size / 4, size - size / 4));
 
             }
 
