@@ -83,7 +83,7 @@ public class TempHistoryActivity extends BaseHistoryActivity {
 
                         NpLog.log("选中的日期 = " + keyStr);
                         tv_select_time.setText(keyStr);
-                        String number = "" + Float.valueOf(npLineEntryList.get(select).getValue()).intValue();
+                        String number = String.format(Locale.US, "%.1f", npLineEntryList.get(select).getValue());
                         tv_select_value.setText(number);
                         // INVISIBLE rather than GONE keeps the panel's space, so the layout does
                         // not jump between selections.
@@ -186,9 +186,9 @@ public class TempHistoryActivity extends BaseHistoryActivity {
      * exist before any record is placed (288 × 5 = 1440 minutes).
      */
     public void updateDay(NpDateBean npDateBean) {
-        String startTime = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
-        String endTime = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
-        Map<String, Integer> listMap = new HashMap<>();
+        String startTime = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(npDateBean.getStartDate());
+        String endTime = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(npDateBean.getEndDate());
+        Map<String, Float> listMap = new HashMap<>();
         List<String> stringList = new ArrayList<>();
         List<String> dateKeyList = new ArrayList<>();
         // The seed of 35 keeps the set non-empty for Collections.max, so maxY is never below 35 ×
@@ -201,7 +201,7 @@ public class TempHistoryActivity extends BaseHistoryActivity {
         for (int i = 0; i < 288; i++) {
             int minute = i * 5;
             String key = String.format(Locale.US, "%s %02d:%02d", startTime, minute / 60, minute % 60);
-            listMap.put(key, 0);
+            listMap.put(key, 0f);
             dateKeyList.add(key);
             int hour = minute / 60;
             if (i % 72 == 0) //72*5=360, 每隔六小时
@@ -243,10 +243,10 @@ public class TempHistoryActivity extends BaseHistoryActivity {
                     float resultNumber = number + currNumber;
                     // Two positive values are halved, so later readings weigh more. Readings 36,
                     // 36, 38 give 36, then (36 + 38) / 2 = 37. An empty slot (0) just takes the
-                    // new value. The result is stored truncated to a whole number.
+                    // new value. The result is stored with its decimals.
                     if (number > 0 && currNumber > 0) resultNumber /= 2;
-                    listMap.put(key, Float.valueOf(resultNumber).intValue());
-                } else listMap.put(key, Float.valueOf(data.getNumber()).intValue());
+                    listMap.put(key, resultNumber);
+                } else listMap.put(key, Float.valueOf(data.getNumber()));
                 // The raw float goes into the set, so maxY follows the unrounded reading.
                 valueList.add(Float.valueOf(data.getNumber()));
             }
