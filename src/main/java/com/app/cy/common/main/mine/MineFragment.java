@@ -132,6 +132,9 @@ public class MineFragment extends BaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (tv_mine_target == null) {
+                    return;
+                }
                 switch (objType) {
                     case REFRESH_STEP:
                         updateCount();
