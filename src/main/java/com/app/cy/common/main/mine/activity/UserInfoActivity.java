@@ -102,6 +102,9 @@ public class UserInfoActivity extends TitleSubActivity {
         tv_user_height.setText(show_height + ResourcesUtils.getText(R.string.unit_cm));
         if (!timeUnitUserBean.isUnitCN()) {
             NpLog.log("本地身高:" + userHeight);
+            if (userHeight <= 0) {
+                userHeight = UnitChangeHelper.cm2InValue(170f);
+            }
             int in_progress = Float.valueOf(userHeight / 12f).intValue();
             float in_dec = userHeight - in_progress * 12;
             float pro_height = Float.valueOf(String.format(Locale.US, "%.1f", in_dec));
@@ -109,7 +112,7 @@ public class UserInfoActivity extends TitleSubActivity {
         }
 
         float userWeight = SpMap.getUserWeight();
-        String show_weight = "60";
+        String show_weight = timeUnitUserBean.isUnitCN() ? "60" : "132";
         if (userWeight > 0) {
             if (!timeUnitUserBean.isUnitCN()) {
                 userWeight = UnitChangeHelper.kg2Lb(userWeight);
@@ -239,7 +242,7 @@ public class UserInfoActivity extends TitleSubActivity {
         } else {
             height_arr = PickerBuilderUtils.getHeightEN();
             CYLog.log("1height = " + userHeight);
-            float in_value = UnitChangeHelper.cm2InValue(userHeight);
+            float in_value = UnitChangeHelper.cm2InValue(userHeight > 0 ? userHeight : 170f);
             CYLog.log("2height = " + in_value);
             int in_progress = Float.valueOf(in_value / 12.0f).intValue();
             float in_dec_value = in_value - in_progress * 12;
