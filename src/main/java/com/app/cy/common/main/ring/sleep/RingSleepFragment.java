@@ -333,8 +333,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
         //第二步 获取零星睡眠
         if (dayWithNapSleepList != null && dayWithNapSleepList.size() > 0) {
             for (SleepDataTable sleepDataTable : dayWithNapSleepList) {
-                // Nap time here also adds getTotalREM(). In showSleepPercentList, nap time uses
-                // getTotal() only.
+                // Nap time here also adds getTotalREM(), as it does in showSleepPercentList.
                 dayPartSleepTotal += sleepDataTable.getTotal();
                 dayPartSleepTotal+=sleepDataTable.getTotalREM();
             }
@@ -875,7 +874,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
 
 
 
-        // Sum of getTotal() over the nap records. In week and month views it is averaged over
+        // Sum of getTotal() plus getTotalREM() over the nap records. In week and month views it is averaged over
         // distinct nap dates.
         int REMTime=0;
         StringBuilder sleepPartListBuilder=new StringBuilder();
@@ -885,6 +884,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
             Set<String> dataCount=new HashSet<>();
             for (SleepDataTable sleepData : npSleepPartDataList) {
                 REMTime += sleepData.getTotal();
+                REMTime += sleepData.getTotalREM();
                 // One "start ~ end" line per nap, shown on the day's nap row.
                 sleepPartListBuilder.append(SleepUtils.formatHourMinute(sleepData.getStartSleepHour(), sleepData.getStartSleepMinute())).append(" ~ ")
                         .append(SleepUtils.formatHourMinute(sleepData.getEndSleepHour(), sleepData.getEndSleepMinute())).append("\n");
@@ -946,9 +946,9 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
         int sleepDeepTotalPercent = SleepUtils.getPercentIntWithRound(deep, totalScore);
         int sleepLowTotalPercent = SleepUtils.getPercentIntWithRound(low, totalScore);
 
-        // REM takes the remainder so that the three shares always sum to 100 despite rounding. For
-        // example, 1/1/1 gives 33, 33 and 34.
-        int sleepREMTotalPercent=100-sleepDeepTotalPercent-sleepLowTotalPercent;
+        // When any stage time exists, REM takes the remainder so that the three shares sum to 100
+        // despite rounding. For example, 1/1/1 gives 33, 33 and 34.
+        int sleepREMTotalPercent=totalScore==0?0:100-sleepDeepTotalPercent-sleepLowTotalPercent;
 
         timeStr = SleepUtils.getTime(totalScoreAll);
         deepStr = SleepUtils.formatPercentInt(sleepDeepTotalPercent);
