@@ -600,7 +600,7 @@ public class SleepHistoryActivity extends BaseHistoryActivity {
         day_pieChart.setTransparentCircleColor(Color.WHITE);
         day_pieChart.setTransparentCircleAlpha(110);
 
-        float holeRadius = DensityUtils.dp2px(20);
+        float holeRadius = 20f;
 
         day_pieChart.setHoleRadius(holeRadius);
         day_pieChart.setTransparentCircleRadius(holeRadius);

@@ -110,7 +110,7 @@ public class SleepUtils {
         chart.setTransparentCircleAlpha(110);
 
         //空心半径
-        float holeR = DensityUtils.dp2px(20);
+        float holeR = 20f;
         chart.setHoleRadius(holeR);
         chart.setTransparentCircleRadius(holeR);
 
@@ -479,8 +479,9 @@ public class SleepUtils {
         if (sb.length() > 0) {
             sb.append("\n\n");
         }
-        // Taken as the remainder so the three shares shown add up to 100.
-        int remPer = 100 - deepPer - lightPer;
+        // When any stage time exists, taken as the remainder so the three shares shown add up to
+        // 100.
+        int remPer = total == 0 ? 0 : 100 - deepPer - lightPer;
         if (remPer < 10) {
             sb.append(context.getResources().getString(R.string.format_advise_REM_low, remPer + "%"));
         } else if (remPer > 30) {
