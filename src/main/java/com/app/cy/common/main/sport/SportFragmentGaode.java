@@ -55,6 +55,7 @@ public class SportFragmentGaode extends BaseFragment {
     private boolean isLocation = false;
     MyLocationStyle myLocationStyle;
     private Handler handler = new Handler();
+    private Runnable retryRunnable;
     private FragmentAdapter fragmentPagerAdapter;
     private List<Fragment> fragmentArrayList = new ArrayList<>();
     /**
@@ -112,7 +113,7 @@ public class SportFragmentGaode extends BaseFragment {
         // chosen.
         select(0);
         // Retry location every 3s until a fix has been obtained
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(retryRunnable = new Runnable() {
             @Override
             public void run() {
 
@@ -202,16 +203,23 @@ public class SportFragmentGaode extends BaseFragment {
     public void onResume() {
         super.onResume();
         sport_map.onResume();
+        if (!isLocation && retryRunnable != null) {
+            handler.removeCallbacks(retryRunnable);
+            handler.postDelayed(retryRunnable, 3000);
+        }
     }
 
     /**
-     * Stops the location client only; pending handler posts are left in place.
+     * Stops the location client and the pending retry post; onResume posts the retry again.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (null != mlocationClient) {
             mlocationClient.stopLocation();//停止定位功能
+        }
+        if (retryRunnable != null) {
+            handler.removeCallbacks(retryRunnable);
         }
     }
 
@@ -230,7 +238,10 @@ public class SportFragmentGaode extends BaseFragment {
 
         if (null != mlocationClient) {
             mlocationClient.stopLocation();//停止定位功能
+            mlocationClient.onDestroy();
+            mlocationClient = null;
         }
+        mMap = null;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
