@@ -155,6 +155,7 @@ public class SportFragmentGoogle extends BaseFragment implements OnMapReadyCallb
     private void setUpMap() {
         // Drops any queued retry first, so at most one setUpMap is pending at a time.
         handler.removeCallbacksAndMessages(null);
+        if (getActivity() == null) return;
         // Zoom 17 is set once; later location updates move the camera without changing the zoom.
         googleMap.moveCamera(CameraUpdateFactory.zoomTo(17));
         UiSettings uiSettings = googleMap.getUiSettings();
@@ -201,6 +202,7 @@ public class SportFragmentGoogle extends BaseFragment implements OnMapReadyCallb
     @Override
     public void onPause() {
         super.onPause();
+        if (sport_map != null) sport_map.onPause();
     }
 
     @Override
