@@ -35,11 +35,21 @@ public class AMap {
     public void animateCamera(CameraUpdate update) {
     }
 
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        callback.onFinish();
+    }
+
     public Marker addMarker(MarkerOptions options) {
         return new Marker();
     }
 
     public Polyline addPolyline(PolylineOptions options) {
         return new Polyline();
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
     }
 }

@@ -159,7 +159,7 @@ public class SportHistoryDetailDeviceActivity extends TitleActivity {
         // For dataType 0 the cadence is derived as steps per minute with integer division, e.g.
         // 3000 steps over 1500 s gives 120. Other types show the stored average cadence.
         if (sportData.getDataType() == 0) {
-            tv_sport_detail_step_ping.setText(sportData.getStep() * 60 / sportData.getSportTime() + "");
+            tv_sport_detail_step_ping.setText((sportData.getSportTime() == 0 ? 0 : sportData.getStep() * 60 / sportData.getSportTime()) + "");
         } else {
             tv_sport_detail_step_ping.setText(sportData.getAvgCadence() + "");
         }

@@ -147,7 +147,7 @@ public class SportHistoryDetailGaodeActivity extends TitleActivity {
         tv_sport_detail_calorie.setText(calString);
         if (sportData.getDataType() == 0) {
             // Integer steps per minute. For example, 1200 steps over 600 s gives 120.
-            tv_sport_detail_step_ping.setText("" + sportData.getStep() * 60 / sportData.getSportTime());
+            tv_sport_detail_step_ping.setText("" + (sportData.getSportTime() == 0 ? 0 : sportData.getStep() * 60 / sportData.getSportTime()));
         } else {
             tv_sport_detail_step_ping.setText("" + sportData.getAvgCadence());
         }
@@ -311,13 +311,22 @@ public class SportHistoryDetailGaodeActivity extends TitleActivity {
         int padding = DensityUtils.dp2px(120);
         // Vertical offset is 120dp less a third of 84dp. At density 3 that is 360 - 84 = 276 px.
         int ty = padding - (DensityUtils.dp2px(84) / 3);
-        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, padding, 0));
-        // Runs after the bounds fit, shifting the framed route by ty pixels.
-        mMap.animateCamera(CameraUpdateFactory.scrollBy(0, ty));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, padding, 0), new AMap.CancelableCallback() {
+            @Override
+            public void onFinish() {
+                // Runs after the bounds fit, shifting the framed route by ty pixels.
+                mMap.animateCamera(CameraUpdateFactory.scrollBy(0, ty));
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
         int tmpSecond = 0;
         float tmpMeter = 0;
         float curSpeed = 0;
         if (TextUtils.isEmpty(sportData.getMeterPerMin()) || "[]".equals(sportData.getMeterPerMin())) {
+            drawLine(latLngList, getResources().getColor(npwidget.nopointer.R.color.colorPrimary));
             return;
         }
         try {
@@ -493,6 +502,13 @@ public class SportHistoryDetailGaodeActivity extends TitleActivity {
         super.onResume();
         // Forwards resume to the MapView.
         sport_map.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Forwards pause to the MapView.
+        sport_map.onPause();
     }
 
     @Override
