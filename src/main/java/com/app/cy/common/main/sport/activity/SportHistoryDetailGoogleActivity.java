@@ -163,9 +163,8 @@ public class SportHistoryDetailGoogleActivity extends TitleActivity {
         tv_sport_detail_calorie.setText(calorie);
       
         if (sportData.getDataType() == 0) {
-            // Steps per minute with integer division: 3000 steps in 1500 s gives 120. Sport time
-            // must be non-zero here, or the division throws ArithmeticException.
-            tv_sport_detail_step_ping.setText((sportData.getStep() * 60 / sportData.getSportTime()) + "");
+            // Steps per minute with integer division: 3000 steps in 1500 s gives 120.
+            tv_sport_detail_step_ping.setText((sportData.getSportTime() == 0 ? 0 : sportData.getStep() * 60 / sportData.getSportTime()) + "");
         } else {
             tv_sport_detail_step_ping.setText(sportData.getAvgCadence() + "");
         }
@@ -316,6 +315,7 @@ public class SportHistoryDetailGoogleActivity extends TitleActivity {
 
         //速度渐变色
         if (TextUtils.isEmpty(sportData.getMeterPerMin()) || "[]".equals(sportData.getMeterPerMin())) {
+            drawLine(latLngList, getResources().getColor(npwidget.nopointer.R.color.colorPrimary));
             return;
         }
         try {
@@ -567,6 +567,30 @@ public class SportHistoryDetailGoogleActivity extends TitleActivity {
         }
     }
 
+
+    @Override
+    public void onPause() {
+        if (sport_map != null) {
+            sport_map.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (sport_map != null) {
+            sport_map.onStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (sport_map != null) {
+            sport_map.onStop();
+        }
+        super.onStop();
+    }
 
     @Override
     public void onDestroy() {
