@@ -111,6 +111,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
     private int space = 0;
     private float distance;
     private StepService stepService;
+    private boolean stepServiceBound = false;
     private int lockWithState = 0;
     /**
      * Static and shared by every instance. Message 1 carries the distance in km as a string,
@@ -277,6 +278,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
         sportDataTable.setDate(sdf.format(startTime));
         sportDataTable.setUid(UserUtil.getUid());
         sportDataTable.setDataType(0);
+        sportDataTable.setSportType(sportType);
         sportDataTable.setDataId(sportDataTable.getDate() + "_" + sportDataTable.getUid() + "_" + sportDataTable.getSportType() + "_" + sportDataTable.getDataType());
 
         String[] sportTypes = getResources().getStringArray(R.array.sport_type);
@@ -386,6 +388,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
     private void onContinue() {
         EvroRiaLog.log("继续运动");
         isPaused = false;
+        oldLatLng = null;
         startUpdateTimeCount();
         if (stepService != null) {
             stepService.onContinue();
@@ -533,6 +536,13 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
         sport_map.onDestroy();
         if (aMapLocationClient != null) {
             aMapLocationClient.stopLocation();
+            aMapLocationClient.onDestroy();
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        if (stepServiceBound) {
+            stopAndUnbindStepService();
         }
     }
 
@@ -618,6 +628,11 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
                 if (oldLatLng.latitude != newLatLng.latitude || oldLatLng.longitude != newLatLng.longitude) {
                     distance += locationDistance;
                 }
+                int iDistance = (int) distance;
+                if (iDistance / 1000 != index) {
+                    index = (int) (iDistance / 1000f);
+                    secondPerkmData.add(getCurPerKMTime() + "");
+                }
                 if (timeIndex <= 0) {
                     curRidingSpeed = 0;
                 } else {
@@ -634,7 +649,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
                 // value.
                 curAltitudeValue = Math.abs(amapLocation.getAltitude());
                 if (curAltitudeValue != 0 && !String.format("%.2f", curAltitudeValue).equals(String.format("%.2f", oldAltitudeValue))) {
-                    altitudeData.put(timeIndex + "", String.format("%.2f", curAltitudeValue));
+                    altitudeData.put(timeIndex + "", String.format(Locale.US, "%.2f", curAltitudeValue));
                     oldAltitudeValue = curAltitudeValue;
                 }
 
@@ -865,6 +880,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
         NpLog.log("chuck startStepService....");
         startService(new Intent(this, StepService.class));
         bindService(new Intent(this, StepService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        stepServiceBound = true;
     }
 
     /**
@@ -873,5 +889,6 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
     private void stopAndUnbindStepService() {
         stopService(new Intent(this, StepService.class));
         unbindService(serviceConnection);
+        stepServiceBound = false;
     }
 }
