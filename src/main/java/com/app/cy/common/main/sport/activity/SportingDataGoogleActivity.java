@@ -113,6 +113,7 @@ public class SportingDataGoogleActivity extends BaseActivity {
     TextView tv_sport_pace;
 
     private StepService stepService;
+    private boolean stepServiceBound = false;
 
 
     private SharedPreferences sharedPreferences;
@@ -303,7 +304,8 @@ public class SportingDataGoogleActivity extends BaseActivity {
         sportDataTable.setDate(date);
         sportDataTable.setUid(UserUtil.getUid());
         sportDataTable.setDataType(0);
-        // The id joins date, uid, sport type and data type as they stand at this moment.
+        sportDataTable.setSportType(sportType);
+        // The id joins date, uid, sport type and data type.
         sportDataTable.setDataId(sportDataTable.getDate() + "_" + sportDataTable.getUid() + "_" + sportDataTable.getSportType() + "_" + sportDataTable.getDataType());
         String[] arrSportType = getResources().getStringArray(R.array.sport_type);
         // sportType indexes R.array.sport_type, so it must be a valid index into that array.
@@ -371,6 +373,7 @@ public class SportingDataGoogleActivity extends BaseActivity {
     private void onContinue() {
         EvroRiaLog.log("继续运动");
         isPaused = false;
+        oldLatLng = null;
         startUpdateTimeCount();
         if (stepService != null) {
             stepService.onContinue();
@@ -512,12 +515,16 @@ public class SportingDataGoogleActivity extends BaseActivity {
                 timeCountHandler.removeCallbacksAndMessages(null);
                 timeCountHandler = null;
             }
+            if (stepServiceBound) {
+                stopAndUnbindStepService();
+            }
 
             if (sport_map != null) {
                 sport_map.onDestroy();
             }
             if (mlocationClient != null) {
                 mlocationClient.stopLocation();
+                mlocationClient.onDestroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -678,6 +685,11 @@ public class SportingDataGoogleActivity extends BaseActivity {
                         if (oldLatLng.latitude != newLatLng.latitude || oldLatLng.longitude != newLatLng.longitude) {
                             distance += locationDistance;
                         }
+                        int iDistance = (int) distance;
+                        if (iDistance / 1000 != index) {
+                            index = (int) (iDistance / 1000f);
+                            secondPerkmData.add(getCurPerKMTime() + "");
+                        }
                         // 计算当前骑行速度
                         if (timeIndex <= 0) {
                             curRidingSpeed = 0;
@@ -697,7 +709,7 @@ public class SportingDataGoogleActivity extends BaseActivity {
                         // stored value at two decimals. Keys are timeIndex strings, so two entries
                         // within the same second overwrite each other.
                         if (curAltitudeValue != 0 && !String.format("%.2f", curAltitudeValue).equals(String.format("%.2f", oldAltitudeValue))) {
-                            altitudeData.put(timeIndex + "", String.format("%.2f", curAltitudeValue));
+                            altitudeData.put(timeIndex + "", String.format(Locale.US, "%.2f", curAltitudeValue));
                             oldAltitudeValue = curAltitudeValue;
                         }
                         int weight = Float.valueOf(SpMap.getUserWeight()).intValue();
@@ -912,10 +924,12 @@ public class SportingDataGoogleActivity extends BaseActivity {
         // stopService and unbindService are then needed for it to stop.
         startService(intent);
         bindService(new Intent(this, StepService.class), serviceConnection, BIND_AUTO_CREATE);
+        stepServiceBound = true;
     }
 
     private void stopAndUnbindStepService() {
         stopService(new Intent(this, StepService.class));
+        stepServiceBound = false;
         unbindService(serviceConnection);
     }
 }
