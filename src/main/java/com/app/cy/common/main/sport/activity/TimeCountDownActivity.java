@@ -3,6 +3,7 @@ package com.app.cy.common.main.sport.activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -68,12 +69,14 @@ public class TimeCountDownActivity extends BaseActivity {
                             valueTxtView.setText(values[timeIndex]);
                             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                             alphaAnimation.setDuration(1000L);
-                            valueTxtView.startAnimation(alphaAnimation);
+                            AnimationSet animationSet = new AnimationSet(false);
+                            animationSet.addAnimation(alphaAnimation);
                             // Grows from 0.5x to 10x about the view's centre, with pivot type 1
                             // and pivot 0.5 on each axis.
                             ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 10.0f, 0.5f, 10.0f, 1, 0.5f, 1, 0.5f);
                             scaleAnimation.setDuration(1000L);
-                            valueTxtView.startAnimation(scaleAnimation);
+                            animationSet.addAnimation(scaleAnimation);
+                            valueTxtView.startAnimation(animationSet);
                             timeIndex++;
                         }
                     }
