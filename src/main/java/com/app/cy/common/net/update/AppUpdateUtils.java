@@ -1,9 +1,12 @@
 package com.app.cy.common.net.update;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -33,7 +36,8 @@ import sdk.cy.part_extra.log.CYLog;
 import sdk.cy.part_extra.utils.PhoneInfoUtils;
 
 /**
- * Singleton holding the activity from the latest check and the currently shown update dialog.
+ * Singleton holding the activity from the latest check, until it is destroyed, and the currently
+ * shown update dialog.
  */
 public class AppUpdateUtils {
     private static AppUpdateUtils appUpdateUtils = new AppUpdateUtils();
@@ -87,6 +91,23 @@ public class AppUpdateUtils {
 
     private BaseActivity baseActivity = null;
 
+    private final Application.ActivityLifecycleCallbacks releaseOnDestroy = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity == baseActivity) {
+                baseActivity = null;
+                appUpdateDialog = null;
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        }
+    };
+
 
     private void setCallback(AppUpdateDialog appUpdateDialog) {
         if (appUpdateDialog != null) {
@@ -117,6 +138,8 @@ public class AppUpdateUtils {
      */
     public void check(BaseActivity baseActivity, boolean showTipsLast, CheckCallback checkCallback) {
         this.baseActivity = baseActivity;
+        baseActivity.getApplication().unregisterActivityLifecycleCallbacks(releaseOnDestroy);
+        baseActivity.getApplication().registerActivityLifecycleCallbacks(releaseOnDestroy);
         NetManager.getNetManager().getAppCheckCustom(new CyResponseListener<CyRespData<AppUpgInfo>>() {
             @Override
             public void onSuccess(CyRespData<AppUpgInfo> data) {
