@@ -103,10 +103,15 @@ public class AndroidFixFileUtils {
             img_path = uri.getPath();
         } else {
             //如果游标不为空的话证明可以通过Cursor这个游标去游内存卡中查找地址
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            //cursor游标调用getString()方法，回取数据。
-            img_path = cursor.getString(column_index);
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst()) {
+                    //cursor游标调用getString()方法，回取数据。
+                    img_path = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         CYLog.log("img_path = " + img_path);
         return new File(img_path);
