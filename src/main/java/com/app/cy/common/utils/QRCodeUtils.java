@@ -42,13 +42,16 @@ public class QRCodeUtils {
                 // Four binarizations are tried in this order: hybrid, inverted hybrid, inverted
                 // global histogram, plain global histogram. The inverted ones cover light-on-dark
                 // codes.
-                binaryBitmapList.clear();
-                binaryBitmapList.add(new BinaryBitmap(new HybridBinarizer(source)));
-                binaryBitmapList.add(new BinaryBitmap(new HybridBinarizer(source.invert())));
-                binaryBitmapList.add(new BinaryBitmap(new GlobalHistogramBinarizer(source.invert())));
-                binaryBitmapList.add(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
-                // max 4 must equal the number of entries added above.
-                Result result = code(source, 4, 0);
+                Result result;
+                synchronized (binaryBitmapList) {
+                    binaryBitmapList.clear();
+                    binaryBitmapList.add(new BinaryBitmap(new HybridBinarizer(source)));
+                    binaryBitmapList.add(new BinaryBitmap(new HybridBinarizer(source.invert())));
+                    binaryBitmapList.add(new BinaryBitmap(new GlobalHistogramBinarizer(source.invert())));
+                    binaryBitmapList.add(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+                    // max 4 must equal the number of entries added above.
+                    result = code(source, 4, 0);
+                }
                 if (callback != null) {
                     if (result != null) {
                         callback.onQRCodeResult(result.getText());
