@@ -20,7 +20,7 @@ public class SmsHelper {
 
     /**
      * smsType below 5 indexes innerSmsArray directly. Values of 5 and up select saved entries,
-     * e.g. 7 picks the third one. If no entries are saved, content stays empty.
+     * e.g. 7 picks the third one. If fewer entries are saved, content stays empty.
      */
     public static void sendSms(Context context, String phone, int smsType) {
         CYLog.log("phone = " + phone + " , smsIndex = " + smsType);
@@ -32,7 +32,7 @@ public class SmsHelper {
 
             List<AutoSmsBean> autoSmsBeanList = SharedPrefereceAutoSms.read();
             CYLog.logAndSave("autoSmsBeanList = " + new Gson().toJson(autoSmsBeanList));
-            if (autoSmsBeanList != null && autoSmsBeanList.size() > 0) {
+            if (autoSmsBeanList != null && autoSmsBeanList.size() > smsType - 5) {
                 AutoSmsBean smsBean = autoSmsBeanList.get(smsType - 5);
                 content = smsBean.content;
             }

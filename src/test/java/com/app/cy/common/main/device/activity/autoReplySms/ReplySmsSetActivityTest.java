@@ -68,6 +68,15 @@ public class ReplySmsSetActivityTest {
         watch.replySms(6);
         run(300);
         assertNull(SmsHelper.phoneNumber);
+        // a reply the watch still lists after the phone's were cut to three
+        MsgPushHelper.getMsgPushHelper().onPhoneInComing("+15550100", "Ann", TelephonyManager.CALL_STATE_RINGING);
+        watch.replySms(9);
+        run(300);
+        assertNull(SmsHelper.phoneNumber);
+
+        ReplySmsSetActivity again = kit.open(ReplySmsSetActivity.class);
+        run(300);
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.ivAdd).getVisibility());
     }
 
     @Test
