@@ -293,5 +293,8 @@ public class DatabaseServicesTest {
 
         sports.deleteDayData("sp", "2024-03-05");
         assertEquals(1, sports.getAllDataByDesc("sp", 0).size());
+        // another user's run is not in this user's total
+        sports.save(sport("other", "2024-03-06 08:00", 0, 0, 700));
+        assertEquals(1000f, sports.totalDistance("sp", 0), 0);
     }
 }

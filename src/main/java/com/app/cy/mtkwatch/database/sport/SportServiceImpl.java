@@ -148,7 +148,8 @@ public class SportServiceImpl {
                 SQLiteDatabase database = DbCfgUtil.getDbCfgUtil().getLiteOrm().getReadableDatabase();
 
                 if (database != null) {
-                    database.rawQuery(sql, new String[]{String.valueOf(date)});
+                    Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(date)});
+                    if (cursor != null) cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -211,16 +212,16 @@ public class SportServiceImpl {
                     String sql = sumClimbSql + "  where sportType = " + sportType + " ";
 
                     if (sportType == 0) {
-                        sql = sumClimbSql + "  where ( dataType = 0 and sportType = "
-                            + sportType + ")  or ( dataType = 1 and (sportType = 1 or sportType = 4 or sportType = 7)) ";
+                        sql = sumClimbSql + "  where (( dataType = 0 and sportType = "
+                            + sportType + ")  or ( dataType = 1 and (sportType = 1 or sportType = 4 or sportType = 7))) ";
                     } else if (sportType == 1) {
                         sql = sumClimbSql + "  where sportType = " + sportType + " and dataType = 0";
                     } else if (sportType == 2) {
-                        sql = sumClimbSql + "  where ( dataType = 0 and sportType = "
-                            + sportType + ")  or (dataType = 1 and (sportType = 3 or sportType = 8)) ";
+                        sql = sumClimbSql + "  where (( dataType = 0 and sportType = "
+                            + sportType + ")  or (dataType = 1 and (sportType = 3 or sportType = 8))) ";
                     } else if (sportType == 3) {
-                        sql = sumClimbSql + "  where ( dataType = 0 and sportType = "
-                            + sportType + ")  or (dataType = 1 and (sportType = 2 or sportType = 9)) ";
+                        sql = sumClimbSql + "  where (( dataType = 0 and sportType = "
+                            + sportType + ")  or (dataType = 1 and (sportType = 2 or sportType = 9))) ";
                     }
 
                     // SUM over no matching rows still returns one row holding NULL, so moveToNext
