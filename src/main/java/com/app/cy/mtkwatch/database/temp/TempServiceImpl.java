@@ -255,13 +255,14 @@ public class TempServiceImpl {
     public List<TempDataTable> findDataByYear(String uid, String startDate, String endDate) {
         List<TempDataTable> heartRateInfos = new ArrayList<>();
         // Groups by local-time month of the seconds column, e.g. "yyyy-MM", while the range filter
-        // uses dateTimeStr. There is no type filter, so all types are averaged.
+        // uses dateTimeStr. Only type 1 rows are averaged, as in the daily query.
         String sql = " ifnull(avg(number),0) as number,  " +
                 " strftime('%Y-%m',date,'unixepoch','localtime') as dateStr " +
                 " from " + tabName +
                 " where date(dateTimeStr) >=date(?) " +
                 " and date(dateTimeStr) <= date(?) " +
                 " and uid = ?" +
+                " and type = 1" +
                 " group by strftime('%Y-%m',date,'unixepoch','localtime')";
         Cursor cursor = liteOrm.getReadableDatabase()
                 .rawQuery("select " + sql,
