@@ -21,6 +21,7 @@ public class GuardService extends Service {
         super.onCreate();
         NotifyUtils.sendNotify(this);
         KeepLog.e(TAG, "GuardService->onCreate()");
+        startAndBindKeep();
     }
 
     @Override
