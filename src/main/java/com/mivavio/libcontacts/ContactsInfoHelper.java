@@ -148,11 +148,14 @@ public class ContactsInfoHelper {
                         }
                     }
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             // Always called with the list, which is empty when the query returns nothing.
             // onDataNotAvailable is never called here.
             mCallback.onLoaded(contactBeanList);
+            getLooper().quit();
         }
     }
 
@@ -186,6 +189,7 @@ public class ContactsInfoHelper {
         }
         contactList = contactList.subList(0, fileCount);
         outputStream = new FileOutputStream(contactFile);
+        try {
         // Each record is 137 bytes: a 64-byte name, three 24-byte phones and one count byte. For
         // example, 1000 contacts give 137000 bytes.
         for (ContactBean bean : contactList) {
@@ -221,8 +225,10 @@ public class ContactsInfoHelper {
             // Holds 0 to 3, the number of real phones written, excluding padding.
             outputStream.write(new byte[]{(byte) count});
         }
-        outputStream.flush();
-        outputStream.close();
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
         return contactFile.getPath();
     }
 }
