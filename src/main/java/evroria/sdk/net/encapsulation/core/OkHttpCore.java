@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -34,7 +35,7 @@ public class OkHttpCore {
     private static HashMap<String, Call> callHashMap = new HashMap<>();
 
     // 取消请求
-    public static void cancel(String apiHost) {
+    public static synchronized void cancel(String apiHost) {
         // Cancels and drops the call last stored for this URL; an unknown URL does nothing. Only
         // the newest call per URL is reachable here.
         try {
@@ -62,7 +63,7 @@ public class OkHttpCore {
         // Calls are keyed by URL, so a newer request to the same URL replaces the stored one.
         // Entries stay until cancel removes them.
         Call call = createClient().newCall(packRequestData(apiHost, formBody, reqHeader));
-        callHashMap.put(apiHost, call);
+        synchronized (OkHttpCore.class) { callHashMap.put(apiHost, call); }
         call.enqueue(callback);
     }
 
@@ -75,7 +76,7 @@ public class OkHttpCore {
      */
     public static Response postRequest(String apiHost, FormBody formBody) throws IOException {
         Call call = createClient().newCall(packRequestData(apiHost, formBody));
-        callHashMap.put(apiHost, call);
+        synchronized (OkHttpCore.class) { callHashMap.put(apiHost, call); }
         // Blocks until the response arrives, so on Android this must run off the main thread.
         return call.execute();
     }
@@ -88,7 +89,7 @@ public class OkHttpCore {
     public static Response getRequest(String host) throws IOException {
         // A null body makes packRequestData build a GET.
         Call call = createClient().newCall(packRequestData(host, null));
-        callHashMap.put(host, call);
+        synchronized (OkHttpCore.class) { callHashMap.put(host, call); }
         return call.execute();
     }
 
@@ -101,7 +102,7 @@ public class OkHttpCore {
     public static void getRequestSync(String host, Callback callback) {
         // Enqueues and returns at once; the callback runs on an OkHttp worker thread.
         Call call = createClient().newCall(packRequestData(host, null));
-        callHashMap.put(host, call);
+        synchronized (OkHttpCore.class) { callHashMap.put(host, call); }
         call.enqueue(callback);
     }
 
@@ -113,7 +114,7 @@ public class OkHttpCore {
      */
     public static void getRequestSync(String host, Callback callback, Map<String, String> reqHeader) {
         Call call = createClient().newCall(packRequestData(host, null,reqHeader));
-        callHashMap.put(host, call);
+        synchronized (OkHttpCore.class) { callHashMap.put(host, call); }
         call.enqueue(callback);
     }
 
@@ -138,7 +139,7 @@ public class OkHttpCore {
         Call call = client.newCall(request);
         // Stored like the other calls so cancel(host) can stop the upload. This request carries no
         // custom headers.
-        callHashMap.put(host, call);
+        synchronized (OkHttpCore.class) { callHashMap.put(host, call); }
         // 返回响应
         return call.execute();
     }
@@ -160,7 +161,7 @@ public class OkHttpCore {
                 .build();
         // 发送请求
         Call call = client.newCall(request);
-        callHashMap.put(host, call);
+        synchronized (OkHttpCore.class) { callHashMap.put(host, call); }
         call.enqueue(callback);
     }
 
@@ -222,7 +223,7 @@ public class OkHttpCore {
                         // 判断主机名是否在允许列表中
                         Log.e("hostName",s);
 
-                        if (hosts.contains(s)){
+                        if (hosts.contains(s) && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession)){
                             return true;
                         }
                         return false;
