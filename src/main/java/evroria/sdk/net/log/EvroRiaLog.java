@@ -38,7 +38,10 @@ public class EvroRiaLog {
      */
     public static void logAndSave(String info) {
         log(info);
-        final String text = dateFormat.format(new Date()) + "  " + info;
+        final String text;
+        synchronized (dateFormat) {
+            text = dateFormat.format(new Date()) + "  " + info;
+        }
         writeExecutor.execute(new Runnable() {
             @Override
             public void run() {
