@@ -71,6 +71,11 @@ public final class BtSocket {
                             outputStream = socket.getOutputStream();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            try {
+                                socket.close();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
+                            }
                         }
                     }
                 }.start();
