@@ -116,6 +116,9 @@ public abstract class CommonBt30Helper {
         CYLog.logAndSave("btRemoveBond 蓝牙相关权限 -> Bluetooth.isPermission = " + isPermission);
         // Dropped first so a queued bond or connect step cannot pair again right after removal.
         clearHandler();
+        handler.removeCallbacks(btConnectRunnable);
+        closeSocket(mBluetoothSocket);
+        mBluetoothSocket = null;
         if (isPermission) {
             String bindMac = getBindDeviceMac();
             CYLog.logAndSave("本地当前绑定的设备 = " + bindMac);
@@ -321,6 +324,18 @@ public abstract class CommonBt30Helper {
 
     private boolean connectFlag = true;
 
+    private final Runnable btConnectRunnable = this::btConnect;
+
+    private void closeSocket(BluetoothSocket socket) {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
 
     /**
      * An already bonded device gets an A2DP connect right away. Otherwise a bond is requested,
@@ -403,13 +418,16 @@ public abstract class CommonBt30Helper {
             if (connectFlag) {
                 connectFlag = false;
             }
+            BluetoothSocket socket = null;
             try {
                 CYLog.log("11111111111111111111111111111111111");
                 // Must match the service record the device advertises, or connect() fails.
                 UUID uuid = UUID.fromString("00006666-0000-1000-8000-00805F9B34FB");
                 CYLog.log("22222222222222222222222222222222222");
                 CYLog.log("33333333333333333333333333333333333");
-                mBluetoothSocket = bluetoothDevice.createInsecureRfcommSocketToServiceRecord(uuid);
+                socket = bluetoothDevice.createInsecureRfcommSocketToServiceRecord(uuid);
+                closeSocket(mBluetoothSocket);
+                mBluetoothSocket = socket;
                 CYLog.logAndSave("bluetoothDevice = " + mBluetoothSocket.getRemoteDevice());
                 CYLog.logAndSave("mBluetoothSocket.isConnected() = " + mBluetoothSocket.isConnected());
                 mBluetoothSocket.connect();
@@ -421,9 +439,12 @@ public abstract class CommonBt30Helper {
             } catch (Throwable e) {
                 CYLog.logAndSave("socket 连接异常 = " + e.toString());
                 e.printStackTrace();
+                closeSocket(socket);
                 // On any failure, falls back to an A2DP connect 600 ms later on the handler
-                // thread.
-                handler.postDelayed(this::btConnect, 600);
+                // thread, unless btRemoveBond has closed this socket.
+                if (socket == null || socket == mBluetoothSocket) {
+                    handler.postDelayed(btConnectRunnable, 600);
+                }
             }
         }).start();
     }
