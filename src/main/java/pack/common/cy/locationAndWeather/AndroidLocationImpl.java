@@ -138,8 +138,7 @@ class AndroidLocationImpl {
                 }
             };
         }
-        locationManager.getBestProvider(criteria, true);
-        String provider = LocationManager.FUSED_PROVIDER;
+        String provider = locationManager.getBestProvider(criteria, true);
         CYLog.logAndSave("provider = " + provider);
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
