@@ -145,6 +145,10 @@ public abstract class CommonLocationHelper {
      * @param locationEntity 经纬度
      */
     private void resolveLocationGaoDe(LocationTrains locationEntity) {
+        if (geocodeSearch == null) {
+            resolveLocationBySys(context, locationEntity);
+            return;
+        }
         CYLog.logAndSave("使用高德坐标转位置api");
         LatLonPoint point = new LatLonPoint(locationEntity.lat, locationEntity.lon);
         // Search radius of 5000 metres around the point, with coordinates given in the AMap
@@ -170,6 +174,8 @@ public abstract class CommonLocationHelper {
                             // The city may still be empty here. The entity is delivered anyway.
                             locationEntity.city = regeocodeResult.getRegeocodeAddress().getCity();
                             callLocation(locationEntity);
+                        } else {
+                            resolveLocationBySys(context, locationEntity);
                         }
                     } else {
                         resolveLocationBySys(context, locationEntity);
