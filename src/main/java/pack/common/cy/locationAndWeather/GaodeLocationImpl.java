@@ -21,6 +21,8 @@ class GaodeLocationImpl {
 
     private AMapLocationListener aMapLocationListener = null;
 
+    private boolean reLocateWhenNoCity = true;
+
     public GaodeLocationImpl(Context context) {
         try {
             // If construction throws, the client stays null and later start and stop calls do
@@ -60,6 +62,7 @@ class GaodeLocationImpl {
      */
     private void requestLocation(boolean needReLocaiton) {
         CYLog.logAndSave("请求定位");
+        reLocateWhenNoCity = needReLocaiton;
         if (aMapLocationListener == null) {
             aMapLocationListener = new AMapLocationListener() {
                 @Override
@@ -72,7 +75,7 @@ class GaodeLocationImpl {
                         // and reports onError with type 3 and the AMap code; the helper treats
                         // code 12 as missing permission.
                         if (aMapLocation.getErrorCode() == 0) {
-                            if (TextUtils.isEmpty(aMapLocation.getCity()) && needReLocaiton) {
+                            if (TextUtils.isEmpty(aMapLocation.getCity()) && reLocateWhenNoCity) {
                                 CYLog.logAndSave("高德定位没有获取到city（城市名），继续定位 = ");
                                 requestLocation(false);
                                 return;
