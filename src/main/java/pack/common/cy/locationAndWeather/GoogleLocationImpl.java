@@ -81,6 +81,7 @@ class GoogleLocationImpl {
                     CYLog.logAndSave("开始检验定位结果 = " + isLocationSuccess);
                     if (!isLocationSuccess) {
                         CYLog.logAndSave("谷歌定位超时");
+                        stopLocation();
                         if (locationResultCallback != null)
                             locationResultCallback.onError(LocationResultCallback.LOCATION_GOOGLE, ERR_TIMEOUT, "location request timeout");
                     }
@@ -116,12 +117,13 @@ class GoogleLocationImpl {
         String provider = locationManager.getBestProvider(criteria, true);
         CYLog.logAndSave("谷歌定位最好的 provider = " + provider);
 
-        // Either fine or coarse permission is enough. With neither, code -100 is reported and
-        // nothing is requested, but the timeout armed above stays pending.
+        // Either fine or coarse permission is enough. With neither, code -100 is reported,
+        // nothing is requested, and the timeout armed above is removed.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             CYLog.logAndSave("没有权限");
             if (locationResultCallback != null)
                 locationResultCallback.onError(LocationResultCallback.LOCATION_GOOGLE, -100, "not Permission");
+            handler.removeMessages(MSG_TIMEOUT);
             return;
         }
         // stopLocation nulls the client, so a start after a stop recreates it here.
@@ -147,6 +149,7 @@ class GoogleLocationImpl {
                     if (e.getMessage().contains("API is not available ")) {
                         return;
                     }
+                    handler.removeMessages(MSG_TIMEOUT);
                     if (locationResultCallback != null)
                         locationResultCallback.onError(LocationResultCallback.LOCATION_GOOGLE, ERR_FAILURE, e.getMessage());
 
@@ -159,6 +162,7 @@ class GoogleLocationImpl {
                     if (task.getException() != null) {
                         if (task.getException().getMessage().contains("API is not available ")) {
                             CYLog.logAndSave("该定位服务在这台手机上不被支持");
+                            handler.removeMessages(MSG_TIMEOUT);
                             if (locationResultCallback != null)
                                 locationResultCallback.onError(LocationResultCallback.LOCATION_GOOGLE, ERR_NOT_SUPPORT, task.getException().getMessage());
                             return;
@@ -231,10 +235,11 @@ class GoogleLocationImpl {
                     super.onLocationAvailability(locationAvailability);
                     CYLog.log("onLocationAvailability  ");
                     CYLog.logAndSave(locationAvailability.toString());
-                    // Any availability change stops updates. An error, with a null message, is
-                    // reported only when location is unavailable.
-                    stopLocation();
+                    // Only an unavailable report stops updates, and an error, with a null message,
+                    // is then reported.
                     if (!locationAvailability.isLocationAvailable()){
+                        stopLocation();
+                        handler.removeMessages(MSG_TIMEOUT);
                         if (locationResultCallback != null)
                             locationResultCallback.onError(LocationResultCallback.LOCATION_GOOGLE, ERR_FAILURE, null);
                     }
