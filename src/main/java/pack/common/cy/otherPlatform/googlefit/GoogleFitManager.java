@@ -131,7 +131,7 @@ public class GoogleFitManager {
             //计步
             DataSource stepTotalDataSource = new DataSource.Builder()
                     .setAppPackageName(context)
-                    .setDataType(DataType.TYPE_STEP_COUNT_CUMULATIVE)
+                    .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
                     .setStreamName(getAppFlag() + " - step count")
                     .setType(DataSource.TYPE_RAW)
                     .build();
