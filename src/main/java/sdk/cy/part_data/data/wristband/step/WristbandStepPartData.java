@@ -60,7 +60,7 @@ public class WristbandStepPartData extends WristbandData {
     }
 
     /**
-     * Recomputes time from date on every call and overwrites any value given to setTime. The date
+     * Recomputes time from date, when date is set, on every call and overwrites any value given to setTime. The date
      * must match "yyyy-MM-dd HH:mm:ss" and is read in the default time zone. Milliseconds are
      * divided by 1000, so 1540789236000 becomes 1540789236. On ParseException the previously
      * stored time is returned.
@@ -68,7 +68,7 @@ public class WristbandStepPartData extends WristbandData {
     public long getTime() {
         try {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-            time = df.parse(date).getTime() / 1000;
+            if (date != null) time = df.parse(date).getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
