@@ -14,15 +14,17 @@ class WristbandAdvNameCodec implements BaseWristbandParser<WristbandAdvName>, Ba
 
     /**
      * The payload is [length, name bytes], capped at 5. For example, "ABCDEFG" packs to 5 followed
-     * by 'A'..'E'. The length counts chars, and the copy takes that many bytes.
+     * by 'A'..'E'. The length counts bytes, and a character is never split at the cap.
      */
     @Override
     public byte[] packWriteData(WristbandAdvName wristbandAdvName) {
-        int length = wristbandAdvName.getAdvName().length();
+        byte[] nameBytes = wristbandAdvName.getAdvName().getBytes();
+        int length = nameBytes.length;
         if (length >= 5) length = 5;//最大广播长度五个字节
+        while (length > 0 && length < nameBytes.length && (nameBytes[length] & 0xC0) == 0x80) length--;
         byte[] result = new byte[length + 1];
         result[0] = (byte) length;
-        System.arraycopy(wristbandAdvName.getAdvName().getBytes(), 0, result, 1, length);
+        System.arraycopy(nameBytes, 0, result, 1, length);
         return result;
     }
 
