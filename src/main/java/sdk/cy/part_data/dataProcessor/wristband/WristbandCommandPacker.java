@@ -53,7 +53,7 @@ class WristbandCommandPacker {
         // Packets are 16 bytes by default, e.g. a type and two payload bytes give [cmd, type, b0,
         // b1, 0 … 0, crc].
         byte[] result = new byte[16];
-        if (b != null && (b.length) - 3 > 16) {
+        if (b != null && (b.length) + (type != null ? 3 : 2) > 16) {
             result = new byte[b.length + 3];
         }
         int index = 0;
