@@ -375,11 +375,11 @@ public class WristbandDataParserUtils {
                 // The temperature is two bytes, data[3] and data[4], joined by byte2IntRL. It is
                 // in tenths of a degree, so a reply must hold at least 5 bytes.
                 int temp = BtDataUtil.byte2IntRL(data[3], data[4]);
-                // Bit 15 set is treated as a sign bit, and the value is replaced by 0x10000 minus
-                // it. For example, 0xFFF6 becomes 10, and the stored temperature is 1.0. A plain
+                // Bit 15 set is treated as a sign bit, and the value is replaced by the negative of
+                // 0x10000 minus it. For example, 0xFFF6 becomes -10, and the stored temperature is -1.0. A plain
                 // reading such as 365 gives 36.5.
                 if ((temp & 0x8000) > 0) {
-                    temp = 0xFFFF - temp + 1;
+                    temp = -(0xFFFF - temp + 1);
                 }
                 float thermometer = (float) temp;
                 measureResult.setTemp(thermometer / 10.0f);
