@@ -34,12 +34,13 @@ class WristbandDateTimeCodec implements BaseWristbandParser<WristbandDateTime>, 
     public byte[] packWriteData(WristbandDateTime dateTime) {
         int len = 6;
         byte[] bytes = new byte[len];
-        // This changes the caller's object, so after packing, getYear() returns the short form,
+        // The year is sent in its short form,
         // e.g. 2024 becomes 24.
-        if (dateTime.getYear() > 2000) {
-            dateTime.setYear(dateTime.getYear() - 2000);
+        int year = dateTime.getYear();
+        if (year > 2000) {
+            year = year - 2000;
         }
-        bytes[0] = (byte) (dateTime.getYear());
+        bytes[0] = (byte) (year);
         bytes[1] = (byte) (dateTime.getMonth());
         bytes[2] = (byte) (dateTime.getDay());
         bytes[3] =(byte) (dateTime.getHour());
