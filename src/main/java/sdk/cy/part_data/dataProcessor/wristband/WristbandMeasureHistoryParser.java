@@ -76,7 +76,7 @@ public class WristbandMeasureHistoryParser implements BaseWristbandParser<Wristb
                         int temp = BtDataUtil.byte2IntRL(data);
                         if ((0x8000 & temp) > 0) {
                             // 补码
-                            temp = 0xffff - temp + 1;
+                            temp = -(0xffff - temp + 1);
                         }
                         // Temperature is stored in tenths of a degree. For example, 0x0171 = 369
                         // gives 36.9.
