@@ -142,10 +142,10 @@ public class WristbandSleepDetailDataParser implements BaseWristbandParser<Wrist
 
                         List<WristbandSleepPart> nextParts = next.sleepParts;
                         WristbandSleepPart nextStartPart = nextParts.get(0);
-                        // && binds tighter than ||, so a different hour alone counts as a gap
-                        // whatever the states are.
-                        if (currentEndPart.hour != nextStartPart.hour
-                                || currentEndPart.minute != nextStartPart.minute && currentEndPart.state == 4 && nextStartPart.state == 0) {
+                        // A different hour or minute counts as a gap only when the current part
+                        // closes with state 4 and the next opens with state 0.
+                        if ((currentEndPart.hour != nextStartPart.hour
+                                || currentEndPart.minute != nextStartPart.minute) && currentEndPart.state == 4 && nextStartPart.state == 0) {
                             CYLog.log("发现数据不连续了 : " + currentEndPart.toString() + "  <<===>>  " + nextStartPart.toString());
                             current.polishAwakeCount++;
                             int minute = nextStartPart.hour * 60 + nextStartPart.minute - (currentEndPart.hour * 60 + currentEndPart.minute);
