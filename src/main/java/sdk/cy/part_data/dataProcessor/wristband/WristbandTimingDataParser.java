@@ -342,13 +342,13 @@ public class WristbandTimingDataParser implements BaseWristbandParser<WristbandT
                     temp[0] = bytes[position++];
                     temp[1] = bytes[position++];
                     int tempValue = BtDataUtil.byte2IntRL(temp);
-                    // When the top bit is set, the result is the magnitude 0x10000 - v, and the
-                    // sign is not kept. For example, 0xFFF6 gives 10, which is stored as 1.0.
+                    // When the top bit is set, the value is read as negative, v - 0x10000. For
+                    // example, 0xFFF6 gives -10, which is stored as -1.0.
                     if ((tempValue & 0x8000) > 0) {//负数
                         tempValue = (tempValue - 1);
-                        tempValue = 0xffff - tempValue;
+                        tempValue = tempValue - 0xffff;
                     }
-                    if (tempValue > 0) {
+                    if (tempValue != 0) {
                     long mCreateTime = createTime + (k * 5 * 60 * 1000L);
                     String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(mCreateTime);
                     WristbandTimingPart healthPart = new WristbandTimingPart();
@@ -396,9 +396,9 @@ public class WristbandTimingDataParser implements BaseWristbandParser<WristbandT
                         int tempValue = BtDataUtil.byte2IntRL(bytes[position], bytes[position + 1]);
                         if ((tempValue & 0x8000) > 0) {//负数
                             tempValue = (tempValue - 1);
-                            tempValue = 0xffff - tempValue;
+                            tempValue = tempValue - 0xffff;
                         }
-                        if (tempValue > 0) {
+                        if (tempValue != 0) {
                             long mCreateTime = createTime + (k * 5 * 60 * 1000L);
                             String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(mCreateTime);
                             WristbandTimingPart healthPart = new WristbandTimingPart();
@@ -445,9 +445,9 @@ public class WristbandTimingDataParser implements BaseWristbandParser<WristbandT
                     int tempValue = BtDataUtil.byte2IntRL(bytes[position], bytes[position + 1]);
                     if ((tempValue & 0x8000) > 0) {//负数
                         tempValue = (tempValue - 1);
-                        tempValue = 0xffff - tempValue;
+                        tempValue = tempValue - 0xffff;
                     }
-                    if (tempValue > 0) {
+                    if (tempValue != 0) {
                         long mCreateTime = createTime + (k * 5 * 60 * 1000L);
                         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(mCreateTime);
                         WristbandTimingPart healthPart = new WristbandTimingPart();
