@@ -261,7 +261,10 @@ public class CYLog {
 
         SimpleDateFormat simpleDateFormat = dateFormat;
         Date date = new Date();
-        String time = simpleDateFormat.format(date);
+        String time;
+        synchronized (dateFormat) {
+            time = simpleDateFormat.format(date);
+        }
 
         try {
             // The file copy omits the caller location unless saveCallPathAndLineNumber is set,
@@ -288,7 +291,10 @@ public class CYLog {
 
         SimpleDateFormat simpleDateFormat = dateFormat;
         Date date = new Date();
-        String time = simpleDateFormat.format(date);
+        String time;
+        synchronized (dateFormat) {
+            time = simpleDateFormat.format(date);
+        }
 
         try {
             if (!saveCallPathAndLineNumber) {
@@ -372,16 +378,24 @@ public class CYLog {
                 // 判断是否为新文件
                 if (!logFile.exists()) {
                     // 创建新文件并写入 APP信息
+                    BufferedWriter bw = null;
                     try {
-                        BufferedWriter bw = new BufferedWriter(new FileWriter(logFile, true));
+                        bw = new BufferedWriter(new FileWriter(logFile, true));
                         String appInfo = buildLogHeader(true);
                         lastAppInfo = appInfo;
                         bw.write(lastAppInfo);
                         bw.newLine();
                         bw.flush();
-                        bw.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (bw != null) {
+                            try {
+                                bw.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else {
                     // 文件已存在，检查文件大小
@@ -403,15 +417,23 @@ public class CYLog {
                 }
 
                 // 在文件末尾追加新日志
+                BufferedWriter bw = null;
                 try {
-                    BufferedWriter bw = new BufferedWriter(new FileWriter(logFile, true));
+                    bw = new BufferedWriter(new FileWriter(logFile, true));
                     // 将日志文本写入文件
                     bw.write(text);
                     bw.newLine(); // 换行
                     bw.flush();
-                    bw.close();
                 } catch (Exception e) {
                     e.printStackTrace(); // 捕获异常
+                } finally {
+                    if (bw != null) {
+                        try {
+                            bw.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
