@@ -136,7 +136,7 @@ public class PureLog {
         } else {
             while (info.length() > MAX_CHUNK_LENGTH) {
                 String logcontent = info.substring(0, MAX_CHUNK_LENGTH);
-                info = info.replace(logcontent, "");
+                info = info.substring(MAX_CHUNK_LENGTH);
                 printLog(logcontent);
             }
             printLog(info);
@@ -146,7 +146,7 @@ public class PureLog {
     public static void save(String info) {
         try {
             if (saveDateTime) {
-                SimpleDateFormat simpleDateFormat = dateFormat;
+                SimpleDateFormat simpleDateFormat = (SimpleDateFormat) dateFormat.clone();
                 Date date = new Date();
                 String time = simpleDateFormat.format(date);
 
@@ -190,25 +190,29 @@ public class PureLog {
                 String fileName = logFileBaseName + ".txt";
                 File file = new File(bleFolder, fileName);
                 if (!file.exists()) {
+                    BufferedWriter bw = null;
                     try {
-                        BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+                        bw = new BufferedWriter(new FileWriter(file, true));
                         bw.write(text);
                         bw.newLine();
                         bw.flush();
-                        bw.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(bw);
                     }
                 } else {
 
+                    BufferedWriter bw = null;
                     try {
-                        BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+                        bw = new BufferedWriter(new FileWriter(file, true));
                         bw.write(text);
                         bw.newLine();
                         bw.flush();
-                        bw.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(bw);
                     }
 
                 }
@@ -223,6 +227,16 @@ public class PureLog {
 
     static void printLog(String info) {
         Log.e(logTag, info);
+    }
+
+    private static void closeQuietly(BufferedWriter bw) {
+        if (bw != null) {
+            try {
+                bw.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     // 日期时间格式化
