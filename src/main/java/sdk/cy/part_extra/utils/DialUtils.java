@@ -215,7 +215,7 @@ public class DialUtils {
             ZipUtils.unCompress(zipFile, new File(unCompressDialDirPath));
             File dialFile = null;
             // If several entries start with "Clock", the last one listed wins. If none match,
-            // neither callback is called. A null listing throws and is reported as a failure.
+            // the failure callback is called. A null listing throws and is reported as a failure.
             for (File file : new File(unCompressDialDirPath).listFiles()) {
                 if (file.getName().startsWith("Clock"))
                     dialFile = file;
@@ -224,6 +224,8 @@ public class DialUtils {
                 wristbandDialPushPara.setFilePath(dialFile.getPath());
                 wristbandDialPushPara.setDialResName(dialFile.getName());
                 if (callback != null) callback.onSuccess(wristbandDialPushPara);
+            } else {
+                if (callback != null) callback.onFailure(1, "解压失败，文件不存在，或者文件异常！！！");
             }
         } catch (Exception e) {
             CYLog.logAndSave("解压失败 = " + e.getMessage());
@@ -277,16 +279,22 @@ public class DialUtils {
             File bitmapImageFile = new File(file, "png_image.png");
             FileOutputStream fileOutputStream0 = new FileOutputStream(bitmapImageFile);
             // PNG is lossless, so the quality value 100 is ignored.
-            bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream0);
-            fileOutputStream0.flush();
-            fileOutputStream0.close();
+            try {
+                bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream0);
+                fileOutputStream0.flush();
+            } finally {
+                fileOutputStream0.close();
+            }
             // The thumbnail is scaled from the already resized image, not from the source.
             Bitmap bitmapThumb = resizeBitmap(bitmapImage, imageThumbSize.thumbeSize.width, imageThumbSize.thumbeSize.height);
             File bitmapThumbFile = new File(file, "png_thumb.png");
             FileOutputStream fileOutputStream = new FileOutputStream(bitmapThumbFile);
-            bitmapThumb.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmapThumb.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
 
             // Each conversion reads the PNG and writes a bmp and a bin. Only the bin paths are
             // pushed. These fixed names are overwritten on every crop.
