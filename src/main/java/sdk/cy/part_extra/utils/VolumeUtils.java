@@ -44,9 +44,9 @@ public class VolumeUtils {
             result = result > (max / 3) ? result + 1 : result;
             CYLog.log("result = " + result);
         } else {
-            // The result is truncated and min is not added back. For example, min 0, max 30 and
-            // level 7 give 14.
-            result = (int) (result / 15f * (max - min));
+            // The result is truncated and offset by min. For example, min 0, max 30 and level 7
+            // give 14.
+            result = min + (int) (result / 15f * (max - min));
         }
         CYLog.log("result = " + result);
         return result;
@@ -63,7 +63,7 @@ public class VolumeUtils {
         int result;
         int modResult = max % 15;
         if (modResult == 0) {
-            result = (int) (value * (1f - min) / (max - min) * 15f);
+            result = (int) Math.ceil((value - min) * 15f / (max - min));
             CYLog.log("写给设备的音量值result = " + result);
         } else {
             CYLog.log("计算得到超出边界的音量级别 = " + modResult);
