@@ -116,6 +116,7 @@ public class ZipUtils {
             outputDir.mkdirs();//创建文件夹
         //往下进行文件解压缩
         SevenZFile sevenZFile = new SevenZFile(InputFile);
+        try {
         SevenZArchiveEntry entry;
         while ((entry = sevenZFile.getNextEntry()) != null) {
             String entName = entry.getName();
@@ -142,13 +143,16 @@ public class ZipUtils {
                     fos.write(content, 0, len);
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException("Failed to extract " + entName, e);
             } finally {
                 if (null != fos) {
                     fos.flush();
                     fos.close();
                 }
             }
+        }
+        } finally {
+            sevenZFile.close();
         }
     }
 

@@ -387,12 +387,13 @@ public class DialInfoActivity extends TitleActivity {
                 CYLog.log("解压前 = " + zipFile.getPath());
                 CYLog.log("解压后 = " + zipFile.getParentFile().getPath());
                 try {
-                    // An unpack failure is only logged; the folder is still scanned and the push
-                    // still starts.
+                    // An unpack failure ends here, as a failed download does; nothing is pushed.
                     ZipUtils.unCompress(zipFile, zipFile.getParentFile());
                 } catch (IOException e) {
                     e.printStackTrace();
                     CYLog.logAndSave("解压失败 = " + e.getMessage());
+                    runOnUiThread(() -> tv_dial_progress.setText(R.string.dial_install));
+                    return;
                 }
                 WristbandPushFile wristbandPushFile = new WristbandPushFile();
                 File clock = null;
