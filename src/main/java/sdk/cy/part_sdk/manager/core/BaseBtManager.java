@@ -65,7 +65,7 @@ abstract class BaseBtManager {
     private WristbandInteractiveStateEnum interactiveState = WristbandInteractiveStateEnum.IDLE;
     protected WristbandDataHub dataDispatcher = new WristbandDataHub();
     /**
-     * Value true means notify, false means unregistered. Entries are never removed, and the map
+     * Value true means notify, false means disabled. Unregistering removes the entry, and the map
      * rejects null keys, hence the null checks on register and unregister.
      */
     protected ConcurrentHashMap<BtConnCallback, Boolean> connCallbacks = new ConcurrentHashMap<>();
@@ -121,11 +121,10 @@ abstract class BaseBtManager {
     }
 
     /**
-     * Clears every pending message and runnable on the handler, including any scan-stop posted by
-     * connectByDevice, so at most one reconnect is queued.
+     * Clears any pending reconnect message, leaving a scan-stop posted by connectByDevice in
+     * place, so at most one reconnect is queued.
      */
     private void scheduleReConn() {
-        handler.removeCallbacksAndMessages(null);
         handler.removeMessages(RECONNECT_MSG);
         boolean enabled = bluetoothAdapter.isEnabled();
         if (enabled) {
@@ -176,11 +175,15 @@ abstract class BaseBtManager {
     }
 
     /**
-     * getRemoteDevice runs before verifyConnBefore checks the address, so an address it rejects
-     * throws IllegalArgumentException here.
+     * An address that getRemoteDevice would reject is logged and ignored here, before
+     * verifyConnBefore runs.
      */
     public void connectDevice(String mac) {
         refreshAdapter();
+        if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
+            CYLog.logAndSave("connectDevice，mac地址都不对,地址要注意大写,且不能为空！！！！！");
+            return;
+        }
         BluetoothDevice remoteDevice = bluetoothAdapter.getRemoteDevice(mac);
         connectToDevice(remoteDevice);
     }
@@ -247,7 +250,7 @@ abstract class BaseBtManager {
     }
 
     /**
-     * Re-registering an unregistered callback just flips its flag back to true.
+     * Re-registering an unregistered callback adds it again with its flag set to true.
      */
     public void registerConnCallback(BtConnCallback newConnCallback) {
         if (newConnCallback != null) connCallbacks.put(newConnCallback, true);
@@ -308,7 +311,7 @@ abstract class BaseBtManager {
     }
 
     public void unRegisterConnCallback(BtConnCallback newConnCallback) {
-        if (newConnCallback != null) connCallbacks.put(newConnCallback, false);
+        if (newConnCallback != null) connCallbacks.remove(newConnCallback);
     }
 
     public void unRegisterWristbandCallback(WristbandDataCallback newInfoCallback) {

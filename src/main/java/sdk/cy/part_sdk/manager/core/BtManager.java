@@ -65,8 +65,7 @@ public class BtManager extends BaseBtManager {
             public void notSupport() {
                 try {
                     if (connCallbacks != null) {
-                        // Only callbacks whose flag is true are notified; unregistered ones stay
-                        // in the map with false.
+                        // Only callbacks whose flag is true are notified.
                         for (Map.Entry<BtConnCallback, Boolean> conn : connCallbacks.entrySet()) {
                             BtConnCallback connCallback = conn.getKey();
                             boolean enable = conn.getValue();
