@@ -54,9 +54,7 @@ class WristbandDataHub {
      */
     protected void disableCallback(WristbandDataCallback callback) {
         if (callback != null) {
-            // The callback stays in the map with false rather than being removed, so
-            // enableCallback can switch it back. Nothing in this class removes entries.
-            callbacks.put(callback, false);
+            callbacks.remove(callback);
         }
     }
 
@@ -97,7 +95,7 @@ class WristbandDataHub {
             // line of 8. For 32 bytes: pacC = 2, and the last line holds 16.
             int pacL = 16;
             int pacC = row_data.length / pacL;
-            if ((row_data.length % pacL != 0)) {
+            if ((row_data.length % pacL != 0) || pacC == 0) {
                 pacC = pacC + 1;
             }
             CYLog.log("bytes.length = " + row_data.length + " , pacL = " + pacC);
