@@ -199,7 +199,7 @@ class CustomDialPusher {
         float curProgress = frameIndex / (cL * 1.0f) * progressUnit;
         float totalProgress = progressBase + curProgress;
         if (callback != null) {
-            callback.onProgress(totalProgress, frameIndex, totalFrames);
+            callback.onProgress(totalProgress, sentFrames + frameIndex, totalFrames);
         }
 
     }
@@ -311,11 +311,12 @@ class CustomDialPusher {
         byte[] bytes = fileBytesList.get(fileIndex);
         String name = fileNames.get(fileIndex);
         CYLog.logAndSave("名字 = " + name);
-        int dataBytesTotalLen = 16 + name.length();
+        byte[] nameBytes = name.getBytes();
+        int dataBytesTotalLen = 16 + nameBytes.length;
         byte[] dataBytes = new byte[dataBytesTotalLen];
         dataBytes[0] = (byte) 0xBC;
         dataBytes[1] = 0x31;
-        // The payload is everything after the six-byte header; for example, an 8-character name
+        // The payload is everything after the six-byte header; for example, an 8-byte name
         // gives a 24-byte frame and myLen 18.
         int myLen = dataBytesTotalLen - 6;
         dataBytes[2] = (byte) (myLen & 0xFF);
@@ -331,8 +332,8 @@ class CustomDialPusher {
         dataBytes[12] = (byte) ((crc16Value & 0xFF00) >> 8);
         dataBytes[13] = 0x00;
         dataBytes[14] = 0x00;
-        dataBytes[15] = (byte) name.length();
-        System.arraycopy(name.getBytes(), 0, dataBytes, 16, name.length());
+        dataBytes[15] = (byte) nameBytes.length;
+        System.arraycopy(nameBytes, 0, dataBytes, 16, nameBytes.length);
         // The header CRC covers bytes from offset 6 onward, so it can only be computed after the
         // name has been copied in.
         byte[] byteToCalcCrc = new byte[myLen];
