@@ -174,6 +174,9 @@ public class CyOtaImpl {
         // arrives.
         boolean success = WristbandCommandManager.setOtaPushSize(otaPara) == CommandSendResult.SUCCESSFUL;
         CYLog.log("ota推送大小的结果是:" + success);
+        if (!success) {
+            notifyFailure(-1, 0);
+        }
 
     }
 
@@ -285,6 +288,7 @@ public class CyOtaImpl {
 
     private void notifySuccess() {
         WristbandOtaHelper.getInstance().setPushing(false);
+        BtManager.getInstance().unRegisterWristbandCallback(dataCallback);
         if (this.pushCallback != null) {
             this.pushCallback.onSuccess();
         }
