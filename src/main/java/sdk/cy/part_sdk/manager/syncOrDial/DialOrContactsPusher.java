@@ -79,11 +79,12 @@ class DialOrContactsPusher {
         //将文件切成 1k 大小的小包，进行 crc 校验
         splitData();
 
-        // Example: a 5-character name gives a 21-byte body. bodyLength is 15, and the name
+        // Example: a 5-byte name gives a 21-byte body. bodyLength is 15, and the name
         // occupies bytes 16 to 20.
         String dialResName = file.getDialResName();
         //包头 6 字节 + 参数 10 字节 + 表盘名称
-        byte[] body = new byte[dialResName.length() + 15 + 1];
+        byte[] nameBytes = dialResName.getBytes();
+        byte[] body = new byte[nameBytes.length + 15 + 1];
         body[0] = (byte) 0xBC;
         body[1] = (byte) 0x31;
         //包头之后的长度
@@ -101,8 +102,8 @@ class DialOrContactsPusher {
         body[12] = (byte) ((crc & 0xFF00) >> 8);
         body[13] = 0; //保留 1 字节
         body[14] = 0; //保留 1 字节
-        body[15] = (byte) dialResName.length(); //表盘名称的长度
-        System.arraycopy(dialResName.getBytes(), 0, body, 16, dialResName.length());//表盘名称内容
+        body[15] = (byte) nameBytes.length; //表盘名称的长度
+        System.arraycopy(nameBytes, 0, body, 16, nameBytes.length);//表盘名称内容
 
         // The header CRC covers every byte after the 6-byte header, i.e. bytes 6 to the end. It is
         // written last, after all the fields it covers are set.
