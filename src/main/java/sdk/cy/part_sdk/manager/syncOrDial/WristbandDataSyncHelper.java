@@ -65,7 +65,7 @@ public class WristbandDataSyncHelper {
      */
     public void free(){
         // Ends any sync, clears the task list and drops the callback. syncNext calls this right
-        // after onSuccess, so the app callback gets nothing more after completion.
+        // before onSuccess, so after completion the app callback gets only onSuccess.
         CYLog.logAndSave("同步数据助手 -> 释放资源");
         stopSync();
         // Unregistering here keeps later wristband data from moving a finished sync forward.
@@ -158,11 +158,12 @@ public class WristbandDataSyncHelper {
             syncing = false;
             CYLog.logAndSave("同步完成，结束");
             taskList.clear();
-            if(syncCallback!=null){
-                syncCallback.onSuccess();
-            }
+            WristbandDataSyncCallback callback = syncCallback;
             //释放掉资源
             free();
+            if(callback!=null){
+                callback.onSuccess();
+            }
         } else {
             currentTask = taskList.get(index);
             try{
