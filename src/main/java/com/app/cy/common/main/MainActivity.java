@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         }
 
         BackDelayHelper.getInstance().setBtManager(BtManager.getInstance());
-        debugUpg();
+        checkAppUpdate();
 
 
     }
@@ -405,8 +405,8 @@ public class MainActivity extends BaseActivity {
 
 
     @Override
-    protected void onNewIntent(Intent intenttt) {
-        super.onNewIntent(intenttt);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         NpLog.log("onNewIntent = " + isJumpOtherActivity);
         // Restores the remembered tab only when coming back from another page.
         if (isJumpOtherActivity) {// 从其它页面返回时恢复选中的菜单
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private void debugUpg() {
+    private void checkAppUpdate() {
         AppUpdateUtils.getInstance().check(this, false, null);
     }
 

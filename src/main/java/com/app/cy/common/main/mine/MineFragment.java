@@ -174,23 +174,23 @@ public class MineFragment extends BaseFragment {
         String startDate = simpleDateFormat.format(DateTimeUtils.getTheDayAfterDate(new Date(), -30));
         String endDate = simpleDateFormat.format(new Date());
 
-        StepTotalBean object = StepServiceImpl.getInstance().stepAvgBean(uid, startDate, endDate);
+        StepTotalBean stepTotal = StepServiceImpl.getInstance().stepAvgBean(uid, startDate, endDate);
         // With no data, every cell shows "0" rather than keeping stale values.
-        if (object == null) {
+        if (stepTotal == null) {
             tv_step_value[0].setText("0");
             tv_step_value[1].setText("0");
             tv_step_value[2].setText("0");
         } else {
             // The distance is divided by 1000 and shown with two decimals, so 12345 becomes
             // "12.35". km2MileValue takes this same quotient as its kilometre input.
-            tv_step_value[0].setText(String.format(Locale.US, "%.2f", (Float.valueOf(object.getTotalDistance()) / 1000)));
-            tv_step_value[1].setText(object.getTotalStep() + "");
+            tv_step_value[0].setText(String.format(Locale.US, "%.2f", (Float.valueOf(stepTotal.getTotalDistance()) / 1000)));
+            tv_step_value[1].setText(stepTotal.getTotalStep() + "");
             // Calories are also divided by 1000, so 250000 becomes "250.00".
-            tv_step_value[2].setText(String.format(Locale.US, "%.2f", (Float.valueOf(object.getTotalCalorie()) / 1000)));
+            tv_step_value[2].setText(String.format(Locale.US, "%.2f", (Float.valueOf(stepTotal.getTotalCalorie()) / 1000)));
             // This overwrites the distance cell written above with the mile value when isDlhCN is
             // false.
             if (!UnitChangeHelper.isDlhCN())
-                tv_step_value[0].setText(String.format(Locale.US, "%.2f", UnitChangeHelper.km2MileValue(Float.valueOf(object.getTotalDistance()) / 1000)));
+                tv_step_value[0].setText(String.format(Locale.US, "%.2f", UnitChangeHelper.km2MileValue(Float.valueOf(stepTotal.getTotalDistance()) / 1000)));
         }
     }
 }

@@ -105,10 +105,10 @@ public class UserInfoActivity extends TitleSubActivity {
             if (userHeight <= 0) {
                 userHeight = UnitChangeHelper.cm2InValue(170f);
             }
-            int in_progress = Float.valueOf(userHeight / 12f).intValue();
-            float in_dec = userHeight - in_progress * 12;
-            float pro_height = Float.valueOf(String.format(Locale.US, "%.1f", in_dec));
-            tv_user_height.setText(in_progress + "ft  " + pro_height + "in");
+            int feet = Float.valueOf(userHeight / 12f).intValue();
+            float remainingInches = userHeight - feet * 12;
+            float inches = Float.valueOf(String.format(Locale.US, "%.1f", remainingInches));
+            tv_user_height.setText(feet + "ft  " + inches + "in");
         }
 
         float userWeight = SpMap.getUserWeight();
@@ -244,10 +244,10 @@ public class UserInfoActivity extends TitleSubActivity {
             CYLog.log("1height = " + userHeight);
             float in_value = UnitChangeHelper.cm2InValue(userHeight > 0 ? userHeight : 170f);
             CYLog.log("2height = " + in_value);
-            int in_progress = Float.valueOf(in_value / 12.0f).intValue();
-            float in_dec_value = in_value - in_progress * 12;
-            float pro_height = Float.valueOf(String.format(Locale.US, "%.1f", in_dec_value));
-            String show_height = in_progress + "ft  " + pro_height + "in";
+            int feet = Float.valueOf(in_value / 12.0f).intValue();
+            float remainingInches = in_value - feet * 12;
+            float inches = Float.valueOf(String.format(Locale.US, "%.1f", remainingInches));
+            String show_height = feet + "ft  " + inches + "in";
 
             if (singlePickerDialog == null) {
                 singlePickerDialog = new SinglePickerDialog(this);

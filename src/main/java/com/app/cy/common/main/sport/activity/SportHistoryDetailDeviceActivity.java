@@ -154,8 +154,8 @@ public class SportHistoryDetailDeviceActivity extends TitleActivity {
         }
         tv_sport_detail_time.setText(DateUtils.secondToTimeString(sportData.getSportTime()));
         // The calorie value is also divided by 1000 before display, e.g. 125000 shows as 125.00.
-        float clacloer = sportData.getCalorie() / 1000f;
-        tv_sport_detail_calorie.setText(String.format(Locale.US,"%.2f", clacloer));
+        float kcal = sportData.getCalorie() / 1000f;
+        tv_sport_detail_calorie.setText(String.format(Locale.US,"%.2f", kcal));
         // For dataType 0 the cadence is derived as steps per minute with integer division, e.g.
         // 3000 steps over 1500 s gives 120. Other types show the stored average cadence.
         if (sportData.getDataType() == 0) {
@@ -286,13 +286,13 @@ public class SportHistoryDetailDeviceActivity extends TitleActivity {
 
         }
         //加上 < 1项数据
-        int disPareTimedis=0;
+        int totalSplitSeconds=0;
         if (!list.isEmpty()){
             int countSecondKm=0;
             for (int i=0;i<list.size();i++){
                 countSecondKm+=list.get(i);
             }
-            disPareTimedis=countSecondKm;
+            totalSplitSeconds=countSecondKm;
 
             // Average pace is the sum divided by the count, e.g. 300 and 360 give 330. The other
             // branch first divides the sum by km2MileValue(1.0f).
@@ -317,8 +317,8 @@ public class SportHistoryDetailDeviceActivity extends TitleActivity {
                 int s = (int) StepUtils.getSpaceString(sportData.getDistance(), sportData.getSportTime());
                 tv_sport_detail_sapce.setText(DateUtils.secondToTimeString2(s));
             }else {
-                float ice=Float.valueOf(UnitChangeHelper.km2Mile(sportData.getDistance()));
-                int s = (int) StepUtils.getSpaceString(ice, sportData.getSportTime());
+                float distanceMiles=Float.valueOf(UnitChangeHelper.km2Mile(sportData.getDistance()));
+                int s = (int) StepUtils.getSpaceString(distanceMiles, sportData.getSportTime());
                 tv_sport_detail_sapce.setText(DateUtils.secondToTimeString2(s));
             }
         }
@@ -333,9 +333,9 @@ public class SportHistoryDetailDeviceActivity extends TitleActivity {
                 trainSpeedBean.setIndex("<" + (strSpeed.length+1 ));
             }
              if (UnitChangeHelper.isDlhCN()){
-                 trainSpeedBean.setDateString(getResources().getString(pack.common.cy.R.string.train_speen_t)+ DateUtils.secondToTimeString(sportTime - disPareTimedis));
+                 trainSpeedBean.setDateString(getResources().getString(pack.common.cy.R.string.train_speen_t)+ DateUtils.secondToTimeString(sportTime - totalSplitSeconds));
              }else {
-                 trainSpeedBean.setDateString(getResources().getString(pack.common.cy.R.string.train_speen_t_english)+ DateUtils.secondToTimeString(sportTime - disPareTimedis));
+                 trainSpeedBean.setDateString(getResources().getString(pack.common.cy.R.string.train_speen_t_english)+ DateUtils.secondToTimeString(sportTime - totalSplitSeconds));
              }
 
             // false marks the trailing row, while split rows are set to true.

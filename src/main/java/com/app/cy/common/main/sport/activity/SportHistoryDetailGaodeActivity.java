@@ -217,10 +217,10 @@ public class SportHistoryDetailGaodeActivity extends TitleActivity {
                 tv_sport_detail_sapce.setText(DateUtils.secondToTimeString2(totalSecond / secondsPerKm1.size()));
             } else {
                 // Divides the total by the mile value of 1 km, then averages over the entry count.
-                float aFloat = Float.valueOf(totalSecond / UnitChangeHelper.km2MileValue(1));
-                float speed = aFloat / secondsPerKm1.size();
+                float totalSecondsPerMile = Float.valueOf(totalSecond / UnitChangeHelper.km2MileValue(1));
+                float secondsPerMile = totalSecondsPerMile / secondsPerKm1.size();
 
-                tv_sport_detail_sapce.setText(DateUtils.secondToTimeString2((int) speed));
+                tv_sport_detail_sapce.setText(DateUtils.secondToTimeString2((int) secondsPerMile));
             }
 
         } else {

@@ -222,9 +222,9 @@ public class SportHistoryDetailGoogleActivity extends TitleActivity {
             if (UnitChangeHelper.isDlhCN()) {
                 tv_sport_detail_sapce.setText(DateUtils.secondToTimeString2(total / secondList.size()));
             } else {
-                float miles = (float) total / UnitChangeHelper.km2MileValue(1);
-                float spaceMile = miles / secondList.size();
-                tv_sport_detail_sapce.setText(DateUtils.secondToTimeString2(((Float) spaceMile).intValue()));
+                float totalSecondsPerMile = (float) total / UnitChangeHelper.km2MileValue(1);
+                float spaceMile = totalSecondsPerMile / secondList.size();
+                tv_sport_detail_sapce.setText(DateUtils.secondToTimeString2((int) spaceMile));
             }
         } else {
             // With no splits, pace comes from the whole distance and time.

@@ -214,9 +214,9 @@ public class SportHistoryListActivity extends TitleActivity {
             if (allDateMap.containsKey(date)) {
                 allDateMap.get(date).add(sportDataTable);
             } else {
-                List<SportDataTable> weightBeanList = new ArrayList<>();
-                weightBeanList.add(sportDataTable);
-                allDateMap.put(date, weightBeanList);
+                List<SportDataTable> monthRecords = new ArrayList<>();
+                monthRecords.add(sportDataTable);
+                allDateMap.put(date, monthRecords);
             }
         }
         //遍历 set
@@ -329,9 +329,9 @@ public class SportHistoryListActivity extends TitleActivity {
 
             // The record is looked up here, so mDataList must already match the adapter rows when
             // a menu is created.
-            int footType =  mDataList.get(parentItemPosition).getTrainDataTableList().get(childItemPosition).getDataType();
+            int dataType =  mDataList.get(parentItemPosition).getTrainDataTableList().get(childItemPosition).getDataType();
 
-           if(footType==1){
+           if(dataType==1){
                return;
            }
 

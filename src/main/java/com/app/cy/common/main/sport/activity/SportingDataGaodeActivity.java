@@ -477,8 +477,8 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
         sportDataTable.setHeartRates(YCUtils.getStringByMap2(heartData));
         // 1 km/h is about 277.78 thousandths of a metre per second. Example: 18 km/h is stored as
         // 5000.
-        float util = 277.77777f;
-        float speed = maxRidingSpeed * util;
+        float kmhToMmPerSec = 277.77777f;
+        float speed = maxRidingSpeed * kmhToMmPerSec;
         sportDataTable.setMaxSpeed(Float.valueOf(speed).intValue());
         sportDataTable.setAltitude(YCUtils.getStringByMap2(altitudeData));
 
@@ -568,11 +568,11 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
      * 获取当前每分钟运动距离
      */
     private int getCurDistancePerMin(int distance) {
-        int time = 0;
+        int total = 0;
         for (int i = 0; i < meterPerMin.size(); i++) {
-            time = time + Integer.parseInt(meterPerMin.get(i));
+            total = total + Integer.parseInt(meterPerMin.get(i));
         }
-        return distance - time;
+        return distance - total;
     }
 
     /**

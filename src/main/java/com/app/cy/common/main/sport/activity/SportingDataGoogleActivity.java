@@ -202,7 +202,7 @@ public class SportingDataGoogleActivity extends BaseActivity {
                     // Weight is read as a float and truncated to an int before the calorie
                     // calculation.
                     int weight = Float.valueOf(SpMap.getUserWeight()).intValue();
-                    calorie = Double.valueOf(StepUtils.getCalorieByDistance((float) distance, weight, 2)).intValue();
+                    calorie = Double.valueOf(StepUtils.getCalorieByDistance(distance, weight, 2)).intValue();
                     tv_sport_calorie.setText(calorie + "");
                     if (handler != null) {
                         handler.sendMessage(handler.obtainMessage(1, distance / 1000 + ""));
@@ -713,7 +713,7 @@ public class SportingDataGoogleActivity extends BaseActivity {
                             oldAltitudeValue = curAltitudeValue;
                         }
                         int weight = Float.valueOf(SpMap.getUserWeight()).intValue();
-                        calorie = Double.valueOf(StepUtils.getCalorieByDistance((float) distance, weight, 2)).intValue();
+                        calorie = Double.valueOf(StepUtils.getCalorieByDistance(distance, weight, 2)).intValue();
                         tv_sport_calorie.setText(calorie + "");
                         String strDistance;
                         if (UnitChangeHelper.isDlhCN()) {

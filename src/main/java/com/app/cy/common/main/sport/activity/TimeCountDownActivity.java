@@ -36,7 +36,7 @@ public class TimeCountDownActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        this.valueTxtView = (TextView) findViewById(R.id.train_time_count_down_txtView);
+        this.valueTxtView = findViewById(R.id.train_time_count_down_txtView);
         this.sportType = getIntent().getIntExtra("sportType", 0);
         countDown();
     }

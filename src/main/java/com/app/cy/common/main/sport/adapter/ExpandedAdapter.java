@@ -159,15 +159,15 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
             SportUtils.showSportType(iv_sport_type,trainDataTable.getDataType(),trainDataTable.getSportType());
 
             //运动时间
-            int tiome_second=Integer.valueOf(trainDataTable.getSportTime());
-            String mDtiomeStr= DateUtils.secondToTimeString(tiome_second);
+            int sportSeconds=Integer.valueOf(trainDataTable.getSportTime());
+            String sportTimeStr= DateUtils.secondToTimeString(sportSeconds);
 
             //运动距离
             if (SportUtils.isNeedShowShortData(trainDataTable)) {
                 // The unit is cleared because a recycled row may still hold a kilometre or mile
                 // label; the value field shows the formatted sport time instead of a distance.
                 item_train_history_child_distance_unit_txtView.setText("");
-                item_train_history_child_distance_value_txtView.setText(mDtiomeStr);
+                item_train_history_child_distance_value_txtView.setText(sportTimeStr);
             } else {
                 if (UnitChangeHelper.isDlhCN()) {
                     item_train_history_child_distance_unit_txtView.setText(R.string.kilometer);
