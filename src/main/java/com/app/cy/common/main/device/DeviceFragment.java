@@ -620,7 +620,7 @@ public class DeviceFragment extends BaseFragment {
                         // o must be a Float fraction from 0 to 1. For example, 0.457 gives 45.7,
                         // which is truncated to "45%".
                         float progress = ((float) o) * 100;
-                        tv_device_sync_progress.setText(String.format(Locale.US, "%d%%", (int) Float.valueOf(progress).intValue()));
+                        tv_device_sync_progress.setText(String.format(Locale.US, "%d%%", Float.valueOf(progress).intValue()));
                         break;
                     case GET_TIM_BRIGHT_SCREEN_SWITCH:
                         sv_hand_light_enable.setOpened(RAMCache.getInstance().isBrightScreenEnable());
@@ -794,13 +794,13 @@ public class DeviceFragment extends BaseFragment {
         if (list == null || list.size() < 1) {
             NetManager.getNetManager().getDialListCustom("", new CyResponseListener<CyRespData<RespDialPageData<CyDialInfo>>>() {
                 @Override
-                public void onSuccess(CyRespData<RespDialPageData<CyDialInfo>> RespDialPageDataCyRespData) {
-                    if (RespDialPageDataCyRespData == null || RespDialPageDataCyRespData.getData() == null || RespDialPageDataCyRespData.getData().data == null || mActivity == null) {
+                public void onSuccess(CyRespData<RespDialPageData<CyDialInfo>> respData) {
+                    if (respData == null || respData.getData() == null || respData.getData().data == null || mActivity == null) {
                         return;
                     }
                     // This also drops any queued reRequestDial on the shared handler.
                     handler.removeCallbacks(reRequestDial);
-                    List<CyDialInfo> list = RespDialPageDataCyRespData.getData().data;
+                    List<CyDialInfo> list = respData.getData().data;
                     NpLog.log("拿到网络表盘数据 = " + list.size() + " => " + new Gson().toJson(list));
                     RAMCache.getInstance().setDeviceNetAllDial(list);
                     showDialImagePreview();
@@ -1184,10 +1184,10 @@ public class DeviceFragment extends BaseFragment {
                 // Picker index 0 maps to wear hand 1, and any other index maps to 2. The command
                 // carries the cached enable state. Neither the hand-light switch nor its cached state is
                 // changed here.
-                if (index == 0) {//left
-                    bScreen.setWearHand(1);
+                if (index == SpMap.HAND_LEFT) {//left
+                    bScreen.setWearHand(WristbandBrightScreen.HAND_LEFT);
                 } else {
-                    bScreen.setWearHand(2);
+                    bScreen.setWearHand(WristbandBrightScreen.HAND_RIGHT);
                 }
                 //同步设置
                 WristbandCommandManager.setBrightScreen(bScreen);

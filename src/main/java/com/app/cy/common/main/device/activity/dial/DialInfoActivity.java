@@ -159,7 +159,7 @@ public class DialInfoActivity extends TitleActivity {
                         showLoading();
                         // The outcome arrives in wristbandDataCallback as DELETE_PUSH_DIAL, which
                         // also cancels this loading indicator.
-                        CommandSendResult commandSendResult = WristbandCommandManager.deletePushDial(new WristbandDayOrNo(dialCode));
+                        WristbandCommandManager.deletePushDial(new WristbandDayOrNo(dialCode));
                     }
                 }.message(R.string.sure_delete_dial);
             }
@@ -192,9 +192,9 @@ public class DialInfoActivity extends TitleActivity {
             String dialCode = "" + this.dialCode;
             // The numeric value is computed only for the log lines below.
             byte[] dialCodeByte = BtDataUtil.hexStr2Byte(dialCode);
-            int i = BtDataUtil.byte2IntLR(dialCodeByte);
+            int dialNumber = BtDataUtil.byte2IntLR(dialCodeByte);
             NpLog.log("表盘HEX编号 = " + dialCode);
-            NpLog.log("表盘数字编号 = " + i);
+            NpLog.log("表盘数字编号 = " + dialNumber);
             CommandSendResult commandSendResult = WristbandCommandManager.setCurrentDial(new WristbandDayOrNo(dialCode));
             // The cache and observers are updated only when the command was sent successfully.
             if (commandSendResult == CommandSendResult.SUCCESSFUL) {
@@ -282,8 +282,7 @@ public class DialInfoActivity extends TitleActivity {
         NetManager.getNetManager().getDialDownloadPath(dialId, new CyResponseListener<CyRespData<String>>() {
             @Override
             public void onSuccess(CyRespData<String> cyRespData) {
-                String url = cyRespData.getData();
-                downLoadDial(url);
+                downLoadDial(cyRespData.getData());
             }
 
             @Override

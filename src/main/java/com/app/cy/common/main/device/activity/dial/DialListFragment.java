@@ -345,17 +345,17 @@ public class DialListFragment extends BaseFragment {
                 //解压完成，查找Clock开头的文件
                 WristbandPushFile wristbandPushFile = new WristbandPushFile();
                 File dir = new File(dialDirPath);
-                File file1 = null;
+                File clockFile = null;
                 // The push uses a file whose name starts with "Clock"; with several, the last one
                 // listed wins, and with none the push file gets no path.
-                for (File file2 : dir.listFiles()) {
-                    if (file2.getName().startsWith("Clock")) {
-                        file1 = file2;
+                for (File dirFile : dir.listFiles()) {
+                    if (dirFile.getName().startsWith("Clock")) {
+                        clockFile = dirFile;
                     }
                 }
-                if (file1 != null) {
-                    wristbandPushFile.setFilePath(file1.getPath());
-                    wristbandPushFile.setDialResName(file1.getName());
+                if (clockFile != null) {
+                    wristbandPushFile.setFilePath(clockFile.getPath());
+                    wristbandPushFile.setDialResName(clockFile.getName());
                 }
                 //开始推送表盘
                 Looper.prepare();
@@ -405,7 +405,7 @@ public class DialListFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int wristbandCmdCode, int WristExceptionCmdCode) {
+                    public void onFailure(int errorCode, int opsCode) {
                         BtManager.getInstance().requestConnSpace(2);
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
@@ -416,7 +416,7 @@ public class DialListFragment extends BaseFragment {
                                 dialAdapter.notifyDataSetChanged();
                                 ObjObserver.getInstance().notifyObj(ObjType.SYNCHRONIZE_OPS_DIAL, dialEntity);
                                 // Shows both result codes from the watch to the user.
-                                otaResultDialog = new OTAResultDialog(getActivity()).showPushDialFailure(WristExceptionCmdCode, wristbandCmdCode);
+                                otaResultDialog = new OTAResultDialog(getActivity()).showPushDialFailure(opsCode, errorCode);
                             }
                         });
                     }

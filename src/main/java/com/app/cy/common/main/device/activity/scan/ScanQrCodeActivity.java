@@ -134,11 +134,11 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
         String[] array = parts[1].split("&");
         Map<String, String> map = new HashMap<>();
         for (String str : array) {
-            String[] set = str.split("=");
-            if (set.length < 2) {
+            String[] keyValue = str.split("=");
+            if (keyValue.length < 2) {
                 continue;
             }
-            map.put(set[0], set[1]);
+            map.put(keyValue[0], keyValue[1]);
         }
         String name = map.get("name");
         String mac = map.get("mac");

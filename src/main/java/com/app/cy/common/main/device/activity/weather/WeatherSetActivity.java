@@ -108,9 +108,9 @@ public class WeatherSetActivity extends TitleSubActivity {
             if (locationEntity != null && !TextUtils.isEmpty(locationEntity.city)) {
                 tvCityName.setText(locationEntity.city);
             } else {
-                LocationEntity locationEntity1 = RAMCache.getInstance().getCurrentLocation();
-                if (locationEntity1 != null && !TextUtils.isEmpty(locationEntity1.city)) {
-                    tvCityName.setText(locationEntity1.city);
+                LocationEntity cachedLocation = RAMCache.getInstance().getCurrentLocation();
+                if (cachedLocation != null && !TextUtils.isEmpty(cachedLocation.city)) {
+                    tvCityName.setText(cachedLocation.city);
                 }
             }
         } else {
@@ -134,13 +134,13 @@ public class WeatherSetActivity extends TitleSubActivity {
                 break;
             case R.id.rlItemCity:
                 // Opens the city picker. A RESULT_OK return re-reads the saved city and syncs.
-                startActivityForResult(WeatherSetCityActivity.class, SearchCityResultCode);
+                startActivityForResult(WeatherSetCityActivity.class, REQUEST_SEARCH_CITY);
                 break;
 
         }
     }
 
-    private static final int SearchCityResultCode = 0x000078;
+    private static final int REQUEST_SEARCH_CITY = 0x000078;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -155,7 +155,7 @@ public class WeatherSetActivity extends TitleSubActivity {
             if (!havePermissions) {
                 finish();
             }
-        } else if (resultCode == RESULT_OK && requestCode == SearchCityResultCode) {
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_SEARCH_CITY) {
             updateUIShow();
             askPermissionAndWeather(true);
         }

@@ -256,9 +256,9 @@ public class CustomDialActiviy extends TitleActivity {
         int count = rcy_ops_items_list.length;
         for (int i = 0; i < count; i++) {
             RecyclerView recyclerView = rcy_ops_items_list[i];
-            LinearLayoutManager two = new LinearLayoutManager(this);
-            two.setOrientation(LinearLayoutManager.HORIZONTAL);
-            recyclerView.setLayoutManager(two);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            recyclerView.setLayoutManager(layoutManager);
         }
         showOps(0);
 
@@ -334,8 +334,8 @@ public class CustomDialActiviy extends TitleActivity {
                     //预览超过外框大小
                     LinearLayout.LayoutParams previewParams =
                             (LinearLayout.LayoutParams) rlPreViewLayout.getLayoutParams();
-                    int mutX = (int) (applySize * .68f);
-                    previewParams.width = previewParams.height = mutX;
+                    int previewSize = (int) (applySize * .68f);
+                    previewParams.width = previewParams.height = previewSize;
                     rlPreViewLayout.setLayoutParams(previewParams);
 
                     iv_dial_custom_time_top_content.setScaleX(0.8f);
@@ -349,8 +349,7 @@ public class CustomDialActiviy extends TitleActivity {
 
                     LinearLayout.LayoutParams dialParams =
                             (LinearLayout.LayoutParams) rl_dial.getLayoutParams();
-                    int px = DensityUtils.dp2px(10);
-                    dialParams.topMargin = px;
+                    dialParams.topMargin = DensityUtils.dp2px(10);
                     rl_dial.setLayoutParams(dialParams);
 
                     int minHeight = DensityUtils.dp2px(30);
@@ -360,8 +359,7 @@ public class CustomDialActiviy extends TitleActivity {
 
                     LinearLayout.LayoutParams dialParams =
                             (LinearLayout.LayoutParams) rl_dial.getLayoutParams();
-                    int px = DensityUtils.dp2px(30);
-                    dialParams.topMargin = px;
+                    dialParams.topMargin = DensityUtils.dp2px(30);
                     rl_dial.setLayoutParams(dialParams);
 
                     int minHeight = DensityUtils.dp2px(40);
@@ -472,15 +470,15 @@ public class CustomDialActiviy extends TitleActivity {
         // shown later elsewhere.
         DialogSettings.style = DialogSettings.STYLE.STYLE_IOS;
         //设置裁剪的宽高
-        float whScale2 = DialShowUtils.getDialWHScale();
-        if (whScale2 == 0) whScale2 = 1f;
-        if (whScale2 == 1) {
+        float cropWHScale = DialShowUtils.getDialWHScale();
+        if (cropWHScale == 0) cropWHScale = 1f;
+        if (cropWHScale == 1) {
             // The crop output is 600 px wide. A round dial gets a circular crop. Other shapes get
             // a rect of 600 by 600/scale, for example 750 px high at scale 0.8, with 20 dp
             // corners.
             CropParameterUtils.useDialCircle(this, 600);
         } else {
-            CropParameterUtils.useRect(this, 600, (int) (600 / whScale2), DensityUtils.dp2px(20f));
+            CropParameterUtils.useRect(this, 600, (int) (600 / cropWHScale), DensityUtils.dp2px(20f));
         }
 
         DialogSettings.defaultCancelButtonText = getResources().getString(R.string.cancel);

@@ -41,24 +41,24 @@ public abstract class DialOpsAdaper extends NpBaseRecycleAdapter<CustomBean, Dia
     }
 
     @Override
-    public void handDataAndView(ViewHolder h, CustomBean dataBean, int position) {
-        h.iv_ops_icon.setImageResource(dataBean.getIconId());
-        h.tv_ops_name.setText(dataBean.getNameId());
+    public void handDataAndView(ViewHolder holder, CustomBean dataBean, int position) {
+        holder.iv_ops_icon.setImageResource(dataBean.getIconId());
+        holder.tv_ops_name.setText(dataBean.getNameId());
         // Both branches set visibility and colors because holders are reused. Skipping either one
         // would leave a stale highlight on another row.
         if (position == selectIndex) {
-            h.view_line.setVisibility(View.VISIBLE);
+            holder.view_line.setVisibility(View.VISIBLE);
             int color = context.getResources().getColor(R.color.colorPrimary);
-            h.iv_ops_icon.setColorFilter(color);
-            h.tv_ops_name.setTextColor(color);
+            holder.iv_ops_icon.setColorFilter(color);
+            holder.tv_ops_name.setTextColor(color);
         } else {
-            h.view_line.setVisibility(View.INVISIBLE);
+            holder.view_line.setVisibility(View.INVISIBLE);
             int color = context.getResources().getColor(pack.common.cy.R.color.color9);
-            h.iv_ops_icon.setColorFilter(color);
-            h.tv_ops_name.setTextColor(color);
+            holder.iv_ops_icon.setColorFilter(color);
+            holder.tv_ops_name.setTextColor(color);
         }
 
-        h.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is captured at bind time. notifyDataSetChanged rebinds every row,
