@@ -129,7 +129,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 tv_today_calorie.setText(String.format(Locale.US, "%d", ((Float) todayCalorie).intValue()));
                 // For example, 250 against a target of 500 gives 0.5. Nothing here caps the ratio
                 // at 1.
-                float calorieProgress = (float)todayCalorie / targetCalorie;
+                float calorieProgress = todayCalorie / targetCalorie;
                 ColumnViewUtils.updateProgress(calorieCard,calorieProgress, com.app.cy.mtkwatch.R.drawable.bg_radius_300_column_calorie);
                 break;
 
@@ -223,7 +223,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 todayDistance = todayDistance / 1000;//换算km
                 // Progress is always computed in km, before any mile conversion, so it is
                 // unchanged by the unit setting.
-                float progress = (float) todayDistance / targetDistance;
+                float progress = todayDistance / targetDistance;
                 ColumnViewUtils.updateProgress(distanceCard,progress, com.app.cy.mtkwatch.R.drawable.bg_radius_300_column_distance);
                 todayDistanceStr = String.format(Locale.US, "%.2f", todayDistance);//km
                 // Km stays as is when isDlhCN is true; otherwise the unit, target and today's

@@ -576,7 +576,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
             effectiveDay = 1;
         }
         // Integer division truncates. For example, 1000 deep over 3 nights gives 333.
-        showSleepScore(weekWithNightDeep / effectiveDay, weekWithNightLight / effectiveDay,weekWithNightREM/effectiveDay, (int) (weekWithNightAwake / effectiveDay), awakeCount / effectiveDay);
+        showSleepScore(weekWithNightDeep / effectiveDay, weekWithNightLight / effectiveDay,weekWithNightREM/effectiveDay, weekWithNightAwake / effectiveDay, awakeCount / effectiveDay);
 
     }
 
@@ -766,7 +766,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
         if (effectiveDay < 1) {
             effectiveDay = 1;
         }
-        showSleepScore(weekWithNightDeep / effectiveDay, weekWithNightLight / effectiveDay,weekWithNightREM/effectiveDay, (int) (weekWithNightAwake / effectiveDay), awakeCount / effectiveDay);
+        showSleepScore(weekWithNightDeep / effectiveDay, weekWithNightLight / effectiveDay,weekWithNightREM/effectiveDay, weekWithNightAwake / effectiveDay, awakeCount / effectiveDay);
 
     }
 
@@ -876,15 +876,15 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
 
         // Sum of getTotal() plus getTotalREM() over the nap records. In week and month views it is averaged over
         // distinct nap dates.
-        int REMTime=0;
+        int napTime=0;
         StringBuilder sleepPartListBuilder=new StringBuilder();
         if (npSleepPartDataList != null && npSleepPartDataList.size() > 0) {
             CYLog.log("零星睡眠 = " + new Gson().toJson(npSleepPartDataList));
 
             Set<String> dataCount=new HashSet<>();
             for (SleepDataTable sleepData : npSleepPartDataList) {
-                REMTime += sleepData.getTotal();
-                REMTime += sleepData.getTotalREM();
+                napTime += sleepData.getTotal();
+                napTime += sleepData.getTotalREM();
                 // One "start ~ end" line per nap, shown on the day's nap row.
                 sleepPartListBuilder.append(SleepUtils.formatHourMinute(sleepData.getStartSleepHour(), sleepData.getStartSleepMinute())).append(" ~ ")
                         .append(SleepUtils.formatHourMinute(sleepData.getEndSleepHour(), sleepData.getEndSleepMinute())).append("\n");
@@ -901,7 +901,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
             //天只显示一个数值
             if (npDateType!=NpDateType.DAY) {
                 // The day view keeps the plain sum.
-                REMTime /= sameDayCount;
+                napTime /= sameDayCount;
             }
 
 
@@ -914,7 +914,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
 
         // No night stage time and no nap time means the no-data reason is shown and the score text
         // is blanked. The adapter is still notified so that the cleared list is drawn.
-        if (deep==0&&low==0&&awake==0&&REM==0&&REMTime==0){
+        if (deep==0&&low==0&&awake==0&&REM==0&&napTime==0){
             include_ring_sleep_part_detail.setVisibility(View.GONE);
             include_ring_sleep_no_data_reason.setVisibility(View.VISIBLE);
             tvScore.setText("");
@@ -936,27 +936,27 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
         // The last flag marks the averaged week and month mode.
         SleepUtils.updatePieChart(sleepPieChart, deep, low,REM, awake, npDateType!=NpDateType.DAY);
 
-        int totalScore = deep + low +REM;
-        int totalScoreAll=totalScore+awake;
+        int totalSleep = deep + low +REM;
+        int totalSleepWithAwake=totalSleep+awake;
         // The *All percentages include awake time. The *Total percentages are shares of deep +
         // light + REM only.
-        int sleepDeepPercent = SleepUtils.getPercentIntWithRound(deep, totalScoreAll);
-        int sleepLowPercent = SleepUtils.getPercentIntWithRound(low, totalScoreAll);
-        int sleepAwakePercent = SleepUtils.getPercentIntWithRound(awake, totalScoreAll);
-        int sleepDeepTotalPercent = SleepUtils.getPercentIntWithRound(deep, totalScore);
-        int sleepLowTotalPercent = SleepUtils.getPercentIntWithRound(low, totalScore);
+        int sleepDeepPercent = SleepUtils.getPercentIntWithRound(deep, totalSleepWithAwake);
+        int sleepLowPercent = SleepUtils.getPercentIntWithRound(low, totalSleepWithAwake);
+        int sleepAwakePercent = SleepUtils.getPercentIntWithRound(awake, totalSleepWithAwake);
+        int sleepDeepTotalPercent = SleepUtils.getPercentIntWithRound(deep, totalSleep);
+        int sleepLowTotalPercent = SleepUtils.getPercentIntWithRound(low, totalSleep);
 
         // When any stage time exists, REM takes the remainder so that the three shares sum to 100
         // despite rounding. For example, 1/1/1 gives 33, 33 and 34.
-        int sleepREMTotalPercent=totalScore==0?0:100-sleepDeepTotalPercent-sleepLowTotalPercent;
+        int sleepREMTotalPercent=totalSleep==0?0:100-sleepDeepTotalPercent-sleepLowTotalPercent;
 
-        timeStr = SleepUtils.getTime(totalScoreAll);
+        timeStr = SleepUtils.getTime(totalSleepWithAwake);
         deepStr = SleepUtils.formatPercentInt(sleepDeepTotalPercent);
         lowStr = SleepUtils.formatPercentInt(sleepLowTotalPercent);
         REMStr=SleepUtils.formatPercentInt(sleepREMTotalPercent);
         // In week and month views this is the per-date average, truncated.
         countStr = awakeCount + getResources().getString(pack.common.cy.R.string.times);
-        timeStrNap = SleepUtils.getTime(REMTime);
+        timeStrNap = SleepUtils.getTime(napTime);
 
 
         // These show absolute durations, while the rows below use percentages.
@@ -969,11 +969,11 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
         if (npDateType==NpDateType.DAY){
 
 
-            if (totalScoreAll!=0){
+            if (totalSleepWithAwake!=0){
                 // The expected range is 7*60 to 9*60, that is 420 to 540 in the units of the
-                // totals. The check uses totalScore without awake, while timeStr shows the total
+                // totals. The check uses totalSleep without awake, while timeStr shows the total
                 // including awake.
-                dataList.add(SleepUtils.setResult(new SleepDetailBean(0, pack.common.cy.R.string.sleep_score_1, timeStr, pack.common.cy.R.string.range_total_sleep), 7 * 60, 9 * 60,totalScore ));
+                dataList.add(SleepUtils.setResult(new SleepDetailBean(0, pack.common.cy.R.string.sleep_score_1, timeStr, pack.common.cy.R.string.range_total_sleep), 7 * 60, 9 * 60,totalSleep ));
 
 
                 dataList.add(SleepUtils.setResult(new SleepDetailBean(1, pack.common.cy.R.string.sleep_score_2, deepStr, pack.common.cy.R.string.range_sleep_deep), 15, 25, sleepDeepTotalPercent));
@@ -984,17 +984,17 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                 dataList.add(SleepUtils.setResult(new SleepDetailBean(4, pack.common.cy.R.string.sleep_score_5, countStr, pack.common.cy.R.string.range_sleep_awakeCount), 0, 2, awakeCount));
             }
             // With no nap time the row shows the "none" text and gets no range check.
-            if (REMTime<1){
+            if (napTime<1){
                 dataList.add(SleepUtils.setResult(new SleepDetailBean(5, pack.common.cy.R.string.sleep_score_6, getString(pack.common.cy.R.string.none), pack.common.cy.R.string.range_15_45_m), getString(pack.common.cy.R.string.none)));
             }else{
                 // Only the day view attaches the list of nap time spans to this row.
-                dataList.add(SleepUtils.setResult(new SleepDetailBean(5, pack.common.cy.R.string.sleep_score_6, timeStrNap, pack.common.cy.R.string.range_15_45_m), 15, 45, REMTime).setNapPartListString(sleepPartListBuilder.toString()));
+                dataList.add(SleepUtils.setResult(new SleepDetailBean(5, pack.common.cy.R.string.sleep_score_6, timeStrNap, pack.common.cy.R.string.range_15_45_m), 15, 45, napTime).setNapPartListString(sleepPartListBuilder.toString()));
             }
         }else{
 
 
-            if (totalScoreAll!=0){
-                dataList.add(SleepUtils.setResult(new SleepDetailBean(0, pack.common.cy.R.string.sleep_score_1_avg, timeStr, pack.common.cy.R.string.range_total_sleep), 7 * 60, 9 * 60,totalScore ));
+            if (totalSleepWithAwake!=0){
+                dataList.add(SleepUtils.setResult(new SleepDetailBean(0, pack.common.cy.R.string.sleep_score_1_avg, timeStr, pack.common.cy.R.string.range_total_sleep), 7 * 60, 9 * 60,totalSleep ));
 
 
                 dataList.add(SleepUtils.setResult(new SleepDetailBean(1, pack.common.cy.R.string.sleep_score_2_avg, deepStr, pack.common.cy.R.string.range_sleep_deep), 15, 25, sleepDeepTotalPercent));
@@ -1003,11 +1003,11 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
 
                 dataList.add(SleepUtils.setResult(new SleepDetailBean(4, pack.common.cy.R.string.sleep_score_5_avg, countStr, pack.common.cy.R.string.range_sleep_awakeCount), 0, 2, awakeCount));
             }
-            if (REMTime<1){
+            if (napTime<1){
                 dataList.add(SleepUtils.setResult(new SleepDetailBean(5, pack.common.cy.R.string.sleep_score_6_avg, getString(pack.common.cy.R.string.none), pack.common.cy.R.string.range_15_45_m), getString(pack.common.cy.R.string.none)));
             }else{
                 // The averaged nap row carries no time span list.
-                dataList.add(SleepUtils.setResult(new SleepDetailBean(5, pack.common.cy.R.string.sleep_score_6_avg, timeStrNap, pack.common.cy.R.string.range_15_45_m), 15, 45, REMTime));
+                dataList.add(SleepUtils.setResult(new SleepDetailBean(5, pack.common.cy.R.string.sleep_score_6_avg, timeStrNap, pack.common.cy.R.string.range_15_45_m), 15, 45, napTime));
             }
 
 

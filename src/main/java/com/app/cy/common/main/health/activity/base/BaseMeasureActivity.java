@@ -111,8 +111,8 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
     protected Handler handler = new Handler();
 
 
-    private ObjectAnimator objectAnimatorOne;
-    private ObjectAnimator ObjectAnimatorTwo;
+    private ObjectAnimator scaleXAnimator;
+    private ObjectAnimator scaleYAnimator;
     private AnimatorSet animatorSet;
     protected ValueAnimator addAnimator;
     private ValueAnimator cutAnimator;
@@ -373,12 +373,12 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
 
     private void initAnimator() {
         // The icon pulses between 1.2 and 0.8 scale once per second and repeats until cancelled.
-        objectAnimatorOne = ObjectAnimator.ofFloat(ico_measure_type, "scaleX", new float[]{1.2f, 0.8f});
-        objectAnimatorOne.setRepeatCount(ValueAnimator.INFINITE);
-        ObjectAnimatorTwo = ObjectAnimator.ofFloat(ico_measure_type, "scaleY", new float[]{1.2f, 0.8f});
-        ObjectAnimatorTwo.setRepeatCount(ValueAnimator.INFINITE);
+        scaleXAnimator = ObjectAnimator.ofFloat(ico_measure_type, "scaleX", new float[]{1.2f, 0.8f});
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator = ObjectAnimator.ofFloat(ico_measure_type, "scaleY", new float[]{1.2f, 0.8f});
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet = new AnimatorSet();
-        animatorSet.play(objectAnimatorOne).with(ObjectAnimatorTwo);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.setDuration(1 * 1000);
     }
 
@@ -458,22 +458,22 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
         npChartColumnBean.setSelectLineWidth(DensityUtils.dp2px(1));
         npChartColumnBean.setSelectLineColor(getResources().getColor(com.app.cy.mtkwatch.R.color.colorC));
         List<String> npLabelList = new ArrayList<>();
-        List<TmpData> navyLast7Data = findLast7Data();
-        LogUtil.e("最近7条数据==>" + new Gson().toJson(navyLast7Data));
+        List<TmpData> last7Data = findLast7Data();
+        LogUtil.e("最近7条数据==>" + new Gson().toJson(last7Data));
 
         //获取最大值
         Set<Float> maxValueSet = new HashSet<>();
         // Seeds the set so Collections.max never runs on an empty set. With no data, or only small
         // values, maxY is at least 4 * 1.5 = 6.
         maxValueSet.add(4f);
-        if (navyLast7Data != null && navyLast7Data.size() > 0) {
+        if (last7Data != null && last7Data.size() > 0) {
             //有数据显示光标
             llCursor.setVisibility(View.VISIBLE);
             List<Integer> colorList = createColumnColorList(getColColor());
             List<NpChartColumnDataBean> npChartColumnDataBeans = new ArrayList<>();
-            int len = navyLast7Data.size();
+            int len = last7Data.size();
             for (int i = 0; i < len; i++) {
-                TmpData tmpData = navyLast7Data.get(i);
+                TmpData tmpData = last7Data.get(i);
                 // The date is stored as the entry tag and read back by the column select listener.
                 NpColumnEntry npColumnEntry = new NpColumnEntry(0f, tmpData.date);
                 switch (tmpData.type) {
@@ -651,14 +651,14 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
      * method never returns null.
      */
     public List<TmpData> findLast7Data() {
-        List<TmpData> navyLast7Data = new ArrayList<>();
+        List<TmpData> last7Data = new ArrayList<>();
         String uid = UserUtil.getUid();
         switch (measureType) {
             case 0://心率
                 List<HrDataTable> hrLast7Datas = HrServiceImpl.getInstance().findLast7Data(uid);
                 if (hrLast7Datas != null && hrLast7Datas.size() > 0) {
                     for (HrDataTable hrLast7Data : hrLast7Datas) {
-                        navyLast7Data.add(
+                        last7Data.add(
                                 new TmpData(hrLast7Data.getDateTimeStr())
                                         .setType(measureType)
                                         .setHr(Float.valueOf(hrLast7Data.getNumber()).intValue())
@@ -670,7 +670,7 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
                 List<OxDataTable> boLast7Datas = OxServiceImpl.getInstance().findLast7Data(uid);
                 if (boLast7Datas != null && boLast7Datas.size() > 0) {
                     for (OxDataTable boLast7Data : boLast7Datas) {
-                        navyLast7Data.add(
+                        last7Data.add(
                                 new TmpData(boLast7Data.getDateTimeStr())
                                         .setType(measureType)
                                         .setBo(Float.valueOf(boLast7Data.getNumber()).intValue())
@@ -682,7 +682,7 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
                 List<BloodDataTable> bpLast7Datas = BloodServiceImpl.getInstance().findLast7Data(uid);
                 if (bpLast7Datas != null && bpLast7Datas.size() > 0) {
                     for (BloodDataTable bpLast7Data : bpLast7Datas) {
-                        navyLast7Data.add(
+                        last7Data.add(
                                 new TmpData(bpLast7Data.getDateTimeStr())
                                         .setType(measureType)
                                         .setBpHL(Float.valueOf(bpLast7Data.getBpH()).intValue(), Float.valueOf(bpLast7Data.getBpL()).intValue())
@@ -694,7 +694,7 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
                 List<TempDataTable> tempLast7Datas = TempServiceImpl.getInstance().findLast7Data(uid);
                 if (tempLast7Datas != null && tempLast7Datas.size() > 0) {
                     for (TempDataTable tempLast7Data : tempLast7Datas) {
-                        navyLast7Data.add(
+                        last7Data.add(
                                 new TmpData(tempLast7Data.getDateTimeStr())
                                         .setType(measureType)
                                         .setTemp(Float.valueOf(tempLast7Data.getNumber()))
@@ -703,13 +703,13 @@ public abstract class BaseMeasureActivity extends TitleActivity implements Wrist
                 }
                 break;
         }
-        if (navyLast7Data.size() > 0) {
+        if (last7Data.size() > 0) {
             // The chart draws the records in the reverse of the query order. With
             // SELECT_LAST_NOT_NULL, the column selected is the last non-empty one, which is the
             // first row the query returned.
-            Collections.reverse(navyLast7Data);
+            Collections.reverse(last7Data);
         }
-        return navyLast7Data;
+        return last7Data;
     }
 
 }

@@ -164,8 +164,8 @@ public class BPHistoryActivity extends BaseHistoryActivity {
     public void updateDay(NpDateBean npDateBean) {
         String start = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(npDateBean.getStartDate());
         String end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(npDateBean.getEndDate());
-        Map<String, Integer> leftSerialNumberMap = new HashMap<>();
-        Map<String, Integer> rightSerialNumberMap = new HashMap<>();
+        Map<String, Integer> bpHighMap = new HashMap<>();
+        Map<String, Integer> bpLowMap = new HashMap<>();
         List<String> labels = new ArrayList<>();
         List<String> keyList = new ArrayList<>();
         // 1440 / 5 = 288 five-minute slots. Slot 13 is 65 min, giving "01:05".
@@ -174,8 +174,8 @@ public class BPHistoryActivity extends BaseHistoryActivity {
             // Every key is pre-filled with 0. A slot with no reading stays 0 and is still drawn in
             // the day view.
             String key = String.format(Locale.US, "%s %02d:%02d", start, totalTime / 60, totalTime % 60);
-            leftSerialNumberMap.put(key, 0);
-            rightSerialNumberMap.put(key, 0);
+            bpHighMap.put(key, 0);
+            bpLowMap.put(key, 0);
             keyList.add(key);
             //每6小时 加一个标签
             if (i % 72 == 0) {
@@ -217,33 +217,33 @@ public class BPHistoryActivity extends BaseHistoryActivity {
                 NpLog.log("调整后的key = " + key);
                 // The map already holds every slot, so this is false only when the hour or minute
                 // falls outside the 00:00–23:55 grid.
-                if (leftSerialNumberMap.containsKey(key)) {
-                    float a;
-                    a = leftSerialNumberMap.get(key);
-                    float b;
-                    b = Float.valueOf(bloodDataTable.getBpH());
-                    float sum = a + b;
+                if (bpHighMap.containsKey(key)) {
+                    float oldValue;
+                    oldValue = bpHighMap.get(key);
+                    float newValue;
+                    newValue = Float.valueOf(bloodDataTable.getBpH());
+                    float sum = oldValue + newValue;
                     // This averages only the stored value with the new one, not all readings. 120,
                     // 130 and 140 give (120+130)/2 = 125, then (125+140)/2 = 132.5, stored as 132.
-                    if (a > 0 && b > 0) {
+                    if (oldValue > 0 && newValue > 0) {
                         sum = sum / 2;
                     }
-                    leftSerialNumberMap.put(key, Float.valueOf(sum).intValue());
+                    bpHighMap.put(key, Float.valueOf(sum).intValue());
                 } else {
-                    leftSerialNumberMap.put(key, Float.valueOf(bloodDataTable.getBpH()).intValue());
+                    bpHighMap.put(key, Float.valueOf(bloodDataTable.getBpH()).intValue());
                 }
-                if (rightSerialNumberMap.containsKey(key)) {
-                    float a;
-                    a = rightSerialNumberMap.get(key);
-                    float b;
-                    b = Float.valueOf(bloodDataTable.getBpL());
-                    float sum = a + b;
-                    if (a > 0 && b > 0) {
+                if (bpLowMap.containsKey(key)) {
+                    float oldValue;
+                    oldValue = bpLowMap.get(key);
+                    float newValue;
+                    newValue = Float.valueOf(bloodDataTable.getBpL());
+                    float sum = oldValue + newValue;
+                    if (oldValue > 0 && newValue > 0) {
                         sum = sum / 2;
                     }
-                    rightSerialNumberMap.put(key, Float.valueOf(sum).intValue());
+                    bpLowMap.put(key, Float.valueOf(sum).intValue());
                 } else {
-                    rightSerialNumberMap.put(key, Float.valueOf(bloodDataTable.getBpL()).intValue());
+                    bpLowMap.put(key, Float.valueOf(bloodDataTable.getBpL()).intValue());
                 }
 
 
@@ -266,8 +266,8 @@ public class BPHistoryActivity extends BaseHistoryActivity {
             for (String key : keyList) {
                 NpLineEntry npLineEntryLeft = new NpLineEntry(0f, key.substring(5));
                 NpLineEntry npLineEntryRight = new NpLineEntry(0f, key.substring(5));
-                npLineEntryLeft.setValue(leftSerialNumberMap.get(key));
-                npLineEntryRight.setValue(rightSerialNumberMap.get(key));
+                npLineEntryLeft.setValue(bpHighMap.get(key));
+                npLineEntryRight.setValue(bpLowMap.get(key));
 
 
                 leftEntryList.add(npLineEntryLeft);
@@ -282,9 +282,9 @@ public class BPHistoryActivity extends BaseHistoryActivity {
                 SimpleDateFormat format = new SimpleDateFormat("HH-mm", Locale.US);
                 String format1 = format.format(new Date());
                 String[] split = format1.split("-");
-                int hourIndex = Integer.valueOf(split[0]) * 60 + Integer.valueOf(split[1]);
-                NpLog.log("timeIndex = " + hourIndex);
-                len = hourIndex / 5 + 1;
+                int minuteOfDay = Integer.valueOf(split[0]) * 60 + Integer.valueOf(split[1]);
+                NpLog.log("timeIndex = " + minuteOfDay);
+                len = minuteOfDay / 5 + 1;
                 NpLog.log("timeIndex = " + len);
                 leftEntryList = leftEntryList.subList(0, len);
                 rightEntryList = rightEntryList.subList(0, len);
@@ -361,12 +361,12 @@ public class BPHistoryActivity extends BaseHistoryActivity {
 
                 if (dataTableMap.containsKey(key)) {
                     BloodDataTable bloodDataTable = dataTableMap.get(key);
-                    float dbp = Float.valueOf(bloodDataTable.getBpH());
-                    float sbp = Float.valueOf(bloodDataTable.getBpL());
-                    valueSet.add(dbp);
+                    float bpHigh = Float.valueOf(bloodDataTable.getBpH());
+                    float bpLow = Float.valueOf(bloodDataTable.getBpL());
+                    valueSet.add(bpHigh);
 
-                    npLineEntryLeft.setValue(dbp);
-                    npLineEntryRight.setValue(sbp);
+                    npLineEntryLeft.setValue(bpHigh);
+                    npLineEntryRight.setValue(bpLow);
                 }
 
                 // Zero entries, whether a missing day or a stored 0, are hidden instead of drawn
@@ -452,12 +452,12 @@ public class BPHistoryActivity extends BaseHistoryActivity {
 
                 if (dataTableMap.containsKey(key)) {
                     BloodDataTable bloodDataTable = dataTableMap.get(key);
-                    float dbp = Float.valueOf(bloodDataTable.getBpH());
-                    float sbp = Float.valueOf(bloodDataTable.getBpL());
-                    valueSet.add(dbp);
+                    float bpHigh = Float.valueOf(bloodDataTable.getBpH());
+                    float bpLow = Float.valueOf(bloodDataTable.getBpL());
+                    valueSet.add(bpHigh);
 
-                    npLineEntryLeft.setValue(dbp);
-                    npLineEntryRight.setValue(sbp);
+                    npLineEntryLeft.setValue(bpHigh);
+                    npLineEntryRight.setValue(bpLow);
                 }
 
                 // As in the week view, zero entries are hidden.

@@ -397,13 +397,13 @@ public class SleepHistoryActivity extends BaseHistoryActivity {
 
         // The column count comes from the month of startDate. Day i is startDate plus i - 1 days,
         // so day 1 is startDate itself.
-        int dayOfMonth = DateUtils.getDaysOfMonth(bean.getStartDate());
+        int daysOfMonth = DateUtils.getDaysOfMonth(bean.getStartDate());
 
 
         List<String> npLabelList = new ArrayList<>();
 
-        for (int i = 1; i <= dayOfMonth; i++) {
-            npLabelList.add(geMonthtLabel(i, dayOfMonth));
+        for (int i = 1; i <= daysOfMonth; i++) {
+            npLabelList.add(geMonthtLabel(i, daysOfMonth));
         }
 
         NpChartColumnBean npChartColumnBean = createChartColumnBean();
@@ -430,7 +430,7 @@ public class SleepHistoryActivity extends BaseHistoryActivity {
 
             List<NpChartColumnDataBean> dataBeanList = new ArrayList<>();
 
-            for (int i = 1; i <= dayOfMonth; i++) {
+            for (int i = 1; i <= daysOfMonth; i++) {
 
                 NpChartColumnDataBean npChartColumnDataBean = new NpChartColumnDataBean();
 

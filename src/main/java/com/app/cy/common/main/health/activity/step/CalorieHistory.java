@@ -159,12 +159,12 @@ public class CalorieHistory extends BaseHistoryActivity {
         List<String> nplist = new ArrayList<>();
         StepPartDataTable stepPartDataTable = StepPartServiceImpl.getInstance().findStepData(UserUtil.getUid(), date);
         NpLog.log("查询得到的计步详情 = " + new Gson().toJson(stepPartDataTable));
-        Map<String, Float> stepMap = new HashMap<>();
+        Map<String, Float> calorieMap = new HashMap<>();
         // Sets up 24 hourly slots, all starting at zero, with one label per column. Only 00:00,
         // 06:00, 12:00 and 18:00 are labelled, plus "23:59" on the last column. The rest stay
         // blank.
         for (int i = 0; i < 24; i++) {
-            stepMap.put(i + "", 0f);
+            calorieMap.put(i + "", 0f);
             if (i % 6 == 0) {
                 nplist.add(String.format(Locale.US, "%02d:00", i));
             } else if (i == 23) {
@@ -182,11 +182,11 @@ public class CalorieHistory extends BaseHistoryActivity {
                     // "". A key outside 0–23 is stored but never charted.
                     String key = Integer.valueOf(stepPartData.getDate().substring(11, 13)) + "";
                     float value = stepPartData.getCalorie() / 1000f;
-                    if (stepMap.containsKey(key)) {
+                    if (calorieMap.containsKey(key)) {
                         // Several records in the same hour are added together, not overwritten.
-                        value = value + stepMap.get(key);
+                        value = value + calorieMap.get(key);
                     }
-                    stepMap.put(key, value);
+                    calorieMap.put(key, value);
                 }
             }
         }
@@ -202,9 +202,9 @@ public class CalorieHistory extends BaseHistoryActivity {
             List<NpColumnEntry> npColumnEntryList = new ArrayList<>();
             // The tag becomes the text shown when this column is selected.
             NpColumnEntry value = new NpColumnEntry(0f, String.format(Locale.US, "%02d:00 ~ %02d:00", i, i + 1));
-            float step = stepMap.get(i + "");
-            valueSet.add(step);
-            value.setValue(step);
+            float calorie = calorieMap.get(i + "");
+            valueSet.add(calorie);
+            value.setValue(calorie);
             npColumnEntryList.add(value);
             chartColumnDataBean.setNpColumnEntryList(npColumnEntryList);
             list.add(chartColumnDataBean);

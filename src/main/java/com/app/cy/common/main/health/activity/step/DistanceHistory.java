@@ -180,12 +180,12 @@ public class DistanceHistory extends BaseHistoryActivity {
         StepPartDataTable stepPartDataTable= StepPartServiceImpl.getInstance().findStepData(UserUtil.getUid(),dateStr);
         NpLog.log("查询得到的计步详情 = "+new Gson().toJson(stepPartDataTable));
 
-        Map<String,Float> stepMap=new HashMap<>();
-        // Every hour is pre-filled with 0 so stepMap.get at the column loop never returns null,
+        Map<String,Float> distanceMap=new HashMap<>();
+        // Every hour is pre-filled with 0 so distanceMap.get at the column loop never returns null,
         // which would throw on unboxing. Labels appear only at 00, 06, 12 and 18, with "23:59" at
         // the last slot and blanks elsewhere, so there are always 24 labels for 24 columns.
         for (int i=0;i<24;i++){
-            stepMap.put(""+i,0f);
+            distanceMap.put(""+i,0f);
             if (i%6==0){
                 npLabelList.add(String.format(Locale.US,"%02d:00",i));
             }else if(i==23){
@@ -200,9 +200,9 @@ public class DistanceHistory extends BaseHistoryActivity {
             if (allList!=null&&allList.size()>0){
                 for (WristbandStepPartData wristbandStepPartData : allList) {
                     //小时
-                    String howLong="" + Integer.valueOf(wristbandStepPartData.getDate().substring(11,13));
+                    String hourKey="" + Integer.valueOf(wristbandStepPartData.getDate().substring(11,13));
                     float distance = wristbandStepPartData.getDistance()/1000f;
-                    stepMap.put(howLong, (stepMap.containsKey(howLong)?stepMap.get(howLong):0)+distance);
+                    distanceMap.put(hourKey, (distanceMap.containsKey(hourKey)?distanceMap.get(hourKey):0)+distance);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class DistanceHistory extends BaseHistoryActivity {
             // Hour 23 yields "23:00 ~ 24:00".
             String tag=String.format(Locale.US,"%02d:00 ~ %02d:00",i,i+1);
             NpColumnEntry npColumnEntry=new NpColumnEntry(0,tag);
-            float value=stepMap.get(""+i);
+            float value=distanceMap.get(""+i);
             npColumnEntry.setValue(value);
             mapValueSet.add(value*1f);
             npColumnEntryList.add(npColumnEntry);

@@ -389,7 +389,7 @@ public class StepHistory extends BaseHistoryActivity {
      * true shows total labels, false shows average labels. The third label switches to its mile
      * form when not isDlhCN, matching updateCount.
      */
-    private void textType(boolean isValue){
+    private void textType(boolean isDay){
         int[] textIds = {pack.common.cy.R.string.history_step_calorie,pack.common.cy.R.string.history_step_total,pack.common.cy.R.string.history_step_distance};
         int[] textIdsAvg = {pack.common.cy.R.string.history_step_calorie_avg,pack.common.cy.R.string.history_step_total_avg,pack.common.cy.R.string.history_step_distance_avg};
         if (!UnitChangeHelper.isDlhCN()){
@@ -397,7 +397,7 @@ public class StepHistory extends BaseHistoryActivity {
             textIdsAvg[2] = pack.common.cy.R.string.history_step_distance_avg_mile;
         }
         for (int i = 0; i < 3; i++) {
-            tv_step_text[i].setText(isValue ? textIds[i] : textIdsAvg[i]);
+            tv_step_text[i].setText(isDay ? textIds[i] : textIdsAvg[i]);
         }
     }
 

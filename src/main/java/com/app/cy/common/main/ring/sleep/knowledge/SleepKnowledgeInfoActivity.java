@@ -28,11 +28,11 @@ public class SleepKnowledgeInfoActivity extends TitleActivity {
         // extra falls back to 1.
         int type = getIntent().getIntExtra("type", 1);
 
-        String[] sleepScoreArr = getResources().getStringArray(R.array.sleepKnowledgeArr);
+        String[] sleepKnowledgeArr = getResources().getStringArray(R.array.sleepKnowledgeArr);
 
         // sleepKnowledgeArr needs at least as many entries as there are sections, or this index
         // throws.
-        titleBar.setTitle(sleepScoreArr[type - 1]);
+        titleBar.setTitle(sleepKnowledgeArr[type - 1]);
 
         showKnowledge(type);
     }

@@ -149,7 +149,7 @@ public class SleepUtils {
         // 显示X轴
         mNpSleepStateAreaBean.setShowXAxis(true);
         // X轴的画笔颜色
-        mNpSleepStateAreaBean.setXAxisLineColor((int) 0xffaaaaaa);
+        mNpSleepStateAreaBean.setXAxisLineColor(0xffaaaaaa);
         // 不显示Y轴
         mNpSleepStateAreaBean.setShowYAxis(false);
 
@@ -243,17 +243,17 @@ public class SleepUtils {
         List<NpSleepEntry> dataList = new ArrayList<>();
 
         CYLog.logAndSave("bleHex = " + new Gson().toJson(bleHexList));
-        List<TSP> wristbandSleepParts = new ArrayList<>();
+        List<SleepPoint> wristbandSleepParts = new ArrayList<>();
         int size = bleHexList.size();
         CYLog.log("size = " + size);
         if (bleHexList.size() == 1) {
-            wristbandSleepParts.addAll(mergeSleepPartData(JSON.parseArray(bleHexList.get(0), TSP.class)));
+            wristbandSleepParts.addAll(mergeSleepPartData(JSON.parseArray(bleHexList.get(0), SleepPoint.class)));
         } else if (bleHexList.size() > 1) {
             // Each stored string is parsed and merged exactly once, in list order. The next string
             // is parsed on every pass but is added only on the last pass, at i == size - 2.
             for (int i = 0; i < size - 1; i++) {
-                wristbandSleepParts.addAll(mergeSleepPartData(JSON.parseArray(bleHexList.get(i), TSP.class)));
-                List<TSP> secondPointList = JSON.parseArray(bleHexList.get(i + 1), TSP.class);
+                wristbandSleepParts.addAll(mergeSleepPartData(JSON.parseArray(bleHexList.get(i), SleepPoint.class)));
+                List<SleepPoint> secondPointList = JSON.parseArray(bleHexList.get(i + 1), SleepPoint.class);
                 if (i == size - 2) {
                     wristbandSleepParts.addAll(mergeSleepPartData(secondPointList));
                 }
@@ -268,12 +268,12 @@ public class SleepUtils {
 
         if (wristbandSleepParts.size() > 0) {
 
-            int cardSize = wristbandSleepParts.size();
+            int pointCount = wristbandSleepParts.size();
             // Each point opens one entry that runs until the next point starts, so the last point
             // only supplies the end time. A single point gives no entries.
-            for (int i = 0; i < cardSize - 1; i++) {
-                TSP sleepPoint = wristbandSleepParts.get(i);
-                TSP sleepPoint1 = wristbandSleepParts.get(i + 1);
+            for (int i = 0; i < pointCount - 1; i++) {
+                SleepPoint sleepPoint = wristbandSleepParts.get(i);
+                SleepPoint sleepPoint1 = wristbandSleepParts.get(i + 1);
                 NpSleepEntry entry = new NpSleepEntry();
                 int type = sleepPoint.state;
                 CYLog.log("type = " + type);
@@ -312,8 +312,8 @@ public class SleepUtils {
 
             // The left and right labels come from the first and last merged points. They are set
             // only when at least one point exists.
-            TSP first = wristbandSleepParts.get(0);
-            TSP last = wristbandSleepParts.get(wristbandSleepParts.size() - 1);
+            SleepPoint first = wristbandSleepParts.get(0);
+            SleepPoint last = wristbandSleepParts.get(wristbandSleepParts.size() - 1);
 
             str0 = String.format(Locale.US, "%02d:%02d", first.hour, first.minute);
             str1 = String.format(Locale.US, "%02d:%02d", last.hour, last.minute);
@@ -565,7 +565,7 @@ public class SleepUtils {
      * A single point in a stored sleep string, parsed with fastjson by field name. A point marks
      * the time a state begins.
      */
-    static class TSP implements Serializable {
+    static class SleepPoint implements Serializable {
         public int hour;
         public int minute;
         public int state;
@@ -577,13 +577,13 @@ public class SleepUtils {
      * of the second, then merges neighbouring points with the same state. The list passed in is
      * changed in place. A null list, or one with fewer than two points, comes back unchanged.
      */
-    static List<TSP> mergeSleepPartData(List<TSP> wristbandSleepParts) {
+    static List<SleepPoint> mergeSleepPartData(List<SleepPoint> wristbandSleepParts) {
 
         if (wristbandSleepParts != null && wristbandSleepParts.size() > 1) {
-            TSP startSleepPoint = wristbandSleepParts.get(0);
-            TSP endSleepPoint = wristbandSleepParts.get(1);
+            SleepPoint startSleepPoint = wristbandSleepParts.get(0);
+            SleepPoint endSleepPoint = wristbandSleepParts.get(1);
 
-            TSP sleepPoint = new TSP();
+            SleepPoint sleepPoint = new SleepPoint();
             sleepPoint.state = endSleepPoint.state;
             sleepPoint.hour = startSleepPoint.hour;
             sleepPoint.minute = startSleepPoint.minute;
@@ -604,11 +604,11 @@ public class SleepUtils {
     /**
      * 合并相邻的相同state
      */
-    static List<TSP> mergeSameStateSleepPartData(List<TSP> wristbandSleepParts) {
-        List<TSP> resultList = new ArrayList<>();
+    static List<SleepPoint> mergeSameStateSleepPartData(List<SleepPoint> wristbandSleepParts) {
+        List<SleepPoint> resultList = new ArrayList<>();
         int size = wristbandSleepParts.size();
         for (int i = 0; i < size; i++) {
-            TSP sleepPoint = wristbandSleepParts.get(i);
+            SleepPoint sleepPoint = wristbandSleepParts.get(i);
             // 最后一个点是结束时间，总是保留
             if (resultList.isEmpty() || i == size - 1 || resultList.get(resultList.size() - 1).state != sleepPoint.state) {
                 resultList.add(sleepPoint);
