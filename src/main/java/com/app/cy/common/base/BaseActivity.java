@@ -520,8 +520,8 @@ public abstract class BaseActivity extends NpBaseActivity implements NetWorkHelp
         if (msgLoadingDialog != null) msgLoadingDialog.asWarn();
     }
 
-    public void showWarn(int msgId, int arg1) {
-        showMsg(msgId, arg1);
+    public void showWarn(int msgId, int time) {
+        showMsg(msgId, time);
         if (msgLoadingDialog != null) msgLoadingDialog.asWarn();
     }
 
@@ -580,7 +580,7 @@ public abstract class BaseActivity extends NpBaseActivity implements NetWorkHelp
                 // Weather sync starts on both buttons. For device type 1, the settings page is not
                 // opened after Sure.
                 WeatherSyncHelper.getInstance().startLocationAndSyncWeather();
-                if (1 == SpMap.Device.getDevType()) {
+                if (SpMap.Device.DevTypeRing == SpMap.Device.getDevType()) {
                     CYLog.logAndSave("戒指设备，不请求定位 = ");
                     return;
                 }

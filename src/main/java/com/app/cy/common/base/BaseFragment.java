@@ -312,7 +312,6 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
         // info set; otherwise it is ignored. Any entry that is not granted leads to onDeny.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (basePermissionService != null && basePermissionService instanceof CySinglePermissionImpl) {
-            CySinglePermissionImpl basePermissionImplImpl = (CySinglePermissionImpl) basePermissionService;
             // An empty grantResults array counts as not granted.
             boolean isAllGetPermission = isAllGetGroupPermission(grantResults);
             CyPermissionInfo basePermissionInfo = basePermissionService.getPermissionInfo();

@@ -279,9 +279,9 @@ public class BleHelper {
                     SharedPrefereceFunction.save(functionBean);
                     // The device type is reset to 0 on every function report. It becomes 1 only
                     // for platform 3, and type 1 later skips control commands and contact sync.
-                    SpMap.Device.setDevType(0);
+                    SpMap.Device.setDevType(SpMap.Device.DevTypeWatch);
                     if (functionBean.getDevicePlatform() == 3) {
-                        SpMap.Device.setDevType(1);
+                        SpMap.Device.setDevType(SpMap.Device.DevTypeRing);
                         // The SDK config may be unset, so a default one is built before the timing
                         // data timeout is applied.
                         BtConfig btConfig = BtSDK.getInstance().getBtConfig();
@@ -333,7 +333,7 @@ public class BleHelper {
 
                     // On type-1 devices every control command is ignored, including the music
                     // commands.
-                    if (SpMap.Device.getDevType() == 1) {
+                    if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) {
                         CYLog.logAndSave("是戒指，不处理 = ");
                         return;
                     }
@@ -711,8 +711,8 @@ public class BleHelper {
                         if (wristbandTaskInfo.getWristbandCommandEnum() == WristbandCommandEnum.BIG_DATA) {
                             DeviceSportDetailReq deviceSportDetailReq = (DeviceSportDetailReq) wristbandTaskInfo.getWristbandData();
                             long startTime = deviceSportDetailReq.getStartTime();
-                            int fiel = deviceSportDetailReq.getSportType();
-                            recordHadSync(startTime, fiel);
+                            int sportType = deviceSportDetailReq.getSportType();
+                            recordHadSync(startTime, sportType);
                             DeviceSportDetail deviceSportDetail = (DeviceSportDetail) wristbandData;
                             // The new-mode flag comes from the sport part with the same start
                             // time. If several parts match, the last one wins. If none match, it
@@ -723,7 +723,7 @@ public class BleHelper {
                                     isNewSportMode = deviceSportPart.isNewSportMode();
                                 }
                             }
-                            DbDataUtils.codeDeviceSportDetail(startTime, fiel, deviceSportDetail, isNewSportMode);
+                            DbDataUtils.codeDeviceSportDetail(startTime, sportType, deviceSportDetail, isNewSportMode);
                         }
                     }
                 }
@@ -752,10 +752,10 @@ public class BleHelper {
     }
 
     // 记录已同步的
-    private void recordHadSync(long startTime, int field) {
+    private void recordHadSync(long startTime, int sportType) {
         // The key is start time and sport type joined by an underscore. For example, 1700000000
         // and 5 give "1700000000_5".
-        String key = startTime + "_" + field;
+        String key = startTime + "_" + sportType;
         RAMCache.getInstance().syncSportDetails.add(key);
     }
 
@@ -839,7 +839,7 @@ public class BleHelper {
                     ObjObserver.getInstance().notifyObj(ObjType.JX_REOTA_ONREADLY);
                 } else {
                     // Type-1 devices never get the automatic contact sync.
-                    if (SpMap.Device.getDevType() != 1) {
+                    if (SpMap.Device.getDevType() != SpMap.Device.DevTypeRing) {
                         if (baseActivity != null && baseActivity.isCanSendCommandTip()) {
                             syncContacts(false);
                         }
@@ -967,9 +967,9 @@ public class BleHelper {
         }
     }
 
-    private void syncContacts(boolean isSilent) {
+    private void syncContacts(boolean isNeedPush) {
         if (baseActivity != null) {
-            baseActivity.guideSyncContacts(isSilent);
+            baseActivity.guideSyncContacts(isNeedPush);
         }
     }
 

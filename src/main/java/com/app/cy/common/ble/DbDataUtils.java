@@ -457,7 +457,7 @@ public class DbDataUtils {
         if(sportDataTable!=null && deviceSportDetail!=null && deviceSportDetail.isRightData()){
             if(deviceSportDetail.getDeviceSportDetailParts()!=null && deviceSportDetail.getDeviceSportDetailParts().size()>0){
                 // Only the first detail part is used. Any later parts are not read.
-                DeviceSportDetailPart deviceSportDetailPart=(DeviceSportDetailPart) deviceSportDetail.getDeviceSportDetailParts().get(0);
+                DeviceSportDetailPart deviceSportDetailPart=deviceSportDetail.getDeviceSportDetailParts().get(0);
                 sportDataTable.setHrList(deviceSportDetailPart.getHrHexList());   //把透传数据 解析为16进制的心率
                 SportServiceImpl.getInstance().save(sportDataTable);
             }
@@ -467,10 +467,10 @@ public class DbDataUtils {
 
 
     //删除最近7天手环的数据
-    public static void clearTodayData(){
+    public static void clearLast7DaysData(){
         //搜索最近7天的数据 然后删掉
         for(int i=0;i<7;i++){
-            // i runs from 0 to 6, so this covers today and the six days before it, not only today.
+            // i runs from 0 to 6, so this covers today and the six days before it.
             Date theDayAfterDate = DateTimeUtils.getTheDayAfterDate(new Date(), -i);
             String dateStr=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(theDayAfterDate);
             // Each day has its own try. A failure on one day skips the remaining tables for that

@@ -67,21 +67,21 @@ public class RAMCache {
         // allDials must be set before this is called. The list is rebuilt as all names starting
         // with "8" in their current order, then the "0" names plus the new one, sorted. Names with
         // any other first character are not carried over.
-        List<String> non8 = new ArrayList<>();
-        List<String> non0 = new ArrayList<>();
+        List<String> dials8 = new ArrayList<>();
+        List<String> dials0 = new ArrayList<>();
         for (String did : allDials) {
             if (did.startsWith("8")) {
-                non8.add(did);
+                dials8.add(did);
             } else if (did.startsWith("0")) {
-                non0.add(did);
+                dials0.add(did);
             }
         }
         // The new name always goes into the sorted group whatever its prefix, and is added even if
         // already present.
-        non0.add(dialName);
+        dials0.add(dialName);
         //排序 0000 0001  0002 0003 0004
-        CYLog.logAndSave("排序前 = " + new Gson().toJson(non0));
-        Collections.sort(non0, new Comparator<String>() {
+        CYLog.logAndSave("排序前 = " + new Gson().toJson(dials0));
+        Collections.sort(dials0, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
                 // Orders by the hex value after the fourth character; for example "00000003" (3)
@@ -90,12 +90,12 @@ public class RAMCache {
                 return Integer.parseInt(o1.substring(4), 16) - Integer.parseInt(o2.substring(4), 16);
             }
         });
-        CYLog.logAndSave("排序后 = " + new Gson().toJson(non0));
+        CYLog.logAndSave("排序后 = " + new Gson().toJson(dials0));
         // Cleared and refilled in place rather than replaced, so a caller holding the list from
         // getAllDials sees the new order.
         allDials.clear();
-        allDials.addAll(non8);
-        allDials.addAll(non0);
+        allDials.addAll(dials8);
+        allDials.addAll(dials0);
 
     }
 

@@ -352,7 +352,7 @@ public class LCameraxView extends LinearLayout implements View.OnClickListener {
                             if (lCameraxListener != null) {
                                 lCameraxListener.onSaveSuccess(path);
                             }
-                            Glide.with((Context) mContext).load(path).into(ivThumb);
+                            Glide.with(mContext).load(path).into(ivThumb);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

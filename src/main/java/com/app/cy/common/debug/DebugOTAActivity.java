@@ -92,8 +92,8 @@ public class DebugOTAActivity extends TitleActivity implements OTAManager.OTALis
     }
 
     @Override
-    public void onAudioDataReceived(int channel, int dataLen, byte[] npdData) {
-        NpLog.log("onAudioDataReceived -> psn = " + channel);
+    public void onAudioDataReceived(int psn, int nop, byte[] data) {
+        NpLog.log("onAudioDataReceived -> psn = " + psn);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class DebugOTAActivity extends TitleActivity implements OTAManager.OTALis
     }
 
     /**
-     * Only spendTime is logged. The error argument is not looked at.
+     * Only done is logged. The total argument is not looked at.
      */
     @Override
-    public void onProgress(int spendTime, int error) {
-        NpLog.log("onProgress -> progress = " + spendTime);
+    public void onProgress(int done, int total) {
+        NpLog.log("onProgress -> progress = " + done);
     }
 
     @Override

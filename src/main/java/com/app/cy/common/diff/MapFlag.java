@@ -12,19 +12,19 @@ public class MapFlag {
 
     public static boolean isUseGaodeo = true;
 
-    public static boolean isGoogleRom(Context mActivity) {
-        boolean isG = Locale.getDefault().toString().startsWith("zh_");
-        boolean isGoogleRom = NpAppBaseUtils.isGoogleRom(mActivity);
-        CYLog.logAndSave("google ROM : " + isGoogleRom + " , isCN : " + isG);
+    public static boolean isGoogleRom(Context context) {
+        boolean isCN = Locale.getDefault().toString().startsWith("zh_");
+        boolean isGoogleRom = NpAppBaseUtils.isGoogleRom(context);
+        CYLog.logAndSave("google ROM : " + isGoogleRom + " , isCN : " + isCN);
         // Google-ROM mode applies only when the default locale does not start with "zh_", so a
         // device in a Chinese locale always gets false here.
-        return isGoogleRom && !isG;
+        return isGoogleRom && !isCN;
     }
 
-    public static void init(Context mActivity) {
+    public static void init(Context context) {
         // isUseGaodeo ends up true unless isGoogleRom returns true, so call this before anything
         // reads the flag.
-        isUseGaodeo = !isGoogleRom(mActivity);
+        isUseGaodeo = !isGoogleRom(context);
     }
 
 

@@ -42,8 +42,7 @@ public class LifeCycleHelper extends CommonLifeCycleHelper {
         // No stored function settings counts as true. Otherwise the stored bleMusicControl flag is
         // returned inverted.
         if(functionBean == null) return true;
-        boolean isBleMusicControl = functionBean.bleMusicControl;
-        return !isBleMusicControl;
+        return !functionBean.bleMusicControl;
     }
 
     /**
@@ -53,8 +52,7 @@ public class LifeCycleHelper extends CommonLifeCycleHelper {
      */
     @Override
     public boolean shouldSendCommand(){
-        int devType = SpMap.Device.getDevType();
-        // Only device type 1 is refused; every other type gets true.
-        return devType != 1;
+        // Only a ring is refused; every other type gets true.
+        return SpMap.Device.getDevType() != SpMap.Device.DevTypeRing;
     }
 }

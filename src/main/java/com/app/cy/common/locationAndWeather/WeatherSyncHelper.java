@@ -53,7 +53,7 @@ public class WeatherSyncHelper {
      * 定位并获取天气,然后同步到手环
      */
     public void startLocationAndSyncWeather(){
-        if(1 == SpMap.Device.getDevType()){
+        if(SpMap.Device.DevTypeRing == SpMap.Device.getDevType()){
             CYLog.logAndSave("戒指设备，不请求定位 = ");
             return;
         }
@@ -114,7 +114,7 @@ public class WeatherSyncHelper {
                         CYLog.logAndSave("蓝牙没有连接");
                         return;
                     }
-                    stopAndDelayRequestAfter1Hour();
+                    logWeatherRefreshAfter1Hour();
 
                     // While a data sync runs, the send waits 10 s (10000 ms) once. The sync state
                     // is not checked again after the wait.
@@ -150,7 +150,7 @@ public class WeatherSyncHelper {
     /**
      * 1小时后打印刷新天气的日志
      */
-    private void stopAndDelayRequestAfter1Hour() {
+    private void logWeatherRefreshAfter1Hour() {
         // 3600000 ms = 60 × 60 × 1000, one hour. Each successful send posts another runnable, and
         // none are ever removed.
         if(handler != null){

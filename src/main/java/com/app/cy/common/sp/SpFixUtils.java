@@ -41,9 +41,9 @@ public class SpFixUtils {
     }
 
 
-    private static boolean isNull(String strJson) {
+    private static boolean isNull(String value) {
         // Null, empty, or the text "null" in any case counts as missing.
-        return strJson == null || "null".equalsIgnoreCase(strJson) || TextUtils.isEmpty(strJson);
+        return value == null || "null".equalsIgnoreCase(value) || TextUtils.isEmpty(value);
     }
 
 }

@@ -95,8 +95,8 @@ public class SpMap {
         return MMKV.defaultMMKV().decodeString("deviceRealName", "");
     }
 
-    public static void setDeviceFirmware(String realname) {
-        MMKV.defaultMMKV().encode("deviceFirmware", realname);
+    public static void setDeviceFirmware(String firmware) {
+        MMKV.defaultMMKV().encode("deviceFirmware", firmware);
     }
 
     public static String getDeviceFirmware() {
@@ -158,8 +158,8 @@ public class SpMap {
         return MMKV.defaultMMKV().decodeString("userHeaderPath", null);
     }
 
-    public static void setUserHeader(String key) {
-        MMKV.defaultMMKV().encode("userHeaderPath", key);
+    public static void setUserHeader(String path) {
+        MMKV.defaultMMKV().encode("userHeaderPath", path);
     }
 
     public static void setLastInstallAppVersion() {

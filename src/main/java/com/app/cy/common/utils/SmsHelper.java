@@ -19,21 +19,21 @@ public class SmsHelper {
     public static String phoneNumber;
 
     /**
-     * smsType below 5 indexes innerSmsArray directly. Values of 5 and up select saved entries,
+     * smsIndex below 5 indexes innerSmsArray directly. Values of 5 and up select saved entries,
      * e.g. 7 picks the third one. If fewer entries are saved, content stays empty.
      */
-    public static void sendSms(Context context, String phone, int smsType) {
-        CYLog.log("phone = " + phone + " , smsIndex = " + smsType);
+    public static void sendSms(Context context, String phone, int smsIndex) {
+        CYLog.log("phone = " + phone + " , smsIndex = " + smsIndex);
         String content = "";
         // the first 5 indexes are built-in messages, the rest are user-defined ones
-        if (smsType < 5) {
-            content = context.getResources().getStringArray(R.array.innerSmsArray)[smsType];
+        if (smsIndex < 5) {
+            content = context.getResources().getStringArray(R.array.innerSmsArray)[smsIndex];
         } else {
 
             List<AutoSmsBean> autoSmsBeanList = SharedPrefereceAutoSms.read();
             CYLog.logAndSave("autoSmsBeanList = " + new Gson().toJson(autoSmsBeanList));
-            if (autoSmsBeanList != null && autoSmsBeanList.size() > smsType - 5) {
-                AutoSmsBean smsBean = autoSmsBeanList.get(smsType - 5);
+            if (autoSmsBeanList != null && autoSmsBeanList.size() > smsIndex - 5) {
+                AutoSmsBean smsBean = autoSmsBeanList.get(smsIndex - 5);
                 content = smsBean.content;
             }
         }

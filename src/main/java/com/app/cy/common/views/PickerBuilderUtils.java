@@ -134,7 +134,7 @@ public class PickerBuilderUtils {
     /*
     获取出生日期选择器，可设置默认显示时间
      */
-    public static TimePickerView getBirtydayPickerView(Context context, OnTimeSelectListener listener, Calendar arrayCalendar, String title) {
+    public static TimePickerView getBirtydayPickerView(Context context, OnTimeSelectListener listener, Calendar defaultDate, String title) {
 
         TimePickerBuilder pickerView = getBaseTimePickerBuilder(context, listener);
         // The upper bound is the current moment, so a birthday can never be picked in the future.
@@ -150,9 +150,9 @@ public class PickerBuilderUtils {
         pickerView.setTitleText(title);
         TimePickerView pickView = pickerView.build();
         // Without a calendar, the picker opens on whatever date the library picks by default.
-        if (arrayCalendar != null) {
-            NpLog.log("选择的日期:" + DateTimeUtils.getDateByMillisecond(arrayCalendar.getTime().getTime()));
-            pickView.setDate(arrayCalendar);
+        if (defaultDate != null) {
+            NpLog.log("选择的日期:" + DateTimeUtils.getDateByMillisecond(defaultDate.getTime().getTime()));
+            pickView.setDate(defaultDate);
         }
         return pickView;
     }
@@ -177,7 +177,7 @@ public class PickerBuilderUtils {
 
     }
 
-    public static OptionsPickerView getDefaultPickerView(Context context, OnOptionsSelectListener listener, String title, String labels, int defualtValue, ArrayList arrayList) {
+    public static OptionsPickerView getDefaultPickerView(Context context, OnOptionsSelectListener listener, String title, String labels, int defaultIndex, ArrayList arrayList) {
 
 
         OptionsPickerBuilder pickerView = getBaseOptionPickerBuilder(context, listener);
@@ -188,9 +188,9 @@ public class PickerBuilderUtils {
         if (labels != null && !labels.isEmpty())
             pickerView.setLabels(labels, "", "");
 
-        NpLog.log("argDefualtValue = " + defualtValue);
-        // defualtValue is a position in arrayList, not a value from it.
-        pickerView.setSelectOptions(defualtValue);
+        NpLog.log("argDefualtValue = " + defaultIndex);
+        // defaultIndex is a position in arrayList, not a value from it.
+        pickerView.setSelectOptions(defaultIndex);
 
 
         OptionsPickerView pickView = pickerView.build();
@@ -311,14 +311,14 @@ public class PickerBuilderUtils {
     public static String[] getHeightEN() {
         List<String> list = new ArrayList<>();
         for (int i = 100; i <= 240; i++) {
-            float facf = UnitChangeHelper.cm2InValue(i);
+            float totalInches = UnitChangeHelper.cm2InValue(i);
             // The whole-feet part is truncated, and the rest is kept as inches.
-            int ft = Float.valueOf(facf / 12).intValue();
+            int ft = Float.valueOf(totalInches / 12).intValue();
             // Locale.US keeps '.' as the decimal mark, so Float.valueOf can parse the rounded text
             // in any device locale.
-            float incf = Float.valueOf(String.format(Locale.US, "%.1f", facf - ft * 12));
-            String inf = ft + "ft  " + incf + "in";
-            list.add(inf);
+            float restInches = Float.valueOf(String.format(Locale.US, "%.1f", totalInches - ft * 12));
+            String label = ft + "ft  " + restInches + "in";
+            list.add(label);
         }
         return list.toArray(new String[0]);
     }

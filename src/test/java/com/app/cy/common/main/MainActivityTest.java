@@ -91,7 +91,7 @@ public class MainActivityTest {
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
         confirm();
-        assertEquals(1, SpMap.Device.getDevType());
+        assertEquals(SpMap.Device.DevTypeRing, SpMap.Device.getDevType());
         assertTrue(page(1) instanceof RingSleepFragment);
         assertEquals(4, pager.getAdapter().getCount());
     }

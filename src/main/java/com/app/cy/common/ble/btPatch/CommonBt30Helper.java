@@ -118,7 +118,7 @@ public abstract class CommonBt30Helper {
             CYLog.logAndSave("isJxBtSppConn 延时2S后连接Socket（是需要特殊处理的手机品牌）");
             handler.sendEmptyMessage(WHAT_DELAY_CONN_SOCKET);
 
-            getPairBLEAndConnectBLE();
+            logBondedDeviceStates();
 
         } else {//普通流程
 
@@ -146,7 +146,7 @@ public abstract class CommonBt30Helper {
                     CYLog.logAndSave("扫描到BT设备 Bluetooth device found, " + bluetoothDevice.getName() + "/" + bluetoothDevice.getAddress() + ",type = " + bluetoothDevice.getType());
 
                     //跳过类型为2(仅BLE)的设备
-                    if (2 != bluetoothDevice.getType()) {
+                    if (BluetoothDevice.DEVICE_TYPE_LE != bluetoothDevice.getType()) {
                         String bind_device_mac = getBindDeviceMac();
                         // connectFlag is true only from special_scanBtDevice until the first
                         // connectSocket, so a device seen again during the same scan does not open
@@ -492,20 +492,20 @@ public abstract class CommonBt30Helper {
      * Only logs each bonded device's connection state via the hidden isConnected method; it
      * connects nothing.
      */
-    private void getPairBLEAndConnectBLE() {
+    private void logBondedDeviceStates() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null) {
             for (BluetoothDevice device : adapter.getBondedDevices()) {
                 {
-                    boolean tag = false;
+                    boolean connected = false;
                     try {
                         Method method = BluetoothDevice.class.getMethod("isConnected");
-                        tag = (Boolean) method.invoke(device);
+                        connected = (Boolean) method.invoke(device);
                     } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
                         e.printStackTrace();
                     }
 
-                    if (tag) {
+                    if (connected) {
                         CYLog.log("连接的设备 = " + device.getAddress() + "/" + device.getType());
                     } else {
                         CYLog.log("未连接的设备 = " + device.getAddress() + "/" + device.getType());

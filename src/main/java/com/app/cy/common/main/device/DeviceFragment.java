@@ -273,7 +273,7 @@ public class DeviceFragment extends BaseFragment {
                 ll_games_list.setVisibility(View.GONE);
             }
             // Device type 1 is treated as a ring. Any other value gets the watch layout.
-            if (SpMap.Device.getDevType() == 1) { //戒指 隐藏一些功能
+            if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) { //戒指 隐藏一些功能
                 for (View v : watchFuncViews) {
                     v.setVisibility(View.GONE);
                 }
@@ -506,7 +506,7 @@ public class DeviceFragment extends BaseFragment {
     private void refreshDeviceInfo() {
         String name = SpMap.Device.getName();
         String mac = SpMap.Device.getMac();
-        if (SpMap.Device.getDevType() == 1) {//设置戒指
+        if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) {//设置戒指
             iv_device.setImageResource(R.mipmap.icon_device_ring);
         } else {
             iv_device.setImageResource(R.mipmap.ico_device);
@@ -746,7 +746,7 @@ public class DeviceFragment extends BaseFragment {
                 WristbandCommandManager.restoreFactory();
                 // Today's local data is cleared right after the reset command is sent, without
                 // waiting for the device.
-                DbDataUtils.clearTodayData();
+                DbDataUtils.clearLast7DaysData();
             }
         }.message(pack.common.cy.R.string.sure_reset);
 
@@ -780,7 +780,7 @@ public class DeviceFragment extends BaseFragment {
     //请求表盘
     private void requestDial(boolean reRequest) {
         // Rings never request or show dials.
-        if (1 == SpMap.Device.getDevType()) {
+        if (SpMap.Device.DevTypeRing == SpMap.Device.getDevType()) {
             NpLog.log("戒指设备，不请求表盘");
             return;
         }
@@ -1116,7 +1116,7 @@ public class DeviceFragment extends BaseFragment {
                     return;
                 }
                 List<SMGameInfo> realList = new ArrayList<>();
-                if (SpMap.Device.getDevType() == 1) {
+                if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) {
                     for (SMGameInfo smGameInfo : list) {
                         // For rings, games whose gid appears in the hidden id list are left out.
                         // The gid is compared as a string.

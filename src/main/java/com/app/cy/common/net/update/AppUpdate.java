@@ -29,9 +29,9 @@ public class AppUpdate {
     public void checkUpdate(BaseActivity baseActivity, boolean showTipsLast, AppUpdateUtils.CheckCallback checkCallback) {
         // On a Google ROM no server check runs; the callback still fires and the latest-version
         // tip shows if asked. Otherwise nothing happens at all.
-        boolean b = NpAppBaseUtils.isGoogleRom(MainApplication.getMainApplication());
-        NpLog.log("isGoogleRom : " + b);
-        if (b) {
+        boolean isGoogleRom = NpAppBaseUtils.isGoogleRom(MainApplication.getMainApplication());
+        NpLog.log("isGoogleRom : " + isGoogleRom);
+        if (isGoogleRom) {
             if (checkCallback != null) {
                 checkCallback.onCheckFinish();
             }

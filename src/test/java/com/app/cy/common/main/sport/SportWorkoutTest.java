@@ -82,7 +82,7 @@ public class SportWorkoutTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class), stepService.onBind(null));
 
         kit.server();
-        SpMap.Device.setDevType(0);
+        SpMap.Device.setDevType(SpMap.Device.DevTypeWatch);
         MainActivity host = kit.open(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         SportFragmentGaode sportFragment = (SportFragmentGaode) host.getSupportFragmentManager().getFragments().get(1);

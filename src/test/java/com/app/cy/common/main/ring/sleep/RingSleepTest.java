@@ -57,7 +57,7 @@ public class RingSleepTest {
         SleepServiceImpl.getInstance().saveData(night);
 
         kit.server();
-        SpMap.Device.setDevType(1);
+        SpMap.Device.setDevType(SpMap.Device.DevTypeRing);
         MainActivity host = kit.open(MainActivity.class);
         idle();
         assertEquals("Night sleep：07H30M", text(host, R.id.tvDaySleepCount));
@@ -90,11 +90,11 @@ public class RingSleepTest {
 
     @Test
     public void wearHandIsSaved() {
-        SpMap.setUserUseHand(1);
+        SpMap.setUserUseHand(SpMap.HAND_RIGHT);
         RingWearInfoActivity activity = kit.open(RingWearInfoActivity.class);
         activity.findViewById(R.id.hand_rb_left).performClick();
         activity.findViewById(R.id.btn_next).performClick();
-        assertEquals(0, SpMap.getUserUseHand());
+        assertEquals(SpMap.HAND_LEFT, SpMap.getUserUseHand());
         assertTrue(activity.isFinishing());
     }
 }

@@ -101,7 +101,7 @@ public class GameListActivity extends TitleActivity {
                     gameInfoList.clear();
                     // Device type 1 hides the games whose ids are listed in ringDeviceNotShowGameIds,
                     // compared as strings.
-                    if (SpMap.Device.getDevType() == 1) {
+                    if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) {
                         for (SMGameInfo info : gameList) {
                             if (!GameHelper.getInstance().ringDeviceNotShowGameIds.contains(info.getGid() + "")) {
                                 gameInfoList.add(info);

@@ -227,9 +227,9 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
                 // The scanned MAC is stored as both the device MAC and the Bluetooth MAC.
                 SpMap.Device.setBtMac(bleDevice.getMac());
                 if (isRingDevList) {
-                    SpMap.Device.setDevType(1);
+                    SpMap.Device.setDevType(SpMap.Device.DevTypeRing);
                 } else {
-                    SpMap.Device.setDevType(0);
+                    SpMap.Device.setDevType(SpMap.Device.DevTypeWatch);
                 }
                 String advData = BtDataUtil.byte2HexStr(bleDevice.getScanBytes());
                 SpMap.Device.setAdvData(advData);
@@ -240,9 +240,9 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
                 // Today's data is cleared only when a different device was bound before. MACs
                 // compare case-insensitively, and an empty last MAC clears nothing.
                 if (!TextUtils.isEmpty(lastMac) && !lastMac.equalsIgnoreCase(bleDevice.getMac())) {
-                    DbDataUtils.clearTodayData();
+                    DbDataUtils.clearLast7DaysData();
                 }
-                if (SpMap.Device.getDevType() == 1) {
+                if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) {
                     startActivity(RingWearInfoActivity.class);
                 }
                 ObjObserver.getInstance().notifyObj(ObjType.REFRESH_DEVICE);

@@ -72,7 +72,7 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
             // Today's data is cleared only when an earlier device is stored and its mac differs,
             // ignoring case.
             if (!TextUtils.isEmpty(lastMac) && !lastMac.equalsIgnoreCase(bleDevice.getMac())) {
-                DbDataUtils.clearTodayData();
+                DbDataUtils.clearLast7DaysData();
             }
 
             CYLog.logAndSave("扫描方式绑定连接,就不是fitwinner设备了");
@@ -86,7 +86,7 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
                 SpMap.Device.setMac(bleDevice.getMac());
                 SpMap.Device.setBtMac(bleDevice.getMac());
                 SpMap.Device.setAdvData(null);
-                SpMap.Device.setDevType(0);
+                SpMap.Device.setDevType(SpMap.Device.DevTypeWatch);
                 SpMap.Device.doBindAction();
                 //扫码-二维码绑定
                 BtManager.getInstance().bindDevice(bleDevice);
