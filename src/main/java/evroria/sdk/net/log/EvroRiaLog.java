@@ -45,7 +45,7 @@ public class EvroRiaLog {
         writeExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                File logFile = getBleLogFile();
+                File logFile = getNetLogFile();
                 if (logFile == null) {
                     return;
                 }
@@ -63,7 +63,7 @@ public class EvroRiaLog {
     /**
      * 网络日志文件；initLog 之前或外部存储不可用时为null
      */
-    public static File getBleLogFile() {
+    public static File getNetLogFile() {
         File filesDir = appContext == null ? null : appContext.getExternalFilesDir(null);
         return filesDir == null ? null : new File(filesDir.getParentFile(), "netLog/cyNetLog.txt");
     }

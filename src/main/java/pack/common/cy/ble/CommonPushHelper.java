@@ -65,14 +65,14 @@ public abstract class CommonPushHelper extends MsgCallback {
                 if (remindTrains.boolEnableWhatsApp) {
                     if (title != null && !title.isEmpty()) {
                         // Drops a WhatsApp notice arriving under 100 ms after the last accepted
-                        // one. Rejected notices don't move startTime, so the window counts from
+                        // one. Rejected notices don't move lastWhatsAppPushTime, so the window counts from
                         // the last accepted one: accepted at 1000, dropped at 1050, accepted at
                         // 1100.
                         long nowTime = System.currentTimeMillis();
-                        long diff = nowTime - startTime;
+                        long diff = nowTime - lastWhatsAppPushTime;
                         //推送间隔小于100ms 不处理
                         if (diff >= 100) {
-                            startTime = nowTime;
+                            lastWhatsAppPushTime = nowTime;
                             msgType = WristbandMessageType.MsgTypeWhatsApp;
                         }
                     }
@@ -261,7 +261,7 @@ public abstract class CommonPushHelper extends MsgCallback {
     /**
      * Starting at 0 makes the first WhatsApp diff huge, so it always passes.
      */
-    private long startTime = 0;
+    private long lastWhatsAppPushTime = 0;
 
     /**
      * True only when connected and no data sync, dial push, base push or OTA transfer is running.

@@ -151,7 +151,7 @@ public abstract class CommonSyncHelper {
         List<WristbandTaskInfo> arr = new ArrayList<>();
 
         // 平台3的设备只执行精简的任务
-        boolean lck = wf.getDevicePlatform() == 3;
+        boolean isPlatform3 = wf.getDevicePlatform() == 3;
         SyncCfg syncCfg = initSyncCfg();
         // A null config falls back to the defaults in SyncCfg.
         if (syncCfg == null) syncCfg = new SyncCfg();
@@ -168,7 +168,7 @@ public abstract class CommonSyncHelper {
             CYLog.logAndSave("当前是炬芯ota失败重新ota场景，只需要2个任务");
             return arr;
         }
-        if (!lck) {
+        if (!isPlatform3) {
             arr.add(new WristbandTaskInfo(WristbandCommandEnum.AUTH_BIND).setTaskInfo("手环绑定通知"));
             // 通知手机系统
             arr.add(new WristbandTaskInfo(WristbandCommandEnum.DEVICE_TYPE).setTaskInfo("Android设备类型"));
@@ -192,12 +192,12 @@ public abstract class CommonSyncHelper {
             e.printStackTrace();
         }
         // Platform 3 never gets the language task, even when isSyncSysLang is true.
-        if (syncCfg.isSyncSysLang && !lck) {
+        if (syncCfg.isSyncSysLang && !isPlatform3) {
             // 同步系统语言
             WristbandLang wristbandLang = new WristbandLang(LanguageUtil.getLanguageEnum());
             arr.add(new WristbandTaskInfo(WristbandCommandEnum.DEVICE_LANG, wristbandLang).setTaskInfo("设置语言"));
         }
-        if (!lck) {
+        if (!isPlatform3) {
             // 读取闹钟
             for (int i = 0; i < 5; i++) {
                 // Reads alarm slots 0 to 4, then drink reminder slots 0 to 7.
@@ -310,7 +310,7 @@ public abstract class CommonSyncHelper {
                 arr.add(new WristbandTaskInfo(WristbandCommandEnum.HEALTH_MEASURE_RECORD, new WristbandMeasureType(WristbandHealthEnum.TEMP)).setTaskInfo("最近7条体温数据"));
             }
         } // HEALTH_MEASURE_RECORD
-        if (!lck) {
+        if (!isPlatform3) {
             // 同步音量
             WristbandDayOrNo dayOrNo = new WristbandDayOrNo(MediaVolumeUtil.getPhoneMediaVolume());
             arr.add(new WristbandTaskInfo(WristbandCommandEnum.VOLUME_SYNC, dayOrNo).setTaskInfo("音量同步"));
@@ -322,10 +322,10 @@ public abstract class CommonSyncHelper {
             arr.add(new WristbandTaskInfo(WristbandCommandEnum.BIG_DATA, WristbandDataOpsType.SPORT_SUMMARY, new WristbandDayOrNo(7)).setTaskInfo("同步指定时间以后的运动数据(简略数据)"));
         } else {
             // 关闭翻腕亮屏，并写入佩戴手
-            WristbandBrightScreen bgb = new WristbandBrightScreen();
-            bgb.setEnable(false);
-            bgb.setWearHand(syncCfg.wearHand);
-            arr.add(new WristbandTaskInfo(WristbandCommandEnum.BRIGHT_SCREEN, WristbandDataOpsType.WRITE, bgb).setTaskInfo("翻腕亮屏"));
+            WristbandBrightScreen brightScreen = new WristbandBrightScreen();
+            brightScreen.setEnable(false);
+            brightScreen.setWearHand(syncCfg.wearHand);
+            arr.add(new WristbandTaskInfo(WristbandCommandEnum.BRIGHT_SCREEN, WristbandDataOpsType.WRITE, brightScreen).setTaskInfo("翻腕亮屏"));
         }
 
         CYLog.logAndSave("同步任务队列创建完成 => " + arr.size());

@@ -77,7 +77,7 @@ public class GameHelper implements WristbandDataCallback {
                 // The id given by the game is kept for movePlayer.
                 playId = i;
                 WristbandGsensorGame wristbandGsensorGame = new WristbandGsensorGame();
-                wristbandGsensorGame.gameOpsType = 1;// 游戏操作 1打开
+                wristbandGsensorGame.gameOpsType = WristbandGsensorGame.typeStart;// 游戏操作 1打开
                 WristbandCommandManager.gsensorGameOps(wristbandGsensorGame);
             }
 
@@ -86,7 +86,7 @@ public class GameHelper implements WristbandDataCallback {
                 CYLog.logAndSave("setGameGSonsorListener ->closeGSensor  i = " + i);
                 playId = i;
                 WristbandGsensorGame wristbandGsensorGame = new WristbandGsensorGame();
-                wristbandGsensorGame.gameOpsType = 2;// 游戏操作 2结束
+                wristbandGsensorGame.gameOpsType = WristbandGsensorGame.typeExit;// 游戏操作 2结束
                 WristbandCommandManager.gsensorGameOps(wristbandGsensorGame);
             }
 
@@ -94,7 +94,7 @@ public class GameHelper implements WristbandDataCallback {
             public void closeGame() {
                 // 游戏关闭时
                 WristbandGsensorGame wristbandGsensorGame = new WristbandGsensorGame();
-                wristbandGsensorGame.gameOpsType = 2;// 游戏操作 2结束
+                wristbandGsensorGame.gameOpsType = WristbandGsensorGame.typeExit;// 游戏操作 2结束
                 WristbandCommandManager.gsensorGameOps(wristbandGsensorGame);
                 CYLog.logAndSave("app 上手动关闭了游戏 是否需要同步数据 = " + isNeedSyncData);
                 // Unregisters the callback and clears the listener. initGameEvent must run again
@@ -117,7 +117,7 @@ public class GameHelper implements WristbandDataCallback {
     public void continueGame() {
         // 继续游戏再发送一遍打开指令
         WristbandGsensorGame wristbandGsensorGame = new WristbandGsensorGame();
-        wristbandGsensorGame.gameOpsType = 1;// 游戏操作 1打开
+        wristbandGsensorGame.gameOpsType = WristbandGsensorGame.typeStart;// 游戏操作 1打开
         WristbandCommandManager.gsensorGameOps(wristbandGsensorGame);
     }
 

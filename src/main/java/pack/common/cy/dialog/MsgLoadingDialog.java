@@ -24,13 +24,12 @@ public class MsgLoadingDialog extends BaseDialog {
     }
 
     /**
-     * Here R is the int parameter, a string resource id resolved immediately, not the resource
-     * class.
+     * msgStrRes is a string resource id, resolved immediately.
      */
-    public MsgLoadingDialog(Context context, int R) {
+    public MsgLoadingDialog(Context context, int msgStrRes) {
 
         super(context);
-        message = getContext().getResources().getString(R);
+        message = getContext().getResources().getString(msgStrRes);
     }
 
     @Override

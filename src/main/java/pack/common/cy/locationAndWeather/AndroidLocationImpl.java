@@ -76,7 +76,7 @@ class AndroidLocationImpl {
                 if(locationResultCallback!=null){
                     // CommonLocationHelper detects the permission case by comparing this exact
                     // "not Permission" text, so the message must stay unchanged.
-                    locationResultCallback.onError(2,-100,"not Permission");
+                    locationResultCallback.onError(LocationResultCallback.LOCATION_ANDROID,-100,"not Permission");
                 }
             }
         }
@@ -149,7 +149,7 @@ class AndroidLocationImpl {
         }else {
             CYLog.logAndSave("没有权限");
             if(locationResultCallback!=null){
-                locationResultCallback.onError(2,-100,"not Permission");
+                locationResultCallback.onError(LocationResultCallback.LOCATION_ANDROID,-100,"not Permission");
             }
         }
     }

@@ -153,7 +153,7 @@ public abstract class CommonLocationHelper {
         LatLonPoint point = new LatLonPoint(locationEntity.lat, locationEntity.lon);
         // Search radius of 5000 metres around the point, with coordinates given in the AMap
         // coordinate system.
-        RegeocodeQuery latLonPoint = new RegeocodeQuery(point, 5000, GeocodeSearch.AMAP);
+        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(point, 5000, GeocodeSearch.AMAP);
         // 设置所有监听回调。
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             /**
@@ -191,7 +191,7 @@ public abstract class CommonLocationHelper {
             }
         });
         //异步获取
-        geocodeSearch.getFromLocationAsyn(latLonPoint);
+        geocodeSearch.getFromLocationAsyn(regeocodeQuery);
     }
 
     /**

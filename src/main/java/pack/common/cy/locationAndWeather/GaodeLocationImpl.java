@@ -89,29 +89,29 @@ class GaodeLocationImpl {
                         } else {
                             stopLocation();
                             if (locationResultCallback != null) {
-                                locationResultCallback.onError(3, aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                                locationResultCallback.onError(LocationResultCallback.LOCATION_GAODE, aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
                             }
                         }
                     }
                 }
             };
         }
-        AMapLocationClientOption mGoogleLocationOption = new AMapLocationClientOption();
+        AMapLocationClientOption locationOption = new AMapLocationClientOption();
         //true：gps优先 false：network优先 默认true
-        mGoogleLocationOption.setGpsFirst(true);
+        locationOption.setGpsFirst(true);
         //true：每次定位返回的结果是新的 false：20s以内再次定位返回的结果是上一次的 默认false
-        mGoogleLocationOption.setLocationCacheEnable(false);
+        locationOption.setLocationCacheEnable(false);
         //高精度：AMapLocationMode.Hight_Accuracy
         //节电：AMapLocationMode.Battery_Saving
         //仅设备：AMapLocationMode.Device_Sensors
         // 可选，设置定位模式，可选的模式有高精度、仅设备、仅网络。默认为高精度模式
-        mGoogleLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //可选，设置定位间隔。默认为2秒
-        mGoogleLocationOption.setInterval(5000);
+        locationOption.setInterval(5000);
 
         if (locationClient != null) {
             locationClient.setLocationListener(aMapLocationListener);
-            locationClient.setLocationOption(mGoogleLocationOption);
+            locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
         }
     }

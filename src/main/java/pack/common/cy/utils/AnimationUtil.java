@@ -28,12 +28,12 @@ public class AnimationUtil {
      */
     public static TranslateAnimation moveToViewLocation() {
         // The reverse of moveToViewBottom: it starts one view height below and ends in place.
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation showAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        mHiddenAction.setDuration(500);
-        return mHiddenAction;
+        showAction.setDuration(500);
+        return showAction;
     }
 
     public static void playShake(View mView){

@@ -11,21 +11,21 @@ public class FirmwareUtils {
     public static boolean canOTA(String netFirmwareVersion, String localFirmwareVersion){
 
         try{
-            int netFirmwareVersionInt = Integer.valueOf(netFirmwareVersion.split("\\.")[0]);
-            int localFirmwareVersionInt = Integer.valueOf(localFirmwareVersion.split("\\.")[0]);
+            int netMajorVersion = Integer.valueOf(netFirmwareVersion.split("\\.")[0]);
+            int localMajorVersion = Integer.valueOf(localFirmwareVersion.split("\\.")[0]);
 
             CYLog.logAndSave("网络版本 = " + netFirmwareVersion);
             CYLog.logAndSave("本地版本 = " + localFirmwareVersion);
 
-            int netFirmwareVersionIntTmp = Integer.valueOf(netFirmwareVersion.replace(".",""));
-            int localFirmwareVersionIntTmp = Integer.valueOf(localFirmwareVersion.replace(".",""));
+            int netVersionNumber = Integer.valueOf(netFirmwareVersion.replace(".",""));
+            int localVersionNumber = Integer.valueOf(localFirmwareVersion.replace(".",""));
 
             // A different major part never allows the update, even when it is higher.
-            if (netFirmwareVersionInt != localFirmwareVersionInt){
+            if (netMajorVersion != localMajorVersion){
                 return false;
             }
 
-            if (netFirmwareVersionIntTmp > localFirmwareVersionIntTmp){
+            if (netVersionNumber > localVersionNumber){
                 return true;
             }
 

@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mac)) {
             // Android 12 (API 31) and later need BLUETOOTH_CONNECT and BLUETOOTH_SCAN at runtime.
             // Without the grant no connection is attempted.
-            if (Build.VERSION.SDK_INT > 30) {//蓝牙权限适配
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {//蓝牙权限适配
                 CyPermissionInfo info1 = createPermission(
                         Manifest.permission.BLUETOOTH_CONNECT,
                         Manifest.permission.BLUETOOTH_SCAN

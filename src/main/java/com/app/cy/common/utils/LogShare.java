@@ -60,7 +60,7 @@ public class LogShare {
      * Same flow as shareBleLog, but shares the EvroRiaLog file.
      */
     public static boolean shareNetLog(Context context) {
-        final String netLog = EvroRiaLog.getBleLogFile().getPath();
+        final String netLog = EvroRiaLog.getNetLogFile().getPath();
         if (!new File(netLog).exists()) {
             return false;
         }

@@ -30,12 +30,12 @@ public class KeepHelper {
             Intent mIntent = new Intent(context, KeepService.class);
             // From API 26 background starts need startForegroundService. Each started service then
             // must call startForeground soon, which both do in onCreate through NotifyUtils.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(mIntent);
             } else {
                 context.startService(mIntent);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, BgCoreService.class));
             } else {
                 context.startService(new Intent(context, BgCoreService.class));
@@ -50,7 +50,7 @@ public class KeepHelper {
         try {
             KeepLog.e("startKeep", "startKeep");
             Intent mIntent = new Intent(context, BgCoreService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(mIntent);
             } else {
                 context.startService(mIntent);

@@ -15,41 +15,41 @@ public class ClockUtils {
      */
     public static String getWeekRepeatModeName(boolean[] object) {
         String[] weeks = MainApplication.getMainApplication().getResources().getStringArray(R.array.week_arr);
-        boolean loye = SpMap.isFitWinnerDev();
-        int select_all = 0;
-        int select = 0;
+        boolean isFitWinnerDev = SpMap.isFitWinnerDev();
+        int weekendCount = 0;
+        int weekdayCount = 0;
         if (object[0]) {
-            select_all++;
+            weekendCount++;
         }
 
         if (object[6]) {
-            select_all++;
+            weekendCount++;
         }
 
         for (int i = 1; i < 6; i++) {
             if (object[i]) {
-                select++;
+                weekdayCount++;
             }
         }
         Context context = MainApplication.getMainApplication();
         //查看有没有选中两个周末
-        if (select_all == 2 && select == 0) {
+        if (weekendCount == 2 && weekdayCount == 0) {
             return context.getResources().getString(R.string.week_name_free);
         }
 
-        if (select_all == 0 && select == 5) {
+        if (weekendCount == 0 && weekdayCount == 5) {
             return context.getResources().getString(R.string.work_day);
         }
 
         // With nothing selected, the label depends on the SpMap.isFitWinnerDev() device type.
-        if (select_all == 0 && select == 0) {
-            if(loye)
+        if (weekendCount == 0 && weekdayCount == 0) {
+            if(isFitWinnerDev)
                 return context.getResources().getString(R.string.custom_ops_time_tb_none);
             else
                 return context.getResources().getString(R.string.week_name_only);
         }
 
-        if (select_all == 2 && select == 5) {
+        if (weekendCount == 2 && weekdayCount == 5) {
             return context.getResources().getString(R.string.week_name_everyday);
         }
 

@@ -99,7 +99,7 @@ public class OkHttpCore {
      * @param host     请求地址
      * @param callback 请求回调
      */
-    public static void getRequestSync(String host, Callback callback) {
+    public static void getRequestAsync(String host, Callback callback) {
         // Enqueues and returns at once; the callback runs on an OkHttp worker thread.
         Call call = createClient().newCall(packRequestData(host, null));
         synchronized (OkHttpCore.class) { callHashMap.put(host, call); }
@@ -112,7 +112,7 @@ public class OkHttpCore {
      * @param host     请求地址
      * @param callback 请求回调
      */
-    public static void getRequestSync(String host, Callback callback, Map<String, String> reqHeader) {
+    public static void getRequestAsync(String host, Callback callback, Map<String, String> reqHeader) {
         Call call = createClient().newCall(packRequestData(host, null,reqHeader));
         synchronized (OkHttpCore.class) { callHashMap.put(host, call); }
         call.enqueue(callback);

@@ -44,7 +44,7 @@ public class MediaVolumeUtil {
      */
     public static int getMinVol() {
         // getStreamMinVolume only exists from API 28, so older systems report 0 as the floor.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             AudioManager audioManager = getAudioManager();
             return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
         }

@@ -108,7 +108,7 @@ public class AppDebugModeActivityTest {
     @Test
     public void eachLogButtonSharesItsLogByAContentUri() throws Exception {
         EvroRiaLog.logAndSave("a network line");
-        waitFor(() -> EvroRiaLog.getBleLogFile().exists());
+        waitFor(() -> EvroRiaLog.getNetLogFile().exists());
         AppDebugModeActivity activity = kit.open(AppDebugModeActivity.class);
         activity.findViewById(R.id.btn_log_ble).performClick();
         idle();

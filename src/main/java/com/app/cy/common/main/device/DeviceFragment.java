@@ -306,7 +306,7 @@ public class DeviceFragment extends BaseFragment {
                 // SDK_INT above 30 means API 31 and later. There the Bluetooth scan and connect
                 // permissions are requested as well. This replaces the earlier permission info
                 // completely, including its message.
-                if (Build.VERSION.SDK_INT > 30) {//Android 12及以上
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {//Android 12及以上
                     cyPermissionInfo = createPermission(Manifest.permission.CAMERA,
                             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -122,19 +122,19 @@ public class HrServiceImpl {
         // dateTimeStr. The bare dateTimeStr, uid and date columns come from one row of each day's
         // group, not from an aggregate. Arguments must follow the placeholder order: start, uid,
         // end.
-        String sqlStepStr = " ifnull(avg(number),0) as number ,dateTimeStr,uid, date " + " from " + tabName + " where date(dateTimeStr) >=date(?) " + " and uid =?" + " and number > 0 "+ " and type = 1 "+" and date(dateTimeStr) <=date(?) group by date(dateTimeStr)";
-        Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sqlStepStr, new String[]{String.valueOf(startDate), String.valueOf(uid), String.valueOf(endDate)});
+        String sql = " ifnull(avg(number),0) as number ,dateTimeStr,uid, date " + " from " + tabName + " where date(dateTimeStr) >=date(?) " + " and uid =?" + " and number > 0 "+ " and type = 1 "+" and date(dateTimeStr) <=date(?) group by date(dateTimeStr)";
+        Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sql, new String[]{String.valueOf(startDate), String.valueOf(uid), String.valueOf(endDate)});
         if (cursor == null) {
             return null;
         }
         while (cursor.moveToNext()) {
-            HrDataTable StepsDay = new HrDataTable();
+            HrDataTable hrDay = new HrDataTable();
             // number holds the average as text and may carry a fraction, e.g. "72.5".
-            StepsDay.setNumber(cursor.getString(cursor.getColumnIndex("number")));
-            StepsDay.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-            StepsDay.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateTimeStr")));
-            StepsDay.setDate(cursor.getLong(cursor.getColumnIndex("date")));
-            mListHrData.add(StepsDay);
+            hrDay.setNumber(cursor.getString(cursor.getColumnIndex("number")));
+            hrDay.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+            hrDay.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateTimeStr")));
+            hrDay.setDate(cursor.getLong(cursor.getColumnIndex("date")));
+            mListHrData.add(hrDay);
         }
         cursor.close();
         logE("所有的心率数据:"+new Gson().toJson(mListHrData));
@@ -223,14 +223,14 @@ public class HrServiceImpl {
         // Builds monthly averages keyed by the local-time month of date, read as Unix seconds,
         // while the range filter uses dateTimeStr. Unlike the daily query, every type and zero
         // readings are counted.
-        String sqlStepStr = " ifnull(avg(number),0) as number, strftime('%Y-%m',date,'unixepoch','localtime') as dateStr "
+        String sql = " ifnull(avg(number),0) as number, strftime('%Y-%m',date,'unixepoch','localtime') as dateStr "
                 + " from " + tabName
                 + " where date(dateTimeStr) >=date(?) "
                 + " and date(dateTimeStr) <= date(?) "
                 + " and uid = ?"
                 + " group by strftime('%Y-%m',date,'unixepoch','localtime')";
 
-        Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sqlStepStr, new String[]{String.valueOf(startDate), String.valueOf(endDate), String.valueOf(uid)});
+        Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sql, new String[]{String.valueOf(startDate), String.valueOf(endDate), String.valueOf(uid)});
         while (cursor.moveToNext()) {
             HrDataTable mHrData = new HrDataTable();
             mHrData.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));

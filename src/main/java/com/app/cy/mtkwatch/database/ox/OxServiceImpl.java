@@ -24,7 +24,7 @@ import npLog.nopointer.core.NpLog;
  */
 public class OxServiceImpl {
 
-    private static OxServiceImpl hrDao = new OxServiceImpl();
+    private static OxServiceImpl oxDao = new OxServiceImpl();
     private static final String tag = "db OxServiceImpl ";
     protected LiteOrm liteOrm = DbCfgUtil.getDbCfgUtil().getLiteOrm();
 
@@ -42,7 +42,7 @@ public class OxServiceImpl {
     }
 
     public static OxServiceImpl getInstance() {
-        return hrDao;
+        return oxDao;
     }
 
     public String getLastDataDate(String uid) {
@@ -118,8 +118,8 @@ public class OxServiceImpl {
         // Zero readings are included and pull a day's average down. The bare dateTimeStr, uid and
         // date come from one row of each group. Arguments must follow the placeholder order:
         // start, uid, end.
-        String sqlStepStr = " ifnull(avg(number),0) as number ,dateTimeStr,uid,date " + " from " + tabName + " where date(dateTimeStr) >=date(?) " + " and uid=? " + " and type = 1 "+" and date(dateTimeStr) <=date(?) group by date(dateTimeStr)";
-        Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sqlStepStr, new String[]{String.valueOf(startDate), String.valueOf(uid), String.valueOf(endDate)});
+        String sql = " ifnull(avg(number),0) as number ,dateTimeStr,uid,date " + " from " + tabName + " where date(dateTimeStr) >=date(?) " + " and uid=? " + " and type = 1 "+" and date(dateTimeStr) <=date(?) group by date(dateTimeStr)";
+        Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sql, new String[]{String.valueOf(startDate), String.valueOf(uid), String.valueOf(endDate)});
         if (cursor == null) {
             return null;
         }
@@ -140,9 +140,9 @@ public class OxServiceImpl {
     public OxDataTable findLast(String uid,String date){
         // The parameter is compared without date(), so it must already be "yyyy-MM-dd". Any type
         // qualifies. The newest row by date wins, or null is returned.
-        List<OxDataTable> hrDataTables = liteOrm.query(QueryBuilder.create(OxDataTable.class).where(" uid=? and date(dateTimeStr) = ? ",uid,date).appendOrderDescBy("date").limit("1"));
-        if(hrDataTables!=null&&hrDataTables.size()>=1){
-            return hrDataTables.get(0);
+        List<OxDataTable> oxDataTables = liteOrm.query(QueryBuilder.create(OxDataTable.class).where(" uid=? and date(dateTimeStr) = ? ",uid,date).appendOrderDescBy("date").limit("1"));
+        if(oxDataTables!=null&&oxDataTables.size()>=1){
+            return oxDataTables.get(0);
         }else {
             return null;
         }
@@ -215,14 +215,14 @@ public class OxServiceImpl {
 
         // Builds monthly averages keyed by the local-time month of date, read as Unix seconds,
         // while the range filter uses dateTimeStr. Every type and zero readings are counted.
-        String sqlStepStr = " ifnull(avg(number),0) as number, strftime('%Y-%m',date,'unixepoch','localtime') as dateStr "
+        String sql = " ifnull(avg(number),0) as number, strftime('%Y-%m',date,'unixepoch','localtime') as dateStr "
                 + " from " + tabName
                 + " where date(dateTimeStr) >=date(?) "
                 + " and date(dateTimeStr) <= date(?) "
                 + " and uid = ?"
                 + " group by strftime('%Y-%m',date,'unixepoch','localtime')";
 
-        Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sqlStepStr, new String[]{String.valueOf(startDate), String.valueOf(endDate), String.valueOf(uid)});
+        Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sql, new String[]{String.valueOf(startDate), String.valueOf(endDate), String.valueOf(uid)});
         while (cursor.moveToNext()) {
             OxDataTable mOxData = new OxDataTable();
             mOxData.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));

@@ -226,13 +226,13 @@ public class SleepServiceImpl {
       Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select" + sql,
               new String[]{String.valueOf(frontDay), String.valueOf(nextDay), String.valueOf(uid)});
       while (cursor.moveToNext()) {
-         SleepDataTable taskInfo = new SleepDataTable();
-         taskInfo.setTotalDeep(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalDeep"))).intValue());
-         taskInfo.setTotalLight(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalLight"))).intValue());
-         taskInfo.setTotalAwake(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalAwake"))).intValue());
+         SleepDataTable monthSleep = new SleepDataTable();
+         monthSleep.setTotalDeep(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalDeep"))).intValue());
+         monthSleep.setTotalLight(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalLight"))).intValue());
+         monthSleep.setTotalAwake(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalAwake"))).intValue());
          // Holds a yyyy-MM month label, not a full day.
-         taskInfo.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr2")));
-         resultList.add(taskInfo);
+         monthSleep.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr2")));
+         resultList.add(monthSleep);
       }
       cursor.close();
       return resultList;

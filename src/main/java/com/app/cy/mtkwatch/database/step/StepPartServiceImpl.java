@@ -25,12 +25,12 @@ public class StepPartServiceImpl {
      * from DbCfgUtil at that moment. DbCfgUtil must therefore be ready before the first
      * getInstance call.
      */
-    private static StepPartServiceImpl sportDao = new StepPartServiceImpl();
+    private static StepPartServiceImpl stepPartDao = new StepPartServiceImpl();
     private static final SimpleDateFormat yyyyMMddSmp = new SimpleDateFormat("yyyy-MM-dd");
 
 
     public static StepPartServiceImpl getInstance() {
-        return sportDao;
+        return stepPartDao;
     }
 
     protected LiteOrm liteOrm;

@@ -24,12 +24,12 @@ public class StepServiceImpl {
      * The constructor runs during class initialization and fetches LiteOrm from DbCfgUtil, which
      * must already be set up.
      */
-    private static StepServiceImpl sportDao = new StepServiceImpl();
+    private static StepServiceImpl stepDao = new StepServiceImpl();
     private static final SimpleDateFormat yyyyMMddSmp = new SimpleDateFormat("yyyy-MM-dd");
 
 
     public static StepServiceImpl getInstance() {
-        return sportDao;
+        return stepDao;
     }
 
     protected LiteOrm liteOrm;

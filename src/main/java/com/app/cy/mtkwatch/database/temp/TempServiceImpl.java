@@ -27,7 +27,7 @@ import npBase.BaseCommon.util.log.LogUtil;
 public class TempServiceImpl {
     private static final String tag = "db TempServiceImpl ";
     protected LiteOrm liteOrm;
-    private static TempServiceImpl hrDao = new TempServiceImpl();
+    private static TempServiceImpl tempDao = new TempServiceImpl();
 
     /**
      * The raw SQL below needs the table name LiteOrm uses: the class name with dots turned into
@@ -41,7 +41,7 @@ public class TempServiceImpl {
     }
 
     public static TempServiceImpl getInstance() {
-        return hrDao;
+        return tempDao;
     }
 
     /**
@@ -180,10 +180,10 @@ public class TempServiceImpl {
     public TempDataTable findLast(String uid, String startDate) {
         QueryBuilder qb = QueryBuilder.create(TempDataTable.class)
                 .where("uid=? and date(dateTimeStr) = ? ", uid, startDate).appendOrderDescBy("date").limit("1");
-        List<TempDataTable> reMesList = liteOrm.query(qb);
+        List<TempDataTable> tempDataList = liteOrm.query(qb);
 
-        if (reMesList != null && reMesList.size() >= 1) {
-            return reMesList.get(0);
+        if (tempDataList != null && tempDataList.size() >= 1) {
+            return tempDataList.get(0);
         }
         return null;
     }
@@ -253,7 +253,7 @@ public class TempServiceImpl {
      **/
     @SuppressLint("Range")
     public List<TempDataTable> findDataByYear(String uid, String startDate, String endDate) {
-        List<TempDataTable> heartRateInfos = new ArrayList<>();
+        List<TempDataTable> monthTempList = new ArrayList<>();
         // Groups by local-time month of the seconds column, e.g. "yyyy-MM", while the range filter
         // uses dateTimeStr. Only type 1 rows are averaged, as in the daily query.
         String sql = " ifnull(avg(number),0) as number,  " +
@@ -273,10 +273,10 @@ public class TempServiceImpl {
             temp.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             // The Float round trip normalises the text, e.g. "0" from ifnull becomes "0.0".
             temp.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))));
-            heartRateInfos.add(temp);
+            monthTempList.add(temp);
         }
         cursor.close();
-        return heartRateInfos;
+        return monthTempList;
     }
 
     private void logE(String content) {

@@ -41,7 +41,7 @@ public class GuardService extends Service {
 
     private void startAndBindKeep() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, KeepService.class));
             } else {
                 startService(new Intent(this, KeepService.class));
@@ -59,7 +59,7 @@ public class GuardService extends Service {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent(GuardService.this, BgCoreService.class));
                 } else {
                     startService(new Intent(GuardService.this, BgCoreService.class));

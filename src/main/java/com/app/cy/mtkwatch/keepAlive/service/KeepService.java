@@ -42,7 +42,7 @@ public class KeepService extends Service {
 
     private void startAndBindGuard() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 KeepLog.e(TAG, "startForegroundService()>GuardService.class");
                 startForegroundService(new Intent(this, GuardService.class));
             } else {
@@ -62,7 +62,7 @@ public class KeepService extends Service {
             // After GuardService connects, BgCoreService is started too. Repeated starts only
             // trigger onStartCommand.
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent(KeepService.this, BgCoreService.class));
                 } else {
                     startService(new Intent(KeepService.this, BgCoreService.class));

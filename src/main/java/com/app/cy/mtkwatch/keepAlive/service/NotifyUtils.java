@@ -119,7 +119,7 @@ public class NotifyUtils {
         PendingIntent contentIntent;
         // From API 31 a PendingIntent must state its mutability. Request code 0 means all these
         // notifications share one PendingIntent.
-        if (Build.VERSION.SDK_INT > 30){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
             contentIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, MainActivity.class),
                     PendingIntent.FLAG_MUTABLE);

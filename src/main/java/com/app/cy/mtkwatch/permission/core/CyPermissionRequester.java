@@ -44,7 +44,7 @@ public final class CyPermissionRequester {
         }
         if (!isGranted) {
             //没有权限，开启监听去获取权限
-            CyPermissionResultCallback CyPermissionResultCallback = new CyPermissionResultCallback() {
+            CyPermissionResultCallback permissionResultCallback = new CyPermissionResultCallback() {
                 @Override
                 public void onDeny(int requestCode, boolean hasAlwaysDeniedPermission, CyPermissionInfo... mustGetPermissionInfo) {
                     // If hasAlwaysDeniedPermission is false, the user is sent to the settings page
@@ -77,7 +77,7 @@ public final class CyPermissionRequester {
             };
             // The service's dialog reads this callback on disagree, so it must be set before
             // requestPermission runs.
-            permissionService.setPermissionResultCallback(CyPermissionResultCallback);
+            permissionService.setPermissionResultCallback(permissionResultCallback);
             if (permissionService != null) {
                 permissionService.requestPermission(activity);
             }
@@ -109,7 +109,7 @@ public final class CyPermissionRequester {
         }
         if (!isGranted) {
             //没有权限，开启监听去获取权限
-            CyPermissionResultCallback CyPermissionResultCallback = new CyPermissionResultCallback() {
+            CyPermissionResultCallback permissionResultCallback = new CyPermissionResultCallback() {
                 @Override
                 public void onDeny(int requestCode, boolean hasAlwaysDeniedPermission, CyPermissionInfo... mustGetPermissionInfo) {
                     NpLog.log("拒绝了权限,showRequestPermission:" + hasAlwaysDeniedPermission);
@@ -138,7 +138,7 @@ public final class CyPermissionRequester {
                     }
                 }
             };
-            permissionService.setPermissionResultCallback(CyPermissionResultCallback);
+            permissionService.setPermissionResultCallback(permissionResultCallback);
             if (permissionService != null) {
                 permissionService.requestPermission(fragment);
             }

@@ -45,6 +45,6 @@ public abstract class BaseRequest {
      * @param dataParser 回调处理类
      */
     protected void sendGetRequest(String url, BaseDataParser dataParser,Map<String, String> reqHeader) {
-        OkHttpCore.getRequestSync(url, dataParser.getCallBack(),reqHeader);
+        OkHttpCore.getRequestAsync(url, dataParser.getCallBack(),reqHeader);
     }
 }

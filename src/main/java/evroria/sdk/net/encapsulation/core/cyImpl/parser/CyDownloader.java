@@ -38,7 +38,7 @@ public class CyDownloader {
 
     public void download(String url, File file, OnDownloadListener listener) {
         EvroRiaLog.logAndSave("下载 " + url + " -> " + file.getPath());
-        OkHttpCore.getRequestSync(url, new Callback() {
+        OkHttpCore.getRequestAsync(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onFailure(e);

@@ -110,7 +110,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
         cyPermissionInfo.setMessage(getResources().getString(R.string.permission_ble_scan));
         // From API 31 the Bluetooth runtime permissions are needed as well, so this request
         // replaces the location-only one.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             cyPermissionInfo = createPermission(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             cyPermissionInfo.setMessage(getResources().getString(R.string.permission_ble_scan_31));
         }
