@@ -14,13 +14,13 @@ public class FlagHolder {
     }
     private FlagHolder(){}
 
-    public boolean sessionActive;
-    public boolean dataReady;
+    public boolean newSportMode;
+    public boolean newSportModeMoreThan255;
 
 
     public void resetFlags(){
-        sessionActive = false;
-        dataReady = false;
+        newSportMode = false;
+        newSportModeMoreThan255 = false;
     }
 
 

@@ -185,16 +185,16 @@ public class DialUtils {
             CYLog.log("待裁剪的bitmap:" + bitmap.getWidth() + "///" + bitmap.getHeight());
             //load the original Bitmap
             Bitmap BitmapOrg = bitmap;
-            int destWidth = BitmapOrg.getWidth();
-            int destHeight = BitmapOrg.getHeight();
+            int srcWidth = BitmapOrg.getWidth();
+            int srcHeight = BitmapOrg.getHeight();
             //calculate the scale
-            float scaleWidth = ((float) width) / destWidth;
-            float scaleHeight = ((float) height) / destHeight;
+            float scaleWidth = ((float) width) / srcWidth;
+            float scaleHeight = ((float) height) / srcHeight;
 
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
             //now we create the new Bitmap
-            return Bitmap.createBitmap(BitmapOrg, 0, 0, destWidth, destHeight, matrix, true);
+            return Bitmap.createBitmap(BitmapOrg, 0, 0, srcWidth, srcHeight, matrix, true);
         }
         return null;
     }

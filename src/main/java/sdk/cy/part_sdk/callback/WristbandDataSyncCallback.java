@@ -15,7 +15,7 @@ public abstract class WristbandDataSyncCallback {
 
     public abstract void onProgress(float progress);
 
-    public void onTaskData(boolean complete, WristbandTaskInfo taskInfo, WristbandData wristbandData) {
+    public void onTaskData(boolean isTimeout, WristbandTaskInfo taskInfo, WristbandData wristbandData) {
 
     }
 

@@ -1,11 +1,11 @@
 package sdk.cy.part_sdk.callback;
 
 /**
- * onFailure reports transfer type and error code; onProgress also gives current and total counts.
+ * onFailure reports error code and ops type; onProgress also gives current and total counts.
  */
 public interface WristbandDialOrWallPushCallback {
 
-    void onFailure(int transType, int errCode);
+    void onFailure(int errCode, int opsType);
 
     void onSuccess();
 

@@ -63,10 +63,10 @@ public class BtConfig {
     }
 
     /**
-     * Despite the parameter name, this sets msgPushInterval, in ms.
+     * In ms.
      */
-    public void setMsgPushInterval(int msgPushDuration) {
-        this.msgPushInterval = msgPushDuration;
+    public void setMsgPushInterval(int msgPushInterval) {
+        this.msgPushInterval = msgPushInterval;
     }
 
     public void setSleepDataTimeout(int sleepDataTimeout) {

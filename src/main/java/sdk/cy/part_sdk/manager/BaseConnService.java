@@ -103,15 +103,15 @@ public abstract class BaseConnService {
 
     public abstract void onConnectState(BtConnState btConnState);
 
-    public abstract void sendByByte(UUID tUUid, UUID cUUID, byte[] data);
+    public abstract void sendByByte(UUID serviceUuid, UUID characteristicUuid, byte[] data);
 
-    public abstract void sendByString(UUID tUUid, UUID cUUID, String data);
+    public abstract void sendByString(UUID serviceUuid, UUID characteristicUuid, String data);
 
     public abstract void sendByByte(byte[] data);
 
     public abstract void sendByString(String data);
 
-    public abstract void readData(UUID tUUid, UUID cUUID);
+    public abstract void readData(UUID serviceUuid, UUID characteristicUuid);
 
     public IntelMutualCallback getIntelMutualCallback() {
         return intelMutualCallback;

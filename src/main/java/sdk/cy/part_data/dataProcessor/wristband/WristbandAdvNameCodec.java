@@ -34,9 +34,9 @@ class WristbandAdvNameCodec implements BaseWristbandParser<WristbandAdvName>, Ba
     @Override
     public WristbandAdvName parserReadData(byte[] bytes) {
         WristbandAdvName wristbandAdvName = new WristbandAdvName();
-        byte[] bytes1 = new byte[bytes[2]];
-        System.arraycopy(bytes, 3, bytes1, 0, bytes[2]);
-        wristbandAdvName.setAdvName(new String(bytes1));
+        byte[] nameBytes = new byte[bytes[2]];
+        System.arraycopy(bytes, 3, nameBytes, 0, bytes[2]);
+        wristbandAdvName.setAdvName(new String(nameBytes));
         return wristbandAdvName;
     }
 

@@ -27,7 +27,7 @@ public class WristbandAutoReplySmsWorker implements BaseWristbandParser<Wristban
      * Packs each entry as its own 125-byte frame, in list order; an empty list gives an empty
      * result.
      */
-    public List<byte[]> packCardData(List<WristbandAutoReplySmsData> datas) {
+    public List<byte[]> packReplyData(List<WristbandAutoReplySmsData> datas) {
 
         List<byte[]> packResults = new ArrayList<>();
 

@@ -195,9 +195,9 @@ public class WristbandDataPackerUtils {
             Date parse = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
             Calendar instance = Calendar.getInstance();
             instance.setTime(parse);
-            // Field 5 is Calendar.DATE. Subtracting the day offset keeps the time at midnight, so
-            // an offset of 1 gives the start of yesterday, and month ends roll over correctly.
-            instance.add(5, -wristbandDayOrNo.getDayBeforeOrNumber());
+            // Subtracting the day offset keeps the time at midnight, so an offset of 1 gives the
+            // start of yesterday, and month ends roll over correctly.
+            instance.add(Calendar.DATE, -wristbandDayOrNo.getDayBeforeOrNumber());
             // Milliseconds are divided down to whole seconds before encoding.
             long time = instance.getTime().getTime() / 1000;
             CYLog.log("时间戳 = " + time);
@@ -438,7 +438,7 @@ public class WristbandDataPackerUtils {
             Date parse = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
             Calendar instance = Calendar.getInstance();
             instance.setTime(parse);
-            instance.add(5, -wristbandTimingReq.getDayBeforeIndex());
+            instance.add(Calendar.DATE, -wristbandTimingReq.getDayBeforeIndex());
             long time = instance.getTime().getTime() / 1000;
             CYLog.log("时间戳 = " + time);
             // Byte 0 is the data type. The four bytes after it are the timestamp, least

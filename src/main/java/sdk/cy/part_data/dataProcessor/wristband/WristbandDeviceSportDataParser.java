@@ -107,7 +107,7 @@ class WristbandDeviceSportDataParser {
         CYLog.log("headerType = " + headType + "--->" + BtDataUtil.byte2HexStr(new byte[]{currentAllHexBytes[0] , currentAllHexBytes[1]}));
         CYLog.log("totalDataLen = " + totalCount);
         // The mode is read once here and applies to every record in this batch.
-        boolean newMode = FlagHolder.getInstance().sessionActive;
+        boolean newMode = FlagHolder.getInstance().newSportMode;
         //数据正确的情况
         if (headType == 48194){
             if (totalCount == currentAllHexBytes.length - 6){
@@ -205,16 +205,16 @@ class WristbandDeviceSportDataParser {
      */
     private static DeviceSportPart parsePart(byte[] realRawData, boolean isNewMode) {
         CYLog.log("parserPartDataAndCut = " + BtDataUtil.byte2HexStr(realRawData));
-        // A record needs its length byte plus a one-byte type, or a two-byte type when dataReady
+        // A record needs its length byte plus a one-byte type, or a two-byte type when newSportModeMoreThan255
         // is set.
-        if (realRawData.length < (FlagHolder.getInstance().dataReady ? 3 : 2)){
+        if (realRawData.length < (FlagHolder.getInstance().newSportModeMoreThan255 ? 3 : 2)){
             return new DeviceSportPart();
         }
         //根据标志决定运动类型占一个还是两个字节
         byte tag = realRawData[0];
         int partDataType;
         int startIndex = 2;
-        if (!FlagHolder.getInstance().dataReady){
+        if (!FlagHolder.getInstance().newSportModeMoreThan255){
             partDataType = BtDataUtil.byte2IntLR(realRawData[1]);
         }else {
             startIndex = 3;

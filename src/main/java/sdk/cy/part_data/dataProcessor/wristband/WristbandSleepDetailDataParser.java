@@ -95,9 +95,9 @@ public class WristbandSleepDetailDataParser implements BaseWristbandParser<Wrist
                 } else if (status == 4 || status == 14) {//结尾
                     currentData.sleepParts.add(new WristbandSleepPart(status, h, m));
                     if (status == 4) {
-                        currentData.sleepType = 0;
+                        currentData.sleepType = WristbandSleepPartData.TypeNight;
                     } else if (status == 14) {
-                        currentData.sleepType = 1;
+                        currentData.sleepType = WristbandSleepPartData.TypeNaps;
                     }
                     currentData.sleepParts = compressParts(currentData.sleepParts);
                     currentData.calSleepTime();

@@ -231,13 +231,13 @@ public class WristbandTimingDataParser implements BaseWristbandParser<WristbandT
         return hrData;
     }
 
-    //解析整个的健康数据 mFlagHealth 为true表示空数据
-    private WristbandTimingData parseHealthData(boolean mFlagHealth, byte[] values) {
-        // mFlagHealth true parses the single empty packet in values; false parses the buffer. Byte
+    //解析整个的健康数据 isEmptyPacket 为true表示空数据
+    private WristbandTimingData parseHealthData(boolean isEmptyPacket, byte[] values) {
+        // isEmptyPacket true parses the single empty packet in values; false parses the buffer. Byte
         // 1 holds the subtype: 1 BO, 2 BP, 3 TEMP. Any other value leaves the type unset and
         // yields no samples.
         WristbandTimingData healthData = new WristbandTimingData();
-        if (mFlagHealth) {
+        if (isEmptyPacket) {
             CYLog.log("定时数据里面是空数据");
             int type = BtDataUtil.byte2IntLR(values[1]);
             if (type == 1) {

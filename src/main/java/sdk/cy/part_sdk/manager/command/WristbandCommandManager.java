@@ -165,11 +165,11 @@ public class WristbandCommandManager {
     /**
      * 获取 设备的喝水信息
      *
-     * @param what 今天 或者 昨天
+     * @param dayOrNo 今天 或者 昨天
      * @return 命令发送结果
      */
-    public static CommandSendResult getDeviceDrinkWater(WristbandDayOrNo what) {
-        return sendBytes(WristbandDataPackerUtils.getDeviceDrinkWater(what));
+    public static CommandSendResult getDeviceDrinkWater(WristbandDayOrNo dayOrNo) {
+        return sendBytes(WristbandDataPackerUtils.getDeviceDrinkWater(dayOrNo));
     }
 
     public static CommandSendResult getDeviceLongSit() {
@@ -409,10 +409,10 @@ public class WristbandCommandManager {
      *
      * @param serviceUUID        服务 UUID
      * @param characterWriteUUID 写特征 UUID
-     * @param deviceOTAOnceData  要发送的数据
+     * @param data  要发送的数据
      */
-    public static CommandSendResult sendOtherCommand(UUID serviceUUID, UUID characterWriteUUID, byte ... deviceOTAOnceData) {
-        return sendBytesTo(serviceUUID, characterWriteUUID, deviceOTAOnceData);
+    public static CommandSendResult sendOtherCommand(UUID serviceUUID, UUID characterWriteUUID, byte ... data) {
+        return sendBytesTo(serviceUUID, characterWriteUUID, data);
     }
 
     public static CommandSendResult setAdvName(WristbandAdvName wristbandAdvName) {
@@ -555,18 +555,18 @@ public class WristbandCommandManager {
     /**
      * 同步 手机 音量
      *
-     * @param what 音量值
+     * @param volume 音量值
      * @return 是否成功
      */
-    public static CommandSendResult syncPhoneVolume(WristbandDayOrNo what) {
-        return sendBytes(WristbandDataPackerUtils.syncPhoneVolume(what));
+    public static CommandSendResult syncPhoneVolume(WristbandDayOrNo volume) {
+        return sendBytes(WristbandDataPackerUtils.syncPhoneVolume(volume));
     }
 
     /**
      * Same gate and check order as sendBytes, but writes to the given service and characteristic.
      * The data is logged before any check, so rejected attempts are logged too.
      */
-    private static CommandSendResult sendBytesTo(UUID tUUid, UUID cUUID, byte[] sendBytes) {
+    private static CommandSendResult sendBytesTo(UUID serviceUuid, UUID characteristicUuid, byte[] sendBytes) {
         BtManager btManager = BtManager.getInstance();
         CYLog.log("即将要发送的数据:" + BtDataUtil.byte2HexStr(sendBytes));
         if (!btManager.isBtConnected()) {
@@ -585,7 +585,7 @@ public class WristbandCommandManager {
             return CommandSendResult.NOT_FOUND;
         }
 
-        BtManager.getInstance().getBaseConnService().sendByByte(tUUid, cUUID, sendBytes);
+        BtManager.getInstance().getBaseConnService().sendByByte(serviceUuid, characteristicUuid, sendBytes);
 
         return CommandSendResult.SUCCESSFUL;
     }
@@ -594,7 +594,7 @@ public class WristbandCommandManager {
      * Same connection and idle checks as sendBytes. There is no payload to test, so NOT_FOUND
      * never comes from here.
      */
-    private static CommandSendResult readFrom(UUID tUUid, UUID cUUID) {
+    private static CommandSendResult readFrom(UUID serviceUuid, UUID characteristicUuid) {
         BtManager btManager = BtManager.getInstance();
 
         if (!btManager.isBtConnected()) {
@@ -609,7 +609,7 @@ public class WristbandCommandManager {
             return CommandSendResult.PLS_WAIT;
         }
 
-        BtManager.getInstance().getBaseConnService().readData(tUUid, cUUID);
+        BtManager.getInstance().getBaseConnService().readData(serviceUuid, characteristicUuid);
 
         return CommandSendResult.SUCCESSFUL;
     }

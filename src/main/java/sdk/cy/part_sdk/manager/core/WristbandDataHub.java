@@ -91,25 +91,25 @@ class WristbandDataHub {
             // Call-path output is switched off so the chunk lines print bare. It is turned back on
             // after the last chunk.
             CYLog.allowShowCallPathAndLineNumber = false;
-            // For 40 bytes: pacC = 3, giving full lines for bytes 0-15 and 16-31, and then a last
-            // line of 8. For 32 bytes: pacC = 2, and the last line holds 16.
-            int pacL = 16;
-            int pacC = row_data.length / pacL;
-            if ((row_data.length % pacL != 0) || pacC == 0) {
-                pacC = pacC + 1;
+            // For 40 bytes: lineCount = 3, giving full lines for bytes 0-15 and 16-31, and then a last
+            // line of 8. For 32 bytes: lineCount = 2, and the last line holds 16.
+            int bytesPerLine = 16;
+            int lineCount = row_data.length / bytesPerLine;
+            if ((row_data.length % bytesPerLine != 0) || lineCount == 0) {
+                lineCount = lineCount + 1;
             }
-            CYLog.log("bytes.length = " + row_data.length + " , pacL = " + pacC);
+            CYLog.log("bytes.length = " + row_data.length + " , pacL = " + lineCount);
 
             byte[] performBytes = null;
-            for (int i = 0; i < pacC - 1; i++) {
-                performBytes = new byte[pacL];
-                System.arraycopy(row_data, i * pacL, performBytes, 0, pacL);
+            for (int i = 0; i < lineCount - 1; i++) {
+                performBytes = new byte[bytesPerLine];
+                System.arraycopy(row_data, i * bytesPerLine, performBytes, 0, bytesPerLine);
                 CYLog.logAndSave("==<" + BtDataUtil.byte2HexStr(performBytes, "0X", ",") + ">==");
             }
 
             // The last chunk holds whatever the full lines left over.
-            performBytes = new byte[row_data.length - pacL * (pacC - 1)];
-            System.arraycopy(row_data, pacL * (pacC - 1), performBytes, 0, row_data.length - pacL * (pacC - 1));
+            performBytes = new byte[row_data.length - bytesPerLine * (lineCount - 1)];
+            System.arraycopy(row_data, bytesPerLine * (lineCount - 1), performBytes, 0, row_data.length - bytesPerLine * (lineCount - 1));
             CYLog.logAndSave("==<" + BtDataUtil.byte2HexStr(performBytes, "0X", ",") + ">==");
             CYLog.allowShowCallPathAndLineNumber = true;
         }
@@ -119,8 +119,8 @@ class WristbandDataHub {
         // listeners already see the updated values.
         if (wristbandData instanceof WristbandFunction) {
             WristbandFunction wristbandFunction = (WristbandFunction) wristbandData;
-            FlagHolder.getInstance().sessionActive = wristbandFunction.isNewSportMode();
-            FlagHolder.getInstance().dataReady = wristbandFunction.isNewSportModeMoreThan255();
+            FlagHolder.getInstance().newSportMode = wristbandFunction.isNewSportMode();
+            FlagHolder.getInstance().newSportModeMoreThan255 = wristbandFunction.isNewSportModeMoreThan255();
         }
         //拦截器，响应超时控制
         WristbandTimeoutManager.getInstance(baseConnService).onNotify(btServiceCharacteristicUUID, row_data);

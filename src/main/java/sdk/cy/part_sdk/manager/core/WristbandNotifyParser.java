@@ -25,23 +25,23 @@ class WristbandNotifyParser extends BaseDataHandService<WristbandData> {
      * A null result covers ignored channels, unknown commands, partial multi-packet transfers and
      * results that did not match.
      */
-    public WristbandData parseData(byte[] bytes, UUID UUID_data) {
+    public WristbandData parseData(byte[] bytes, UUID characteristicUuid) {
         // This check comes before bytes[0] is read, so an empty packet on the custom channel
         // returns null instead of throwing.
-        if (UUID_data.equals(WristbandUuid.customNotifyUuid)) {
+        if (characteristicUuid.equals(WristbandUuid.customNotifyUuid)) {
             return null;
         }
         // Every other path reads bytes[0] here, so an empty array throws. The comparison with 0xBC
         // only matches if byte2IntLR returns the byte as an unsigned value.
         int cmd = BtDataUtil.byte2IntLR(bytes[0]);
         WristbandData data = null;
-        if (UUID_data.equals(WristbandUuid.softwareRevUuid)) {
+        if (characteristicUuid.equals(WristbandUuid.softwareRevUuid)) {
             WristbandFirmware wristbandFwVersion = new WristbandFirmware();
             // The firmware version is the whole payload decoded with the platform default charset.
             wristbandFwVersion.setVersion(new String(bytes));
             data = wristbandFwVersion;
             data.setWristbandCommandEnum(WristbandCommandEnum.EXT_READ_FIRMWARE);
-        } else if (UUID_data.equals(WristbandUuid.getFileTransNotifyUUID())) {
+        } else if (characteristicUuid.equals(WristbandUuid.getFileTransNotifyUUID())) {
             CYLog.log("\u8d70\u5927\u6570\u636e\u5904\u7406\u6d41\u7a0b");
 
             // 0xBC opens a big-data packet whose sub-type is in bytes[1].
@@ -113,7 +113,7 @@ class WristbandNotifyParser extends BaseDataHandService<WristbandData> {
                 }
             }
 
-        } else if (UUID_data.equals(WristbandUuid.getNormalNotifyUUID())) {
+        } else if (characteristicUuid.equals(WristbandUuid.getNormalNotifyUUID())) {
             //通知流程
             WristbandCommandEnum cmdEnum = WristbandCommandContainer.getInstance().get(cmd);
             // Locale.US keeps the hex formatting independent of the device locale.

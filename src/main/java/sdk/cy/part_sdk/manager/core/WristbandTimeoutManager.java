@@ -133,10 +133,10 @@ class WristbandTimeoutManager {
         // Only notifications whose first byte equals currentCommand settle the pending write. 0x62
         // and 0x63 settle it whichever command is current.
         if (WristbandUuid.getNormalNotifyUUID().equals(uuid)) { //普通特征的通知服务
-            int commandRrr = BtDataUtil.byte2IntLR(datas[0]);
-            WristbandCommandEnum wristbandCommandEnum = WristbandCommandContainer.getInstance().get(commandRrr);
-            if (currentCommand == commandRrr) {
-                if (commandRrr == 0x62 || commandRrr == 0x63) { //特殊处理
+            int command = BtDataUtil.byte2IntLR(datas[0]);
+            WristbandCommandEnum wristbandCommandEnum = WristbandCommandContainer.getInstance().get(command);
+            if (currentCommand == command) {
+                if (command == 0x62 || command == 0x63) { //特殊处理
                     CYLog.log("移除 = runnable");
                     // removeCallbacksAndMessages(null) also drops any pending MTU or version-read
                     // timeout, not just the write timeout.
@@ -151,7 +151,7 @@ class WristbandTimeoutManager {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    if (commandRrr == 0x1B) {
+                    if (command == 0x1B) {
                         // Reads the third byte, so a 0x1B notification needs at least three bytes.
                         // Each packet without 0xFF there restarts the window, and a packet with
                         // 0xFF ends the transfer.
@@ -170,7 +170,7 @@ class WristbandTimeoutManager {
                             handler.removeCallbacksAndMessages(null);
                             session.writePending = false;
                         }
-                    } else if (commandRrr == 0x15) {//心率数据
+                    } else if (command == 0x15) {//心率数据
                         CYLog.log("移除 = runnable");
                         handler.removeCallbacksAndMessages(null);
                         int finalDefDelay1 = defDelay;
@@ -187,7 +187,7 @@ class WristbandTimeoutManager {
                     }
                 }
             } else {//不是当前超时指令
-                if (commandRrr == 0x62 || commandRrr == 0x63) { //特殊处理
+                if (command == 0x62 || command == 0x63) { //特殊处理
                     CYLog.log("移除 = runnable");
                     handler.removeCallbacksAndMessages(null);
                     session.writePending = false;
@@ -201,25 +201,25 @@ class WristbandTimeoutManager {
             if (isReceivingSportData) {
                 CYLog.logAndSave("isReceivingSportData = " + isReceivingSportData + " -> " + BtDataUtil.byte2HexStr(datas));
                 //此时说明正在接收数据，有可能包还未收完
-                if (pendingCommands.containsKey("BC410400")) {//包含运动数据概览
+                if (pendingCommands.containsKey(RUN_OVERVIEW_CMD_PREFIX)) {//包含运动数据概览
                     CYLog.logAndSave("当前正在接收运动数据，移除本次超时，开始下一条超时");
                     handler.removeMessages(MSG_WRITE_TIMEOUT);
                     Message msg = new Message();
                     msg.what = MSG_WRITE_TIMEOUT;
-                    msg.obj = pendingCommands.get("BC410400");
+                    msg.obj = pendingCommands.get(RUN_OVERVIEW_CMD_PREFIX);
                     handler.sendMessageDelayed(msg, 1500);
                 }
             } else {
-                if (pendingCommands.containsKey("BC410400")) {//包含运动数据概览
+                if (pendingCommands.containsKey(RUN_OVERVIEW_CMD_PREFIX)) {//包含运动数据概览
                     CYLog.logAndSave("当前没在接收运动数据，移除本次超时");
                     //如果此刻不是接收运动数据状态，那就移除此次的超时
                     handler.removeMessages(MSG_WRITE_TIMEOUT);
-                    pendingCommands.remove("BC410400");
+                    pendingCommands.remove(RUN_OVERVIEW_CMD_PREFIX);
                 }
             }
 
 
-            if (pendingCommands.containsKey("BC430500")) {//包含运动数据详情
+            if (pendingCommands.containsKey(RUN_DETAIL_CMD_PREFIX)) {//包含运动数据详情
                 CYLog.logAndSave("接收到了运动的详情数据");
                 int contentTags = BtDataUtil.byte2IntLR(datas[0]);
                 // Packet layout: 0xBC marker, then mode 0x44 for a data packet, which re-arms a
@@ -230,11 +230,11 @@ class WristbandTimeoutManager {
                         handler.removeMessages(MSG_WRITE_TIMEOUT);
                         Message msg = new Message();
                         msg.what = MSG_WRITE_TIMEOUT;
-                        msg.obj = pendingCommands.get("BC430500");
+                        msg.obj = pendingCommands.get(RUN_DETAIL_CMD_PREFIX);
                         handler.sendMessageDelayed(msg, 150); //数据包超时时间
                     } else if (transMode == 0x45) {
                         handler.removeMessages(MSG_WRITE_TIMEOUT);
-                        pendingCommands.remove("BC430500");
+                        pendingCommands.remove(RUN_DETAIL_CMD_PREFIX);
                     }
                 }
             }

@@ -61,7 +61,7 @@ class CustomDialPusher {
         return pushing;
     }
 
-    public void setPushing3(boolean pushing) {
+    public void setPushing(boolean pushing) {
         this.pushing = pushing;
     }
 
@@ -90,9 +90,9 @@ class CustomDialPusher {
 
     private boolean prepareFiles() {
 
-        String path1 = thumbFile.getFilePath();
-        CYLog.logAndSave("表盘缩略图文件路径 = " + path1);
-        byte[] thumbBytes = CustomDialUtils.readFile(path1);
+        String thumbPath = thumbFile.getFilePath();
+        CYLog.logAndSave("表盘缩略图文件路径 = " + thumbPath);
+        byte[] thumbBytes = CustomDialUtils.readFile(thumbPath);
         if (null == thumbBytes) {
             CYLog.logAndSave("表盘缩略图文件为空，推送失败");
             onPushFailed(-1, 0);
@@ -105,9 +105,9 @@ class CustomDialPusher {
         fileBytesList.add(thumbBytes);
         fileNames.add(thumbFile.getDialResName());
 
-        String path2 = imageFile.getFilePath();
-        CYLog.logAndSave("表盘文件路径 = " + path2);
-        byte[] bgBytes = CustomDialUtils.readFile(path2);
+        String imagePath = imageFile.getFilePath();
+        CYLog.logAndSave("表盘文件路径 = " + imagePath);
+        byte[] bgBytes = CustomDialUtils.readFile(imagePath);
         if (null == bgBytes) {
             CYLog.logAndSave("表盘文件为空，推送失败");
             onPushFailed(-1, 0);
@@ -161,20 +161,20 @@ class CustomDialPusher {
      */
     public void sendNextPacket() {
 
-        int cI = frameIndex;
-        int cL = frameCounts.get(fileIndex);
+        int fileFrameIndex = frameIndex;
+        int fileFrameCount = frameCounts.get(fileIndex);
         // Every file gets an equal share of progress whatever its frame count, so with two files
         // each takes 0.5.
         progressUnit = 1 * 1.0f / frameCounts.size();
 
-        CYLog.log("开始下一包表盘:" + cI + "///" + totalFrames);
+        CYLog.log("开始下一包表盘:" + fileFrameIndex + "///" + totalFrames);
 
-        if (cI >= cL) {
+        if (fileFrameIndex >= fileFrameCount) {
 
             CYLog.log("第 " + fileIndex + " 个文件 数据写完");
-            setPushing3(false);
+            setPushing(false);
 
-            sentFrames += cL;
+            sentFrames += fileFrameCount;
 
             byte[] confirmFrame = BtDataUtil.hexStr2Byte("BC330000FFFF");
             BtManager.getInstance().getBaseConnService().sendByByte(serviceUuid, writeUuid, confirmFrame);
@@ -185,18 +185,18 @@ class CustomDialPusher {
 
         }
 
-        byte[] data = frameLists.get(fileIndex).get(cI);
+        byte[] data = frameLists.get(fileIndex).get(fileFrameIndex);
         BtManager.getInstance().getBaseConnService().sendByByte(serviceUuid, writeUuid, data);
 
-        if (cI % 10 == 0 || cI == cL - 1) {
-            CYLog.logAndSave("CusDialPush -> cI = " + cI + ",cL = " + cL + ",tL = " + totalFrames);
+        if (fileFrameIndex % 10 == 0 || fileFrameIndex == fileFrameCount - 1) {
+            CYLog.logAndSave("CusDialPush -> cI = " + fileFrameIndex + ",cL = " + fileFrameCount + ",tL = " + totalFrames);
         }
 
         frameIndex++;
 
         // Example: on the second file progressBase is 0.5, and after 5 of 10 frames the total is
         // 0.5 + 5/10 * 0.5 = 0.75.
-        float curProgress = frameIndex / (cL * 1.0f) * progressUnit;
+        float curProgress = frameIndex / (fileFrameCount * 1.0f) * progressUnit;
         float totalProgress = progressBase + curProgress;
         if (callback != null) {
             callback.onProgress(totalProgress, sentFrames + frameIndex, totalFrames);
@@ -221,7 +221,7 @@ class CustomDialPusher {
                     if (dialSizeResult.getErrorCode() == 0) {
                         CYLog.logAndSave("可以推送表盘了:");
 
-                        setPushing3(true);
+                        setPushing(true);
 
                         frameIndex = 0;
 
@@ -276,7 +276,7 @@ class CustomDialPusher {
         if (fileIndex > frameCounts.size() - 1) {
             CYLog.log("所有的表盘文件推送完成");
             WristbandCustomDialPushHelper.getInstance().setPushing(false);
-            setPushing3(false);
+            setPushing(false);
 
             if (callback != null) {
                 callback.onSuccess();
@@ -294,7 +294,7 @@ class CustomDialPusher {
     private void onPushFailed(int errCode, int opsType) {
         // try to reset push status
         WristbandCustomDialPushHelper.getInstance().setPushing(false);
-        setPushing3(false);
+        setPushing(false);
         if (callback != null) {
             callback.onFailure(errCode, opsType);
         }

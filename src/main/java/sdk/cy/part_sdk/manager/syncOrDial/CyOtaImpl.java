@@ -150,17 +150,17 @@ public class CyOtaImpl {
         dataBytes[11] = (byte) (crc16 & 0xff);
         dataBytes[12] = (byte) ((crc16 & 0xff00) >> 8);
 
-        int lengthGroup = BtDataUtil.fileTotal(firmwareBytes);
-        dataBytes[13] = (byte) (lengthGroup & 0xff);
-        dataBytes[14] = (byte) ((lengthGroup & 0xff00) >> 8);
+        int blockCount = BtDataUtil.fileTotal(firmwareBytes);
+        dataBytes[13] = (byte) (blockCount & 0xff);
+        dataBytes[14] = (byte) ((blockCount & 0xff00) >> 8);
 
         // 头部参数校验
-        byte[] fat = new byte[9];
+        byte[] headerParams = new byte[9];
         // The header CRC covers bytes 6..14, so it must be computed after those bytes are filled.
-        System.arraycopy(dataBytes, 6, fat, 0, 9);
-        int fatCrc16 = BtDataUtil.calcCrc16ReturnInt(fat);
-        dataBytes[4] = (byte) (fatCrc16 & 0xff);
-        dataBytes[5] = (byte) ((fatCrc16 & 0xff00) >> 8);
+        System.arraycopy(dataBytes, 6, headerParams, 0, 9);
+        int headerCrc16 = BtDataUtil.calcCrc16ReturnInt(headerParams);
+        dataBytes[4] = (byte) (headerCrc16 & 0xff);
+        dataBytes[5] = (byte) ((headerCrc16 & 0xff00) >> 8);
 
 
         // Registered before the size command is sent, so the device's reply can reach

@@ -221,9 +221,9 @@ class DialOrContactsPusher {
             partData[2] = (byte) (valueLength & 0xFF);
             partData[3] = (byte) ((valueLength & 0xFF00) >> 8);
             // Packet IDs start at 1, not 0.
-            int partCrc = i + 1; //包的 ID
-            partData[6] = (byte) (partCrc & 0xFF);
-            partData[7] = (byte) ((partCrc & 0xFF00) >> 8);
+            int packetId = i + 1; //包的 ID
+            partData[6] = (byte) (packetId & 0xFF);
+            partData[7] = (byte) ((packetId & 0xFF00) >> 8);
 
             byte[] contentBytes = new byte[currentLength];
             System.arraycopy(partData, 8, contentBytes, 0, currentLength);

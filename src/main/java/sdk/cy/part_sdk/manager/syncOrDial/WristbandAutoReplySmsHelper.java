@@ -50,7 +50,7 @@ public class WristbandAutoReplySmsHelper {
             return;
         }
         packets.clear();
-        List<byte[]> packetList = WristbandAutoReplySmsWorker.getInstance().packCardData(dataList);
+        List<byte[]> packetList = WristbandAutoReplySmsWorker.getInstance().packReplyData(dataList);
         packets.addAll(packetList);
         totalCount = packets.size();
         sentIndex = 0;

@@ -128,9 +128,9 @@ public abstract class BleAbsConnManager extends BleManager<NpBleCallback> {
     /**
      * 使能通知，失败时断开连接
      */
-    public void enableNotification(BluetoothGattCharacteristic characteristic0000ffe1) {
-        enableNotifications(characteristic0000ffe1)
-                .with(new NpDataSentCallback(characteristic0000ffe1) {
+    public void enableNotification(BluetoothGattCharacteristic notifyCharacteristic) {
+        enableNotifications(notifyCharacteristic)
+                .with(new NpDataSentCallback(notifyCharacteristic) {
                     @Override
                     public void onDataSent(BluetoothGattCharacteristic characteristic, byte[] data) {
                         CYLog.logAndSave("使能通知 -> onDataSent : " + characteristic.getUuid().toString() + "{ enableNotifications }");
