@@ -126,7 +126,7 @@ public class StandInServer {
                             return;
                         }
                     }
-                    shell(ex, 404, "no such dial", null);
+                    envelope(ex, 404, "no such dial", null);
                     break;
                 }
                 case "/help/types":
@@ -291,10 +291,10 @@ public class StandInServer {
     }
 
     private static void ok(HttpExchange ex, JsonElement data) throws IOException {
-        shell(ex, 200, "ok", data);
+        envelope(ex, 200, "ok", data);
     }
 
-    private static void shell(HttpExchange ex, int code, String msg, JsonElement data) throws IOException {
+    private static void envelope(HttpExchange ex, int code, String msg, JsonElement data) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);

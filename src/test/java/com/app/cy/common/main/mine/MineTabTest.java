@@ -73,10 +73,10 @@ import stubs.server.StandInServer;
 import testkit.ScreenKit;
 
 /**
- * The Mine tab's jobs through its screens, against the stand-in watch and server.
+ * The Mine tab through its screens, against the stand-in watch and server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
+public class MineTabTest {
     @Rule
     public final ScreenKit kit = new ScreenKit();
     private StandInServer server;
