@@ -162,11 +162,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
                     }
                     // On each new whole kilometre, append the seconds spent since the last entry.
                     // Example: 1000 m reached at 300 s adds 300; 2000 m reached at 620 s adds 320.
-                    int iDistance = (int) distance;
-                    if (iDistance / 1000 != index) {
-                        index = (int) (iDistance / 1000f);
-                        secondPerkmData.add(getCurPerKMTime() + "");
-                    }
+                    addKmSplit();
 
                     // Weight is truncated to whole units before the calorie estimate, e.g. 70.8
                     // becomes 70.
@@ -576,6 +572,17 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
     }
 
     /**
+     * On each new whole kilometre, appends the seconds spent since the last entry.
+     */
+    private void addKmSplit() {
+        int iDistance = (int) distance;
+        if (iDistance / 1000 != index) {
+            index = (int) (iDistance / 1000f);
+            secondPerkmData.add(getCurPerKMTime() + "");
+        }
+    }
+
+    /**
      * 获取当前每公里运动时长
      */
     private int getCurPerKMTime() {
@@ -628,11 +635,7 @@ public class SportingDataGaodeActivity extends BaseActivity implements AMapLocat
                 if (oldLatLng.latitude != newLatLng.latitude || oldLatLng.longitude != newLatLng.longitude) {
                     distance += locationDistance;
                 }
-                int iDistance = (int) distance;
-                if (iDistance / 1000 != index) {
-                    index = (int) (iDistance / 1000f);
-                    secondPerkmData.add(getCurPerKMTime() + "");
-                }
+                addKmSplit();
                 if (timeIndex <= 0) {
                     curRidingSpeed = 0;
                 } else {

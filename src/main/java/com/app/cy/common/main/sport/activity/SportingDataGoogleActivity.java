@@ -194,10 +194,7 @@ public class SportingDataGoogleActivity extends BaseActivity {
                     /**
                      * 每公里记录一次
                      */
-                    if (((int) distance / 1000) != index) {
-                        index = (int) (distance / 1000f);
-                        secondPerkmData.add(getCurPerKMTime() + "");
-                    }
+                    addKmSplit();
 
                     // Weight is read as a float and truncated to an int before the calorie
                     // calculation.
@@ -554,6 +551,16 @@ public class SportingDataGoogleActivity extends BaseActivity {
     }
 
     /**
+     * On each new whole kilometre, appends the seconds spent since the last entry.
+     */
+    private void addKmSplit() {
+        if (((int) distance / 1000) != index) {
+            index = (int) (distance / 1000f);
+            secondPerkmData.add(getCurPerKMTime() + "");
+        }
+    }
+
+    /**
      * Seconds spent on the current kilometre: timeIndex minus all earlier splits. At 700 s with
      * splits of 320 and 310 it returns 70.
      */
@@ -685,11 +692,7 @@ public class SportingDataGoogleActivity extends BaseActivity {
                         if (oldLatLng.latitude != newLatLng.latitude || oldLatLng.longitude != newLatLng.longitude) {
                             distance += locationDistance;
                         }
-                        int iDistance = (int) distance;
-                        if (iDistance / 1000 != index) {
-                            index = (int) (iDistance / 1000f);
-                            secondPerkmData.add(getCurPerKMTime() + "");
-                        }
+                        addKmSplit();
                         // 计算当前骑行速度
                         if (timeIndex <= 0) {
                             curRidingSpeed = 0;
