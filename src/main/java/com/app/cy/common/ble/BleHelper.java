@@ -381,13 +381,8 @@ public class BleHelper {
                         case CtrEndCamera: {
                             // This clears every pending message and Runnable on the main handler.
                             // That includes a queued sync start, BT connect and clock or weather
-                            // send loop, not only camera work. A queued music-state push is
-                            // queued again.
-                            boolean musicStatePending = handler.hasMessages(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE);
-                            handler.removeCallbacksAndMessages(null);
-                            if (musicStatePending) {
-                                handler.sendEmptyMessageDelayed(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE, 900);
-                            }
+                            // send loop, not only camera work.
+                            clearHandlerKeepingMusicStatePush();
                             // 延迟200ms执行
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -820,11 +815,7 @@ public class BleHelper {
         }
         WristbandDataSyncHelper.getInstance().free();
         WristbandCommandManager.stopSyncData();
-        boolean musicStatePending = handler.hasMessages(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE);
-        handler.removeCallbacksAndMessages(null);
-        if (musicStatePending) {
-            handler.sendEmptyMessageDelayed(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE, 900);
-        }
+        clearHandlerKeepingMusicStatePush();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -865,7 +856,15 @@ public class BleHelper {
 
     public void stopRefreshCameraLight() {
         // This clears every pending message and Runnable on the main handler, not only the camera
-        // ones. A queued music-state push is queued again.
+        // ones.
+        clearHandlerKeepingMusicStatePush();
+    }
+
+    /**
+     * Clears every pending message and Runnable on the main handler. A queued music-state push,
+     * the only thing that restarts the music poll, is queued again.
+     */
+    private void clearHandlerKeepingMusicStatePush() {
         boolean musicStatePending = handler.hasMessages(MSG_WHAT_SYNC_MUSIC_PLAYER_STATE);
         handler.removeCallbacksAndMessages(null);
         if (musicStatePending) {
