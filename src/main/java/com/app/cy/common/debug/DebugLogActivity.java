@@ -27,9 +27,6 @@ public class DebugLogActivity extends TitleActivity {
     @BindView(R.id.log_text_tv)
     TextView log_text_tv;
 
-    File file = null;
-    BufferedReader reader = null;
-
     final int MSG_WHAT_LOAD_FILE_SUCCCESS = 1;
     final int MSG_WHAT_LOAD_FILE_FAILURE = 2;
     /**
