@@ -389,13 +389,7 @@ public class CYLog {
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
-                        if (bw != null) {
-                            try {
-                                bw.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        PureLog.closeQuietly(bw);
                     }
                 } else {
                     // 文件已存在，检查文件大小
@@ -427,13 +421,7 @@ public class CYLog {
                 } catch (Exception e) {
                     e.printStackTrace(); // 捕获异常
                 } finally {
-                    if (bw != null) {
-                        try {
-                            bw.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    PureLog.closeQuietly(bw);
                 }
             }
         });

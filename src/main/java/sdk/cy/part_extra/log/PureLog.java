@@ -229,7 +229,7 @@ public class PureLog {
         Log.e(logTag, info);
     }
 
-    private static void closeQuietly(BufferedWriter bw) {
+    static void closeQuietly(BufferedWriter bw) {
         if (bw != null) {
             try {
                 bw.close();
