@@ -64,9 +64,10 @@ public class RAMCache {
      * 向表盘列表加入表盘，并按后缀十六进制值排序以 "0" 开头的表盘
      */
     public void addDialToAllDial(String dialName) {
-        // allDials must be set before this is called. The list is rebuilt as all names starting
-        // with "8" in their current order, then the "0" names plus the new one, sorted. Names with
-        // any other first character are not carried over.
+        // A list not read from the watch yet starts empty. The list is rebuilt as all names
+        // starting with "8" in their current order, then the "0" names plus the new one, sorted.
+        // Names with any other first character are not carried over.
+        if (allDials == null) allDials = new ArrayList<>();
         List<String> dials8 = new ArrayList<>();
         List<String> dials0 = new ArrayList<>();
         for (String did : allDials) {

@@ -186,8 +186,9 @@ public class DialInfoActivity extends TitleActivity {
         }
 
         // Dials already on the watch, and codes starting with "8", are only switched to. Anything
-        // else needs permission, download and push.
-        if (RAMCache.getInstance().getAllDials().contains(dialCode) || dialCode.startsWith("8")) {
+        // else, or any dial while the watch's list is not read yet, needs permission, download and
+        // push.
+        if ((RAMCache.getInstance().getAllDials() != null && RAMCache.getInstance().getAllDials().contains(dialCode)) || dialCode.startsWith("8")) {
             //直接设置表盘
             String dialCode = "" + this.dialCode;
             // The numeric value is computed only for the log lines below.

@@ -60,9 +60,12 @@ public class DialCenterActivityTest {
         row(center, "Blue rings").itemView.findViewById(R.id.siv_image).performClick();
         DialInfoActivity info = kit.next(center, DialInfoActivity.class);
 
+        // tapped before the watch's own faces are read, the face is installed
+        RAMCache.getInstance().setAllDials(null);
         info.findViewById(R.id.rl_dial).performClick();
         waitFor(() -> watch.dials.contains(0x00021001));
         run(500);
+        assertTrue(RAMCache.getInstance().getAllDials().contains("00021001"));
 
         // reopened, Watch faces reads the watch's faces: the installed one is the face the watch shows
         kit.close(info);
