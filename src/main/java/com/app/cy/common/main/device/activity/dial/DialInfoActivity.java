@@ -410,8 +410,9 @@ public class DialInfoActivity extends TitleActivity {
                     wristbandPushFile.setDialResName(clock.getName());
                 }
                 // This callback runs off the UI thread. The push helper needs a Looper here, and
-                // the thread must not already have one, or prepare throws.
+                // the thread must not already have one, or prepare throws. The push's end quits it.
                 Looper.prepare();
+                Looper pushLooper = Looper.myLooper();
                 CYLog.logAndSave("推送表盘 = " + new Gson().toJson(wristbandPushFile));
                 // Switched to 1 for the push; both the success and the failure callback switch it
                 // back to 2.
@@ -438,6 +439,7 @@ public class DialInfoActivity extends TitleActivity {
                     @Override
                     public void onSuccess() {
                         BtManager.getInstance().requestConnSpace(2);
+                        pushLooper.quit();
                         if (getActivity() == null) {
                             return;
                         }
@@ -460,6 +462,7 @@ public class DialInfoActivity extends TitleActivity {
                     @Override
                     public void onFailure(int errorCode, int opsCode) {
                         BtManager.getInstance().requestConnSpace(2);
+                        pushLooper.quit();
                         if (getActivity() == null) {
                             return;
                         }
@@ -472,8 +475,8 @@ public class DialInfoActivity extends TitleActivity {
                         });
                     }
                 });
-                // Blocks this thread to run its message loop. It only returns if the Looper is
-                // quit.
+                // Blocks this thread to run its message loop until the push's success or failure
+                // quits the Looper.
                 Looper.loop();
             }
         });

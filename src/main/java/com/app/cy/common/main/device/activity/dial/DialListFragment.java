@@ -359,6 +359,8 @@ public class DialListFragment extends BaseFragment {
                 }
                 //开始推送表盘
                 Looper.prepare();
+                // The push's success or failure quits this Looper, so the loop below returns.
+                Looper pushLooper = Looper.myLooper();
                 CYLog.logAndSave("推送表盘 = " + new Gson().toJson(wristbandPushFile));
                 // Argument 1 is set before the push; both success and failure set 2 again.
                 BtManager.getInstance().requestConnSpace(1);
@@ -385,6 +387,7 @@ public class DialListFragment extends BaseFragment {
                     @Override
                     public void onSuccess() {
                         BtManager.getInstance().requestConnSpace(2);
+                        pushLooper.quit();
                         CYLog.logAndSave("表盘推送完成");
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
@@ -407,6 +410,7 @@ public class DialListFragment extends BaseFragment {
                     @Override
                     public void onFailure(int errorCode, int opsCode) {
                         BtManager.getInstance().requestConnSpace(2);
+                        pushLooper.quit();
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override

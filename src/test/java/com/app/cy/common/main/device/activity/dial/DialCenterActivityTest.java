@@ -17,6 +17,7 @@ import com.app.cy.common.cache.RAMCache;
 import com.app.cy.common.main.device.activity.dial.adapter.DialAdapter;
 import com.app.cy.mtkwatch.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -52,6 +53,12 @@ public class DialCenterActivityTest {
         return null;
     }
 
+    /** True once no downloader thread is held in a message loop after its push. */
+    private static boolean downloadThreadsReleased() {
+        return Thread.getAllStackTraces().values().stream().map(Arrays::toString)
+                .noneMatch(stack -> stack.contains("Looper.loop") && stack.contains("CyDownloader"));
+    }
+
     @Test
     public void browseInstallSetAndDeleteAWatchFace() {
         StandInWatch watch = kit.watch();
@@ -66,6 +73,7 @@ public class DialCenterActivityTest {
         waitFor(() -> watch.dials.contains(0x00021001));
         run(500);
         assertTrue(RAMCache.getInstance().getAllDials().contains("00021001"));
+        waitFor(DialCenterActivityTest::downloadThreadsReleased);
 
         // reopened, Watch faces reads the watch's faces: the installed one is the face the watch shows
         kit.close(info);
@@ -79,6 +87,7 @@ public class DialCenterActivityTest {
         row(reopened, "Runner").itemView.findViewById(R.id.rl_dial_ops).performClick();
         waitFor(() -> watch.currentDial == 0x00021002);
         run(500);
+        waitFor(DialCenterActivityTest::downloadThreadsReleased);
         row(reopened, "Blue rings").itemView.findViewById(R.id.siv_image).performClick();
         info = kit.next(reopened, DialInfoActivity.class);
         info.findViewById(R.id.rl_dial).performClick();
