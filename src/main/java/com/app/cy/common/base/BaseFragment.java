@@ -205,6 +205,10 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
 
     @Override
     public void onDestroy() {
+        // The callbacks registered in onCreate end with the fragment.
+        ObjObserver.getInstance().unRegisterCallback(this);
+        BtManager.getInstance().unRegisterWristbandCallback(this);
+        BtManager.getInstance().unRegisterConnCallback(this);
         super.onDestroy();
         closeDialog();
     }

@@ -20,6 +20,8 @@ import com.app.cy.mtkwatch.R;
 import java.util.Arrays;
 import java.util.List;
 
+import pack.common.cy.observer.ObjObserver;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,9 @@ public class DialCenterActivityTest {
         // reopened, Watch faces reads the watch's faces: the installed one is the face the watch shows
         kit.close(info);
         kit.close(center);
+        // the closed centre's lists hear no more events
+        assertTrue(ObjObserver.getInstance().objCallbackBooleanHashMap.entrySet().stream()
+                .noneMatch(e -> e.getKey() instanceof DialListFragment && e.getValue()));
         DialCenterActivity reopened = kit.open(DialCenterActivity.class);
         waitFor(() -> row(reopened, "Blue rings") != null && "00021001".equals(RAMCache.getInstance().getCurrentDialName()));
         run(300);
