@@ -2,6 +2,7 @@ package com.app.cy.common.main.device.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
+import static testkit.ScreenKit.connect;
 import static testkit.ScreenKit.idle;
 import static testkit.ScreenKit.waitFor;
 
@@ -32,12 +33,14 @@ public class OTAActivityTest {
 
     @Test
     public void aNewerFirmwareOnTheServerIsDownloadedAndPushedToTheWatch() throws Exception {
-        StandInWatch watch = kit.watch();
+        StandInWatch watch = new StandInWatch(ScreenKit.MAC, "CY-W01");
+        watch.firmware = "1.0.10";
+        connect(watch);
         MainActivity host = kit.open(MainActivity.class);
         idle();
         ((ViewGroup) host.findViewById(R.id.tabbar)).getChildAt(2).performClick();
         idle();
-        // the Device tab's firmware check finds the server's 1.1.0 newer than the watch's 1.0.0
+        // the Device tab's firmware check finds the server's 1.1.0 newer than the watch's 1.0.10
         host.findViewById(R.id.item_device_ota).performClick();
         waitFor(() -> host.findViewById(R.id.iv_new_firmware).getVisibility() == View.VISIBLE);
         host.findViewById(R.id.item_device_ota).performClick();
