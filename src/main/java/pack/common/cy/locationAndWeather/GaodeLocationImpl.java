@@ -25,8 +25,8 @@ class GaodeLocationImpl {
 
     public GaodeLocationImpl(Context context) {
         try {
-            // If construction throws, the client stays null and later start and stop calls do
-            // nothing.
+            // If construction throws, the client stays null: a later start reports an error, so
+            // the chain moves on, and stop does nothing.
             locationClient = new AMapLocationClient(context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,6 +113,8 @@ class GaodeLocationImpl {
             locationClient.setLocationListener(aMapLocationListener);
             locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
+        } else if (locationResultCallback != null) {
+            locationResultCallback.onError(LocationResultCallback.LOCATION_GAODE, -1, "no location client");
         }
     }
 
