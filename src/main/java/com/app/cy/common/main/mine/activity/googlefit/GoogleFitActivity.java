@@ -133,12 +133,13 @@ public class GoogleFitActivity extends TitleSubActivity {
 
         // A cancelled result or another request code leaves the state unchanged.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            // Below Android 8.0 the sign-in result is ignored and the state is not rechecked.
+            Task<GoogleSignInAccount> getAccountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
+            // The sign-in result is logged from Android 8.0 on; the state is rechecked on every
+            // version.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Task<GoogleSignInAccount> getAccountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
                 CYLog.log("登录结果 = " + new Gson().toJson(getAccountTask));
-                reCheck();
             }
+            reCheck();
         }
 
     }
