@@ -46,15 +46,16 @@ public class WristbandUuid {
     }
 
     /**
-     * Resets the mode to default first, so it reflects only this call. If getting the package name
-     * throws, the flag stays false and the mode stays default.
+     * Resets the mode to default first, so it reflects only this call. Only a package in the
+     * whitelist that init sets gets the ShineFit mode; if getting the package name throws, the
+     * flag stays false and the mode stays default.
      */
     public static boolean useUUIDForShineFit(Context context) {
         boolean _isShineFit = false;
         shineFitMode = MODE_DEFAULT;
         try {
             String packageName = context.getPackageName();
-            _isShineFit = true;
+            _isShineFit = AllowedAppList.allowedPackages.contains(packageName);
             CYLog.logAndSave("useUUIDForShineFit -> " + packageName + " = " + _isShineFit);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,12 +11,14 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import sdk.cy.part_data.enums.wristband.WristbandCommandEnum;
 import sdk.cy.part_sdk.callback.BtConnCallback;
@@ -63,5 +65,11 @@ public class BtManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BtConnState.CONNEXCEPTION, states.get(states.size() - 1));
         assertFalse(BtManager.getInstance().isBtConnected());
+    }
+
+    @Test
+    public void anAppOutsideTheWhitelistKeepsTheNormalUuids() {
+        assertFalse(WristbandUuid.useUUIDForShineFit(RuntimeEnvironment.getApplication()));
+        assertEquals(UUID.fromString("6E40FFF0-B5A3-F393-E0A9-E50E24DCCA9E"), WristbandUuid.getNormalServiceUUID());
     }
 }
